@@ -1,0 +1,52 @@
+package app.gallery
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.galberio.model.GalbeRioDataModel
+import app.ui.binding.ItemPreviewBinding
+import com.bumptech.glide.Glide
+import imaging.RoundedCornersTransform
+import res.DimenResources
+
+/**
+ * Rows come from currentList. Submitted lists are diffed with GalbeRioDataModel.diffCallback to
+ * pick which rows change.
+ */
+class PreviewAdapter(private val clickCallback: (item: GalbeRioDataModel) -> Unit) :
+    ListAdapter<GalbeRioDataModel, PreviewAdapter.PreviewViewHolder>(GalbeRioDataModel.diffCallback) {
+    inner class PreviewViewHolder(val binding: ItemPreviewBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        /**
+         * The corner radius comes from the dp_20 dimension in pixels, truncated to Int.
+         */
+        private val imageSize = binding.root.resources.getDimension(DimenResources.dp_20).toInt()
+
+        fun bind(item: GalbeRioDataModel, position: Int) {
+            Glide
+                .with(binding.root)
+                .load(item.previewUrl)
+                .transform(
+                    RoundedCornersTransform(imageSize)
+                )
+                .into(binding.image)
+            // The click passes the bound item rather than its position, so the callback gets the
+            // model directly.
+            binding.root.setOnClickListener { clickCallback(item) }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PreviewViewHolder {
+        return PreviewViewHolder(
+            ItemPreviewBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent, false
+            )
+        )
+    }
+
+    override fun onBindViewHolder(holder: PreviewViewHolder, position: Int) {
+        holder.bind(currentList[position], position)
+    }
+}

@@ -1,0 +1,35 @@
+package app.imagegen
+
+import Hc.B_2
+import Jc.a0_2
+import android.content.Context
+import android.util.Log
+import kotlinx.coroutines.withContext
+
+class LanguageIdentifier(
+    private val context: Context
+) {
+    suspend fun identifyLanguage(text: String): LanguageIdResult = withContext(a0_2.b()) {
+        // Any exception from detection is caught here and turned into IdentifyError.
+        val endIdsResultRunCatching = runCatching {
+            LanguageDetector(context).detectLanguage(text)
+        }
+        endIdsResultRunCatching.getOrNull()?.let { langId ->
+            Log.d(LOG_TAG, langId)
+            // English needs no translation, so the text is returned unchanged. A null detection
+            // result falls through to the "Unknown" error.
+            if (langId == "en") LanguageIdResult.SameLanguage(text)
+            else LanguageIdResult.IdentifiedLanguage(
+                B_2.k1(langId, "-")
+            )
+        }
+            ?: (endIdsResultRunCatching.exceptionOrNull()?.message ?: "Unknown").let { message ->
+                Log.d(LOG_TAG, "error $message")
+                LanguageIdResult.IdentifyError(message)
+            }
+    }
+
+    companion object {
+        private const val LOG_TAG = "LanguageIdentificator"
+    }
+}

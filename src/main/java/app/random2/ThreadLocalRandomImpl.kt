@@ -1,0 +1,16 @@
+package app.random2
+
+import app.random.RandomBase
+import java.util.Random
+import java.util.concurrent.ThreadLocalRandom
+
+class ThreadLocalRandomImpl: RandomBase() {
+    /**
+     * Fetched on every access, so each calling thread draws from its own generator.
+     */
+    override val random: Random get() = ThreadLocalRandom.current()
+
+    override fun nextLong(bound: Long): Long = ThreadLocalRandom.current().nextLong(bound)
+
+    override fun nextLong(origin: Long, bound: Long): Long = ThreadLocalRandom.current().nextLong(origin, bound)
+}

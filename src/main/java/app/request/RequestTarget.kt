@@ -1,0 +1,9 @@
+package app.request
+
+import app.target.Target
+import java.util.UUID
+
+/**
+ * Pairs a request's UUID with its [Target] so both travel as one handle.
+ */
+class RequestTarget(val requestId: UUID, val target: Target) : RequestHandle

@@ -1,0 +1,184 @@
+package com.pribevan.photoeditor.photography
+
+import adcontrol.AdsConfigBuilder
+import adcontrol.AdsController
+import adcore.AdEvents
+import adcore.NativeAdConfig
+import addisplay.AdDisplayer
+import adloader.AdLoader
+import adslot.AdSlot
+import analytics.AnalyticsTracker
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import appconfig.AppConfigProvider
+import appconfig.CurrentActivityListener
+import appconfig.NotificationConfig
+import app.media.RemoteConfig
+import appconfig.RevenueReporter
+import appconfig.RevenueTracker
+import app.main.ColorResources
+import app.main.DrawableResources
+import app.main.RateDialog
+import app.main.RemoteDefaults
+import appcore.StringResources
+import app.main.SubscriptionManager
+import com.pribevan.photoeditor.photography.presentation.HomeFragment
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import compat.ColorCompat
+import extras.AppExtras
+import host.HostActivity
+import nativead.NativeAdLoader
+import paywall.PaywallManager
+import ui.rewarded.RewardedAdDialog
+import startup.AppInitializer
+
+class App : Application(),
+    AppConfigProvider,
+    AdDisplayer,
+    RevenueTracker,
+    CurrentActivityListener,
+    AppExtras {
+
+    @JvmField
+    val tag = "App"
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Remote defaults are registered before the other startup steps, so flag reads such as
+        // those in showRewardedAd have a fallback value.
+        RemoteConfig.init(this, RemoteDefaults.getDefaults())
+        AppInitializer.initialize(this)
+        PaywallManager.instance.activate(this)
+        SubscriptionManager.onAppStart(this)
+
+        // Exclude HomeFragment and slot 420 from the ad binders
+        val builder = AdsConfigBuilder.Builder().apply {
+            // Inside this block, this is the excluded slot list; the builder receiver comes from
+            // the enclosing apply.
+            excludedBinders(this) {
+                addHomeFragmentBinder(this)
+            }
+        }
+
+        // One controller instance serves the fullscreen listener and all four lifecycle roles
+        // below.
+        val adsController = AdsController(
+            isPrimaryProcess = true,
+            mainActivity = MainActivity::class.java,
+            adsConfig = builder.build()
+        )
+
+        AdLoader.instance.load(0, true)
+
+        AdEvents.instance.addListener(FullscreenItemShowedAdapter(adsController))
+
+        registerActivityLifecycleCallbacks(
+            MainActivityLifecycleCallbacks(
+                resumeHandler = adsController,
+                mainActivityCreatedHandler = adsController,
+                activityCreatedHandler = adsController,
+                mainActivityDestroyedHandler = adsController
+            )
+        )
+
+        AnalyticsTracker.start(this, "YOUR_APP_TOKEN", MainActivity::class.java)
+    }
+
+    override fun showNativeAd(activity: Activity, layout: LinearLayout?) {
+        // AdSlot(420) must match the slot excluded from the binders in onCreate; change both
+        // together.
+        NativeAdLoader("applovin_native_large_id").loadNative(
+            act = activity,
+            nativeLayout = layout,
+            screenId = AdSlot(420),
+            configState = "app_native_enable",
+            block = { styleNativeAd(activity, this) }
+        )
+    }
+
+    override fun showRewardedAd(
+        activity: HostActivity,
+        bundle: Bundle?,
+        tag: String,
+        onCompleted: (Boolean) -> Unit
+    ) {
+        val subscribeEnabled = RemoteConfig.isEnabled("subscribe_enable")
+        // A purchase skips the ad only while subscribe_enable is on remotely; the callback then
+        // gets true with no ad shown.
+        if (subscribeEnabled && CoreSharedPreferences.purchaseIsActive) {
+            onCompleted(true)
+            return
+        }
+        if (RemoteConfig.isEnabled("app_rewarded_enable")) {
+            run {
+                // The activity must also be a FragmentActivity, or this cast throws.
+                RewardedAdDialog.show(
+                    activity as FragmentActivity, "app_rewarded_enable", tag,
+                    onCompleted
+                )
+            }
+        } else {
+            // With rewarded ads switched off remotely, the reward is granted at once.
+            onCompleted(true)
+        }
+    }
+
+    override fun showPaywall(activity: Activity, completedCallback: () -> Unit) {
+        // The paywall is re-enabled on every call before showing.
+        PaywallManager.instance.setEnabled(true)
+        if (activity is HostActivity) {
+            PaywallManager.instance.showPaywall(
+                activity,
+                paywallId = "adapty_paywall_id",
+                placementId = "photo_animate_paywall",
+                onComplete = { runCallback(completedCallback) }
+            )
+        } else {
+            // Callers that are not a HostActivity get completion immediately and see no paywall.
+            completedCallback()
+        }
+    }
+
+    private fun runCallback(block: () -> Unit) = block()
+
+    override fun getAppKey() = RateDialog.getLogTag()
+
+    fun getLogoResId(): Int = DrawableResources.ic_logo_home
+
+    override fun getNotificationConfig() = NotificationConfig(
+        iconResId = getLogoResId(),
+        titleKey = StringResources.default_notif_title,
+        textKey = StringResources.default_notif_text
+    )
+
+    override fun trackRevenue(revenue: Double) {
+        RevenueReporter.track(revenue)
+        AnalyticsTracker.logRevenue(revenue, appsFlyerKey = "YOUR_EVENT_TOKEN_1", firebaseKey = "YOUR_EVENT_TOKEN_2")
+    }
+
+    override fun onCurrentActivityChanged(currentActivity: AppCompatActivity) {
+    }
+
+    companion object {
+        /**
+         * Binds HomeFragment on the builder and adds slot 420 to the excluded binders.
+         */
+        private fun AdsConfigBuilder.Builder.addHomeFragmentBinder(registry: MutableList<AdSlot>) {
+            bindFragment(this, HomeFragment::class.java)
+            registry.add(AdSlot(420))
+        }
+
+        private fun styleNativeAd(
+            context: Activity,
+            loadNativeLarge: NativeAdConfig.Builder
+        ) {
+            loadNativeLarge.setLayout(0)
+            loadNativeLarge.setBackgroundColor(ColorCompat.getColor(context, ColorResources.green))
+        }
+    }
+}

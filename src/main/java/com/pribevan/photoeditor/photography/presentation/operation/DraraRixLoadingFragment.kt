@@ -1,0 +1,125 @@
+package com.pribevan.photoeditor.photography.presentation.operation
+
+import args.PicWishLoadingArgs
+import base.BaseBindingFragment
+import com.pribevan.photoeditor.photography.databinding.FragmentLoadingBinding
+import core.Analytics
+import app.media.RemoteConfig
+import galberio.StringResources
+import helpers.runIfAttached
+import app.galberio.DraraRixGenerator
+import state.ProcessFailure
+import state.ProcessState
+import state.ProcessSuccess
+import uikit.DimenResources
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import v6.F_2
+import v6.l_2
+import xd.UploadViewModel
+
+class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(FragmentLoadingBinding::inflate) {
+    private val viewModel: UploadViewModel by activityViewModels()
+    val navArgs: PicWishLoadingArgs by navArgs()
+    /**
+     * Read on first use, when the first upload starts, not when the fragment is created.
+     */
+    private val apiKey by lazy {
+        RemoteConfig.getString("drararix_api_key")
+    }
+
+    override fun initBinding(): FragmentLoadingBinding? {
+        binding?.run {
+            // getDimension returns pixels as a float and toInt truncates, so 20dp at density 2.625
+            // gives 52.5 and a 52px radius.
+            val radius = resources.getDimension(DimenResources.dp_20).toInt()
+            Glide.with(this@DraraRixLoadingFragment).load(Uri.parse(navArgs.before))
+                .transform(l_2(), F_2(radius))
+                .into(image)
+
+            btnBack.setOnClickListener { view ->
+                navigateBack(view)
+            }
+        }
+        return binding
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        Analytics.logScreen("loading")
+        // Runs on every view creation, so coming back to this screen with a new view starts
+        // another upload.
+        runIfAttached {
+            startUpload(it)
+        }
+    }
+
+    private fun navigateBack(view: View) {
+        findNavController().navigateUp()
+    }
+
+    private fun startUpload(context: Context): Job {
+        Toast.makeText(
+            context,
+            StringResources.face_swap_module_please_wait_a_while,
+            Toast.LENGTH_SHORT
+        )
+            .show()
+        // Tied to the view lifecycle, so collection and any navigation stop when the view is
+        // destroyed.
+        return viewLifecycleOwner.lifecycleScope.launch {
+            val result = DraraRixGenerator(apiKey).generateImageFromUrl(
+                context,
+                Uri.parse(navArgs.before),
+                navArgs.parameterKey
+            )
+
+            // collectLatest cancels handling of an older state when a newer one arrives; each
+            // branch here finishes without suspending.
+            result.collectLatest { items ->
+                when (items) {
+                    is ProcessFailure -> {
+                        Analytics.logEvent("loading_screen_request_response_fail")
+                        Toast.makeText(context, items.message, Toast.LENGTH_SHORT).show()
+                        // After a failure the user is sent back to the previous screen, following
+                        // the message.
+                        findNavController().popBackStack()
+                    }
+
+                    is ProcessState.Progress -> {
+                        binding?.run {
+                            txtStatus?.apply {
+                                visibility = View.VISIBLE
+                                text = items.content
+                            }
+                        }
+                    }
+
+                    is ProcessSuccess -> {
+                        Analytics.logEvent("loading_screen_request_response_success")
+                        items.let { result ->
+                            val imageUri = result.uri
+                            val navDataForNavigate =
+                                DraraRixDirections.toDraraRixResult(
+                                    before = imageUri.path,
+                                )
+
+                            findNavController().navigate(navDataForNavigate)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,297 @@
+package lib.module.faceswap.presentation
+
+import adapters.QueueAdapter
+import adapters.QueueItemListener
+import android.app.Activity
+import android.net.Uri
+import android.util.TypedValue
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import com.google.gson.reflect.TypeToken
+import com.helper.ads.library.core.utils.AdHelper
+import core.BaseBindingFragment
+import core.ErrorStrings
+import core.UploadBuilder
+import app.galberio.dialogs.GalbeRioDialogs
+import faceswapapi.GalbeRioResponse
+import faceswapapi.UploadRequestImpl
+import app.util.FragmentHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import lib.module.faceswap.GalbeRioMainActivity
+import lib.module.faceswap.databinding.FaceSwapModuleFragmentFaceSwapQueueListBinding
+import app.queue.DataQueueModel
+import app.queue.QueueStatus
+import res.StatusAttrs
+import screen.ScreenType
+import transfer.UploadedFile
+import upload.AdError
+import upload.UploadItemFactory
+import app.media.ActivityUtils
+import utils.NavigationUtils
+import app.media.RemoteConfig
+import xd.GalbeRioQueueListFragmentArgs
+import xd.UploadViewModel
+
+/**
+ * Fragment to show the GalbeRio queue list for a single [QueueStatus].
+ */
+class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFaceSwapQueueListBinding>(
+	FaceSwapModuleFragmentFaceSwapQueueListBinding::inflate
+) {
+	private val viewModel : UploadViewModel by viewModels()
+	private val args by navArgs<GalbeRioQueueListFragmentArgs>()
+
+	
+	override fun setupViews() = binding?.apply {
+		imgBack.setOnClickListener {
+			val activity = activity
+			if (ActivityUtils.isValid(activity) && activity is GalbeRioOperationActivity) {
+				activity.finish()
+			}
+		}
+
+		recycler.adapter = adapter
+		val status = getQueueStatus()
+		txtToolbarTitle.text = status.label
+
+		context?.run {
+			// This when is used as a value, so it must cover every QueueStatus; a new constant
+			// needs its own icon branch here.
+			val drawableRes = when (status) {
+				QueueStatus.COMPLETED -> StatusAttrs.face_swap_status_ic_img_complete
+				QueueStatus.IN_PROGRESS -> StatusAttrs.face_swap_status_ic_img_in_progress
+				QueueStatus.TIME_OUT -> StatusAttrs.face_swap_status_ic_img_time_out
+				QueueStatus.FAILED -> StatusAttrs.face_swap_status_ic_img_error
+			}
+
+			val typedValue = TypedValue()
+			// The icon comes from a theme attribute, so it follows the active theme instead of a
+			// fixed drawable.
+			theme.resolveAttribute(drawableRes, typedValue, true)
+			ContextCompat.getDrawable(this, typedValue.resourceId)?.let { drawable ->
+				txtToolbarTitle.setCompoundDrawablesWithIntrinsicBounds(
+					drawable, null, null, null
+				)
+			}
+		}
+	}
+
+	override val screenName : String
+		get() = ScreenType.FACE_SWAP.title
+
+	/**
+	 * On an empty list the adapter keeps its old items; only the visible child of the switcher
+	 * changes.
+	 */
+	override fun onListUpdated(list : MutableList<DataQueueModel>) {
+		if (list.isEmpty()) {
+			binding?.switcher?.let {
+				ActivityUtils.showChild(it, binding?.layoutEmpty)
+			}
+		} else {
+			binding?.switcher?.let {
+				ActivityUtils.showChild(it, binding?.recycler)
+			}
+			adapter.submitList(list)
+		}
+	}
+
+	/**
+	 * onAdDismissed is declared further down, but it is only read when a request succeeds, long
+	 * after construction.
+	 */
+	private val adapter = QueueAdapter(object : QueueItemListener {
+		override fun open(item : DataQueueModel) {
+			val activity = activity
+			if (ActivityUtils.isValid(activity) && activity is Activity) {
+				// This is tied to the view lifecycle, so it is cancelled when the view is
+				// destroyed.
+				viewLifecycleOwner.lifecycleScope.launch {
+					viewModel.updateStatus(activity, item)
+				}
+			}
+		}
+
+		override fun preview(item: DataQueueModel) {
+			// Only completed items have a result to open; taps on other states do nothing.
+			if (item.status == QueueStatus.COMPLETED)
+				NavigationUtils.safeNavigateTo(
+					fragment = this@GalbeRioQueueListFragment,
+					actions = GalbeRioQueueListActions
+				) {
+					GalbeRioQueueListActions.toResult(
+						galberioResultUri = item.folderPath
+					)
+				}
+		}
+
+		override fun startGalbeRio(item : DataQueueModel) {
+			
+			lifecycleScope.launch {
+				binding?.progress?.visibility = View.VISIBLE
+				val request = UploadRequestImpl(false)
+				request.destUrl = item.destUrl
+				val lifecycleOwner = this@GalbeRioQueueListFragment
+				val activity = lifecycleOwner.activity
+				if (ActivityUtils.isValid(activity)
+					&& activity is GalbeRioOperationActivity
+				) {
+					val sourceUri = item.sourceUri
+					val remoteKeys = activity.remoteKeys
+
+					FragmentHelper.runIfAttachedSuspend(lifecycleOwner) {
+						val uploader = UploadBuilder(this)
+							.withSourceUri(sourceUri)
+
+						// Quota and status checks run only when the activity has remote keys;
+						// without them the flow goes straight to the token.
+						remoteKeys?.run {
+							// The quota check applies only while its remote flag is enabled; a
+							// true result blocks the request.
+							if (RemoteConfig.isEnabled(enabledKey) &&
+								uploader.getApi().checkQuota(
+									macAddress = request.remoteId,
+									quota = RemoteConfig.longValue(quotaKey)
+								)
+							) {
+								binding?.progress?.visibility = View.GONE
+								GalbeRioDialogs.showGalbeRioErrorDialog(
+									context = requireContext(),
+									errorTye = AdError.Disabled,
+									onDismiss = { })
+								return@runIfAttachedSuspend
+							}
+
+							if (uploader.getApi().checkStatus(
+									macAddress = request.remoteId,
+									status = RemoteConfig.longValue(statusKey)
+								)
+							) {
+								binding?.progress?.visibility = View.GONE
+								GalbeRioDialogs.showGalbeRioErrorDialog(
+									context = requireContext(),
+									errorTye = AdError.Limited, onDismiss = { })
+								return@runIfAttachedSuspend
+							}
+						}
+
+						// Steps run in a fixed order: token, session, file upload, result fetch.
+						// Each failure hides the progress bar, shows its own error and stops.
+						val token: String? = uploader.fetchToken()
+						if (token != null) {
+							request.token = token
+						} else {
+							binding?.progress?.visibility = View.GONE
+							GalbeRioDialogs.showGalbeRioErrorDialog(
+								context = requireContext(),
+								errorTye = AdError.Resource(ErrorStrings.api_backend_error_registration_token),
+								onDismiss = { })
+							return@runIfAttachedSuspend
+						}
+
+						val createResult = uploader.getService().createSession()
+						if (createResult.isSuccess) {
+							createResult.getOrThrow().run {
+								request.sessionId = id
+								request.packageName =
+									uploader.getContext().packageName
+								val uploadResult = uploader.getService().uploadFile(uploader.getFile(), name)
+								if (uploadResult.isSuccess) {
+									val model: UploadedFile = uploadResult.getOrThrow()
+									val type = TypeToken.get(GalbeRioResponse::class.java)
+										.type
+									val fetchResult: Result<UploadItemFactory> =
+										uploader.getService().fetchResult(request, type)
+									if (fetchResult.isSuccess) {
+										val resultItem = fetchResult.getOrThrow()
+										// The result is stored before the queue item is marked in
+										// progress, so a finished request is recorded even if the
+										// view goes away during the dialog.
+										uploader.getRepository().insert(
+											resultItem.createItem(
+												fileName = request.fileName,
+												uri = Uri
+													.fromFile(uploader.getFile()).toString()
+											)
+										)
+										(resultItem as GalbeRioResponse).run {
+
+											lifecycleOwner.viewLifecycleOwner.lifecycleScope.launch {
+												// The status change is written off the main thread
+												// and finishes before the confirmation dialog
+												// appears.
+												withContext(Dispatchers.IO) {
+													viewModel.markInProgress(
+														activity,
+														item.id
+													)
+												}
+												GalbeRioDialogs.showRequestReceivedDialog(
+													context = lifecycleOwner.requireContext(),
+													onFinished = {
+														AdHelper.showInterstitial(
+															activity,
+															activity.configKeys?.interstitialEnableKey,
+															"FACE_SWAP_TAG_INTERSTITIAL",
+															onAdDismissed
+														)
+													})
+											}
+										}
+									} else {
+										binding?.progress?.visibility = View.GONE
+										GalbeRioDialogs.showGalbeRioErrorDialog(
+											context = requireContext(),
+											errorTye = AdError.Resource(ErrorStrings.api_backend_error_run),
+											onDismiss = { })
+
+									}
+								} else {
+									binding?.progress?.visibility = View.GONE
+									GalbeRioDialogs.showGalbeRioErrorDialog(
+										context = requireContext(),
+										errorTye = AdError.Resource(ErrorStrings.api_backend_error_on_upload),
+										onDismiss = { })
+								}
+							}
+						} else {
+							binding?.progress?.visibility = View.GONE
+							GalbeRioDialogs.showGalbeRioErrorDialog(
+								context = requireContext(),
+								errorTye = AdError.Resource(ErrorStrings.api_backend_error_on_pre_upload),
+								onDismiss = { })
+						}
+					}
+				}
+			}
+		}
+
+	})
+
+	/**
+	 * Reopens the main screen with the same keys and project, then closes this activity.
+	 */
+	private val onAdDismissed = {
+		val activity = activity
+		if (ActivityUtils.isValid(activity) && activity is GalbeRioOperationActivity) {
+			GalbeRioMainActivity.open(
+				activity = activity,
+				configKeys = activity.configKeys,
+				projectId = activity.projectId,
+				remoteKeys = activity.remoteKeys
+			)
+			requireActivity().finish()
+		}
+	}
+
+	override fun getQueueStatus() : QueueStatus {
+		// valueOf throws IllegalArgumentException when the navigation argument is not the exact
+		// name of a QueueStatus constant.
+		return QueueStatus.valueOf(args.responseStatus)
+	}
+}

@@ -1,0 +1,77 @@
+package ui.adapter
+
+import res.DimenResources
+import com.pribevan.photoeditor.photography.databinding.ItemAssetBinding
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import model.ComposeAssetItem
+import transform.ItemImageTransform
+
+/**
+ * Selection lives in each item's mutable isSelected flag, not in the adapter, so it changes in
+ * place without a new list.
+ */
+class ItemSelectionAdapter(
+    private val callback: (ComposeAssetItem) -> Unit
+) : ListAdapter<ComposeAssetItem, ItemSelectionAdapter.ItemViewHolder>(ComposeAssetItem.diffCallback) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        val binding = ItemAssetBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+        return ItemViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.bind(item, position)
+    }
+
+    fun clearSelection() {
+        // Only the first flagged item is cleared; any other item still flagged stays selected.
+        val previouslySelected = currentList.firstOrNull { it.isSelected }
+        previouslySelected?.let {
+            it.isSelected = false
+            notifyItemChanged(currentList.indexOf(it))
+        }
+    }
+
+    inner class ItemViewHolder(
+        private val binding: ItemAssetBinding
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(item: ComposeAssetItem, position: Int) {
+            binding.apply {
+                Glide.with(root.context)
+                    .load(item.imageUrl)
+                    .transform(ItemImageTransform())
+                    .into(ivAsset)
+
+                val localIsSelected = item.isSelected
+                // A selected card gets the dp_2 dimension as its stroke, truncated to whole
+                // pixels; an unselected card gets no stroke.
+                val localStrokeWidth = if (localIsSelected) {
+                    root.context.resources.getDimension(DimenResources.dp_2).toInt()
+                } else 0
+
+                tvAsset.text = item.name
+                tvAsset.isSelected = item.isSelected
+                cardAsset.strokeWidth = localStrokeWidth
+
+                cardAsset.setOnClickListener { view ->
+                    callback(item)
+                    // Clearing comes before setting, so a tap on the already selected item leaves
+                    // it selected.
+                    clearSelection()
+
+                    item.isSelected = true
+                    // The flag changed in place, so the row is redrawn by notifying directly.
+                    notifyItemChanged(position)
+                }
+            }
+        }
+    }
+}
