@@ -7,8 +7,13 @@ base=$1; build=$2; androidall=$3
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$build/classes" "$build/aar-res"
 aapt dump resources "$fw" | grep -oP 'spec resource 0x0101[0-9a-f]+ android:attr/\K\w+' | sort -u > "$build/fwattrs.txt"
-rm -rf "$build/aar-res"/* "$build/lib-r.txt"
-for a in "$build"/aar/*.aar; do
+stamp="$build/aar-res/.done"
+if [ -f "$stamp" ] && [ -z "$(find "$build/aar" "$base/tools/fix.py" -newer "$stamp" -print -quit)" ] && [ -d "$build/classes/androidx" ]; then
+  aars=()
+else
+  rm -rf "$build/aar-res"/* "$build/lib-r.txt"; aars=("$build"/aar/*.aar)
+fi
+for a in "${aars[@]}"; do
   n=$(basename "$a" .aar)
   if unzip -l "$a" classes.jar >/dev/null 2>&1; then
     unzip -p "$a" classes.jar > "$build/c.jar"
@@ -24,7 +29,7 @@ for a in "$build"/aar/*.aar; do
   fi
 done
 rm -f "$build/c.jar" "$build/classes/META-INF/MANIFEST.MF"
-python3 "$base/tools/fix.py" "$build/aar-res" "$build/fwattrs.txt"
+if [ ${#aars[@]} -gt 0 ]; then python3 "$base/tools/fix.py" "$build/aar-res" "$build/fwattrs.txt"; touch "$stamp"; fi
 libres=()
 for d in "$build"/aar-res/*/res; do libres+=(-S "$d"); done
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")

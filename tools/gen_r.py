@@ -75,7 +75,7 @@ for dp, dn, fn in os.walk(src):
     for f in fn:
         if f.endswith(('.kt', '.java')):
             t = open(os.path.join(dp, f), encoding='utf-8').read()
-            pkgs.update(re.findall(r'^import\s+([\w.]+)\.R\s*;?\s*$', t, re.M))
+            pkgs.update(re.findall(r'^import\s+([\w.]+)\.R(?:\s+as\s+\w+)?\s*;?\s*$', t, re.M))
             pkgs.update(re.findall(r'\b((?:[a-z]\w*\.)*[a-z]\w*)\.R\.[a-z]+\.', t))
 pkgs = {p for p in pkgs if p not in (APP, 'android') and not p.startswith('android.')}
 for p in sorted(pkgs):

@@ -1,13 +1,13 @@
 package webmessage;
 
-import webinternal.StringValidator;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 public abstract class MessageValidator {
 
     /**
-     * Delegates entirely to StringValidator and adds no checks of its own.
+     * Delegates entirely to WebViewFeatureInternal and adds no checks of its own.
      */
     public static boolean isValid(String message) {
-        return StringValidator.isValid(message);
+        return WebViewFeatureInternal.isSupported(message);
     }
 }

@@ -17,10 +17,9 @@ import model.FaceSwapItem
 import projects.ProjectItems
 import app.queue.DataQueueModel
 import app.queue.QueueStatus
+import repository.QueueRepository
 import response.AdError
 import response.UploadResult
-import storage.QueueStore
-import storage.QueueWorker
 import upload.UploadPayload
 import upload.UploadRequest
 
@@ -34,14 +33,14 @@ class UploadViewModel : ViewModel() {
     val stateFlow = MutableStateFlow<List<Any>?>(null)
 
     suspend fun updateStatus(context: Context, item: DataQueueModel) = withContext(Dispatchers.IO) {
-        val worker = QueueWorker(context)
+        val worker = QueueRepository(context)
         val outputId = item.outputId
-        worker.process(outputId)
+        worker.remove(outputId)
     }
 
     suspend fun markInProgress(context: Context, id: String) = withContext(Dispatchers.IO) {
-        val queue = QueueStore(context)
-        queue.setStatus(id, QueueStatus.IN_PROGRESS)
+        val queue = QueueRepository(context)
+        queue.update(id, QueueStatus.IN_PROGRESS)
     }
 
     fun loadResults(context: Context, projectId: String) = viewModelScope.launch {

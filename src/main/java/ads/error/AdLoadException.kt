@@ -7,7 +7,7 @@ class AdLoadException(
     buildString {
         append("Tried load ")
         append(type)
-        append(" ad from")
+        append(" ad from ")
         append(network)
         append(" but could not be done, was receipt {code: ")
         append(code)

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import app.gallery.MediaItem
+import media.MediaItem
 import app.media.FileAuthority
 import app.media.StorageAccess
 import java.io.File
@@ -126,6 +126,12 @@ abstract class CameraFragment(@LayoutRes private val layoutId: Int) : Fragment()
         // requiredPermissions.
         permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE))
     }
+
+    /** Photos need the camera (and storage below Android 10), videos also the microphone. */
+    fun getPhotoPermissions(): List<String> =
+        requiredPermissions + if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) storagePermissions else emptyList()
+
+    fun getVideoPermissions(): List<String> = requiredPermissions + audioPermissions
 
     fun hasAllFilesAccess(): Boolean {
         return StorageAccess.isGranted(requireContext())

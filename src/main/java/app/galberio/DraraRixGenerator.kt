@@ -3,16 +3,16 @@ package app.galberio
 import android.content.Context
 import android.net.Uri
 import app.galberio.result.DraraRixFailure
-import app.galberio.result.DraraRixResponse.PollFailure
-import app.galberio.result.DraraRixResponse.PollStatus
-import app.galberio.result.DraraRixResponse.PollStatus.PollAccepted
-import app.galberio.result.DraraRixResponse.PollStatus.PollSuccess
+import drararix.polling.PollResult.PollProgress as PollFailure
+import drararix.polling.PollResult.PollStatus
+import drararix.polling.PollResult.PollStatus.Success as PollAccepted
+import drararix.polling.PollResult.PollStatus.PollSuccess
 import app.galberio.result.DraraRixResult
 import app.galberio.result.DraraRixResult.DraraRixError
 import app.galberio.result.DraraRixSuccess
-import app.media.AnalyticsLogger
+import media.Analytics as AnalyticsLogger
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.awaitClose
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 import java.io.File
 
@@ -25,9 +25,9 @@ class DraraRixGenerator(
 ) {
     val logTag: String = "DraraRixGalbeRioGenerate"
     val uploadService: DraraRixGalbeRioSender = DraraRixGalbeRioSender(apiKey)
-    val resultService: DraraRixService = DraraRixService(apiKey)
+    val resultService: GalbeRioClient = GalbeRioClient(apiKey)
 
-    suspend fun generateImageFromFile(context: Context?, sourceUri: Uri?, swapImageFile: File?): Flow<DraraRixResult> =
+    suspend fun generateImageFromFile(context: Context, sourceUri: Uri, swapImageFile: File): Flow<DraraRixResult> =
         channelFlow {
             val initialResult = uploadService.submitGalbeRioFile(context, sourceUri, swapImageFile)
             AnalyticsLogger.logEvent("image_generation_drararix_post_request_sent")
@@ -67,7 +67,7 @@ class DraraRixGenerator(
     /**
      * Same sequence as generateImageFromFile, but it submits a template URL instead of a file.
      */
-    suspend fun generateImageFromUrl(context: Context?, targetImageUri: Uri?, templateImageUrl: String?): Flow<DraraRixResult> =
+    suspend fun generateImageFromUrl(context: Context, targetImageUri: Uri, templateImageUrl: String): Flow<DraraRixResult> =
         channelFlow {
             val initialResult = uploadService.submitGalbeRioPrompt(context, targetImageUri, templateImageUrl)
             AnalyticsLogger.logEvent("drararix_post_request_sent")

@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import drararix.remote.DraraRixRemoteServer
+import drararix.polling.PollResult
+import com.pribevan.photoeditor.photography.R
 
 class GalbeRioClient(private val apiKey: String) {
 

@@ -11,7 +11,7 @@ import app.ui.binding.FilterItemBinding
 
 class FilterAdapter(private val clickCallback: (SelectableItem.GalbeRioCategoryItem) -> Unit) :
     ListAdapter<SelectableItem.GalbeRioCategoryItem, FilterAdapter.FilterViewHolder>(
-        SelectableItem.GalbeRioCategoryItem.getDiffCallback()
+        SelectableItem.GalbeRioCategoryItem.DIFF_CALLBACK
     ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {
         val binding = FilterItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -31,14 +31,14 @@ class FilterAdapter(private val clickCallback: (SelectableItem.GalbeRioCategoryI
      */
     fun selectByName(name: String): Int {
         currentList
-            .filter { it.isFocused }
+            .filter { it.focused }
             .forEach {
-                it.isFocused = false
+                it.focused = false
                 notifyItemChanged(currentList.indexOf(it))
             }
         // If names repeat, the first match wins.
         val item = currentList.find { it.name == name } ?: return 0
-        item.isFocused = true
+        item.focused = true
         val index = currentList.indexOf(item)
         notifyItemChanged(index)
         return index
@@ -46,7 +46,7 @@ class FilterAdapter(private val clickCallback: (SelectableItem.GalbeRioCategoryI
 
     inner class FilterViewHolder(val binding: FilterItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: SelectableItem.GalbeRioCategoryItem, position: Int) {
-            val bgRes = if (item.isFocused)
+            val bgRes = if (item.focused)
                 DrawableResources.bg_filter_item_selected
             else DrawableResources.bg_filter_item_unselected
             binding.text.setText(item.name)

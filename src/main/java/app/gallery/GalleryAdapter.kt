@@ -12,9 +12,9 @@ import app.galberio.model.AppGalleryItem
 import app.main.DrawableResources
 import app.ui.binding.ItemAppGalleryBinding
 import com.bumptech.glide.Glide
-import imaging.CenterCropTransform
-import imaging.RoundedCornersTransform
-import res.DimenResources
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 
 /**
  * A tap opens the item through clickCallback unless some item is selected; in that case, taps

@@ -8,7 +8,7 @@ import app.galberio.model.GalbeRioDataModel
 import app.galberio.model.SelectableItem
 import app.main.DrawableResources
 import app.main.FeatureType
-import app.main.RawResources
+import app.main.StringResources as RawResources
 import app.ui.binding.HomeModuleItemBinding
 import app.ui.binding.MasterRecyclerItemBinding
 
@@ -114,8 +114,8 @@ class HomeMenuAdapter(
             // whatever it showed before.
             if (item.lottieRes != null) {
                 binding.lottie.setAnimation(item.lottieRes)
-                binding.lottie.u(true)
-                binding.lottie.w()
+                binding.lottie.loop(true)
+                binding.lottie.playAnimation()
             } else if (item.drawableRes != null) {
                 binding.lottie.setImageResource(item.drawableRes)
             }

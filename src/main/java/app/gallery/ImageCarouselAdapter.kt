@@ -1,12 +1,12 @@
 package app.gallery
 
-import app.common.DimenResources
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.galberio.model.GalbeRioDataModel
-import app.image.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.main.DrawableResources
 import app.ui.binding.BigAdapterItemBinding
 import com.bumptech.glide.Glide
@@ -93,7 +93,7 @@ class ImageCarouselAdapter(private val clickCallback: (GalbeRioDataModel) -> Uni
 
             Glide.with(binding.root)
                 .load(item.squaredPreviewUrl)
-                .k0(RoundedCornersTransform(imageRadius))
+                .transform(RoundedCorners(imageRadius))
                 .into(binding.image)
         }
     }

@@ -50,9 +50,9 @@ class ImageSizeAdapter(
     }
 
     fun getSelectedItem(): ImageGenerationSize {
-        // When nothing is selected this falls back to the first entry of getAllSizes, so it never
+        // When nothing is selected this falls back to the first entry of getSizes, so it never
         // returns null, even for an empty list.
-        return currentList.find { it.selected } ?: ImageGenerationSize.getAllSizes().first()
+        return currentList.find { it.selected } ?: ImageGenerationSize.getSizes().first()
     }
 
     inner class ImageSizeViewHolder(val b: ItemImageGenerationSizeBinding) :

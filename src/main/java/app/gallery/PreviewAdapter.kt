@@ -5,17 +5,17 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.galberio.model.GalbeRioDataModel
-import app.ui.binding.ItemPreviewBinding
+import app.ui.binding.ItemSmallBinding as ItemPreviewBinding
 import com.bumptech.glide.Glide
-import imaging.RoundedCornersTransform
-import res.DimenResources
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 
 /**
- * Rows come from currentList. Submitted lists are diffed with GalbeRioDataModel.diffCallback to
+ * Rows come from currentList. Submitted lists are diffed with GalbeRioDataModel.DIFF_CALLBACK to
  * pick which rows change.
  */
 class PreviewAdapter(private val clickCallback: (item: GalbeRioDataModel) -> Unit) :
-    ListAdapter<GalbeRioDataModel, PreviewAdapter.PreviewViewHolder>(GalbeRioDataModel.diffCallback) {
+    ListAdapter<GalbeRioDataModel, PreviewAdapter.PreviewViewHolder>(GalbeRioDataModel.DIFF_CALLBACK) {
     inner class PreviewViewHolder(val binding: ItemPreviewBinding) :
         RecyclerView.ViewHolder(binding.root) {
         /**

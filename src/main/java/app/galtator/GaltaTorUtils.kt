@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.ipcheck.IpCheckViewModel
 import app.logging.LogAttributes
 import app.logging.Logger
-import app.ui.BaseActivity
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import base.BaseActivity
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
 import java.util.Date
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -22,7 +22,7 @@ suspend fun BaseActivity.checkGaltaTor() {
             "IP_SCORE",
             "Has ip score control and will be sent request",
         )
-        val vm = ViewModelProvider.create(this).get(IpCheckViewModel::class)
+        val vm = ViewModelProvider(this)[IpCheckViewModel::class.java]
         // Suspends until checkIp calls back; the callback resumes whether or not a score arrived.
         suspendCancellableCoroutine<Unit> { cor ->
             vm.checkIp { score ->

@@ -55,9 +55,9 @@ class ImageGenerator(private val context: Context) {
      * Outcomes go to callback, which runs on the IO dispatcher, not through the return value.
      */
     suspend fun generateImage(params: ImagenParameters, callback: suspend (Result<ImagePrediction>) -> Unit) = withContext(Dispatchers.IO) {
-        val projectId = RemoteConfig.resolve(params.projectId)
-        val location = RemoteConfig.resolve(params.location)
-        val modelId = RemoteConfig.resolve(params.model)
+        val projectId = RemoteConfig.resolve(params.projectIdKey)
+        val location = RemoteConfig.resolve(params.locationKey)
+        val modelId = RemoteConfig.resolve(params.modelKey)
 
         val token = loadAccessToken(context)
 
@@ -65,15 +65,15 @@ class ImageGenerator(private val context: Context) {
         // one.
         val requestModel = if (params.imageData != null) "imagen-3.0-fast-generate-001" else modelId
 
-        val prompt = Prompt(prompt = params.prompt, image = params.imageData?.let { Image(it) })
+        val prompt = Prompt(prompt = params.promptText, image = params.imageData?.let { Image(it) })
         // Location appears in both host and path, e.g. "us-central1" gives
         // us-central1-aiplatform.googleapis.com.
         val url = "https://${location}-aiplatform.googleapis.com/v1/projects/$projectId/locations/$location/publishers/google/models/${requestModel}:predict"
-        val req = ImagenRequest(instances = listOf(prompt), parameters = TextToImageParameters(ratio = params.ratio))
+        val req = ImagenRequest(instances = listOf(prompt), parameters = TextToImageParameters(aspectRatio = params.ratio))
 
         val result = withContext(Dispatchers.IO) {
             try {
-                val result = ImagenClient.apiService.predict(url, "Bearer $token", request = req)
+                val result = ImagenClient.getApiService().predict(url, "Bearer $token", request = req)
                 val response = result.body()
 
                 if (!result.isSuccessful) {

@@ -5,6 +5,7 @@ import android.util.Log
 import app.R
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.mlkit.nl.languageid.LanguageIdentification
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -19,9 +20,9 @@ class LanguageDetector(private val context: Context) {
      * coroutine.
      */
     suspend fun detectLanguage(text: String): String = suspendCoroutine { result ->
-        val languageId = ja.a_2.a()
+        val languageId = LanguageIdentification.getClient()
 
-        languageId.k1(text)
+        languageId.identifyLanguage(text)
                 .addOnSuccessListener(LanguageDetectSuccessListener {
                     Log.d(tag, "languageCode")
 

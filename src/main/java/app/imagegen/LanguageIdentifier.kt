@@ -1,15 +1,14 @@
 package app.imagegen
 
-import Hc.B_2
-import Jc.a0_2
 import android.content.Context
 import android.util.Log
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LanguageIdentifier(
     private val context: Context
 ) {
-    suspend fun identifyLanguage(text: String): LanguageIdResult = withContext(a0_2.b()) {
+    suspend fun identifyLanguage(text: String): LanguageIdResult = withContext(Dispatchers.IO) {
         // Any exception from detection is caught here and turned into IdentifyError.
         val endIdsResultRunCatching = runCatching {
             LanguageDetector(context).detectLanguage(text)
@@ -20,7 +19,7 @@ class LanguageIdentifier(
             // result falls through to the "Unknown" error.
             if (langId == "en") LanguageIdResult.SameLanguage(text)
             else LanguageIdResult.IdentifiedLanguage(
-                B_2.k1(langId, "-")
+                langId.substringBefore("-")
             )
         }
             ?: (endIdsResultRunCatching.exceptionOrNull()?.message ?: "Unknown").let { message ->

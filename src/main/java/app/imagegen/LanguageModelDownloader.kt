@@ -1,10 +1,13 @@
 package app.imagegen
 
-import Jc.a0_2
 import android.content.Context
+import app.translation.TranslationResult
 import com.google.android.gms.tasks.OnSuccessListener
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.nl.translate.TranslateLanguage
+import com.google.mlkit.nl.translate.TranslateRemoteModel
 import common.R
-import common.TranslationResult
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.withContext
 
@@ -15,21 +18,21 @@ class LanguageModelDownloader(
     private val logTag = "LanguageTranslator"
 
     /**
-     * Runs on the a0_2.b() context. An unsupported sourceTag returns the error before any download
+     * Runs on the IO dispatcher. An unsupported sourceTag returns the error before any download
      * task is created.
      */
-    suspend fun ensureModelDownloaded(): TranslationResult = withContext(a0_2.b()) {
-        if (!la.c_2.b().contains(sourceTag))
+    suspend fun ensureModelDownloaded(): TranslationResult = withContext(Dispatchers.IO) {
+        if (!TranslateLanguage.getAllLanguages().contains(sourceTag))
             return@withContext TranslationResult.ErrorResult(
                 context.getString(R.string.image_generation_language_is_not_supported)
             )
 
         val languageSourceTag =
-            la.d_2.a_2(sourceTag).a()
+            TranslateRemoteModel.Builder(sourceTag).build()
         val modelDownloadTask =
-            ga.d_2
-                .b()
-                .c(languageSourceTag)
+            RemoteModelManager
+                .getInstance()
+                .isModelDownloaded(languageSourceTag)
         // A failed task resumes with its exception, which is thrown from here
         val downloadResult =
             suspendCoroutine<Result<Boolean>> { continuation ->

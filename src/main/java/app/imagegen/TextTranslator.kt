@@ -13,7 +13,11 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.withContext
-import Jc.a0_2
+import com.google.mlkit.nl.translate.TranslateLanguage
+import com.google.mlkit.nl.translate.Translation
+import com.google.mlkit.nl.translate.Translator
+import com.google.mlkit.nl.translate.TranslatorOptions
+import kotlinx.coroutines.Dispatchers
 
 class TextTranslator(
     private val sourceTag: String,
@@ -25,8 +29,8 @@ class TextTranslator(
      * source hides an invalid target.
      */
     fun translateText(text: String): Flow<StatusMessage> = channelFlow {
-        val sourceLanguage = la.c_2.a(sourceTag)
-        val targetLanguage = la.c_2.a(targetLang)
+        val sourceLanguage = TranslateLanguage.fromLanguageTag(sourceTag)
+        val targetLanguage = TranslateLanguage.fromLanguageTag(targetLang)
         if (sourceLanguage == null) {
             send(StatusMessage.ErrorStatus(R.string.image_generation_source_tag_invalid))
         } else if (targetLanguage == null) {
@@ -45,14 +49,14 @@ class TextTranslator(
     }
 
     private suspend fun translateInBackground(sourceLanguage: String, text: String): Result<String> =
-        withContext(a0_2.b()) {
+        withContext(Dispatchers.IO) {
             // The target is passed as given, not in its converted form
             val translatorOptions =
-                la.g_2
-                    .a_2()
-                    .b(sourceLanguage)
-                    .c(targetLang)
-                    .a()
+                TranslatorOptions
+                    .Builder()
+                    .setSourceLanguage(sourceLanguage)
+                    .setTargetLanguage(targetLang)
+                    .build()
 
             suspendCoroutine { continuation ->
                 val successListener = TranslateSuccessListener<String>(
@@ -61,7 +65,7 @@ class TextTranslator(
                 val failureListener = TranslateFailureListener(continuation)
                 // Clients are reused per options value. A missing one is built by the cache's
                 // create.
-                clientCache.get(translatorOptions).K0(text)
+                clientCache.get(translatorOptions).translate(text)
                     .addOnSuccessListener(successListener)
                     .addOnFailureListener(failureListener)
             }
@@ -71,27 +75,27 @@ class TextTranslator(
      * Holds at most 3 clients. Adding a fourth pushes out the least recently used one.
      */
     class TranslatorClientCache :
-        LruCache<la.g_2, la.f_2>(3) {
+        LruCache<TranslatorOptions, Translator>(3) {
 
-        override fun create(key: la.g_2): la.f_2 = createClient(key)
+        override fun create(key: TranslatorOptions): Translator = createClient(key)
 
         override fun entryRemoved(
             evicted: Boolean,
-            key: la.g_2,
-            oldValue: la.f_2,
-            newValue: la.f_2?,
+            key: TranslatorOptions,
+            oldValue: Translator,
+            newValue: Translator?,
         ) {
             closeEvictedClient(evicted, key, oldValue, newValue)
         }
 
-        fun createClient(options: la.g_2): la.f_2 = la.e_2.a(options)
+        fun createClient(options: TranslatorOptions): Translator = Translation.getClient(options)
 
         // Releases a client once it leaves the cache
         fun closeEvictedClient(
             evicted: Boolean,
-            key: la.g_2,
-            oldValue: la.f_2,
-            newValue: la.f_2?,
+            key: TranslatorOptions,
+            oldValue: Translator,
+            newValue: Translator?,
         ) {
             // Closes on eviction, explicit remove and replacement alike, since evicted is not
             // checked.

@@ -10,12 +10,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.galberio.DraraRixGenerator
-import app.galberio.state.GalbeRioFailure
-import app.galberio.state.GalbeRioState
-import app.galberio.state.GalbeRioSuccess
+import app.galberio.result.DraraRixFailure
+import app.galberio.result.DraraRixResult
+import app.galberio.result.DraraRixSuccess
 import app.imagen.ImagenParameters
 import app.imagegen.ImageGenerator
-import app.main.ImageHelper
+import app.main.encodeImageToBase64
+import app.main.saveBase64ToFile
 import app.media.RemoteConfig
 import app.translation.R
 import app.translation.TranslationResult
@@ -46,14 +47,14 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
 
 
 
-    private val repository by lazy { OneTimeLiveData() }
+    private val repository by lazy { OneTimeLiveData<TranslationResult>() }
     val inputUri = MutableLiveData<Uri?>()
 
     /**
-     * An outcome equal to the previous one is not delivered to observers again.
+     * An outcome equal to the previous one is not delivered to observers again. One instance, so
+     * its value and observers are the same for every reader.
      */
-    val generationResult: LiveData<TranslationResult>
-        get() = repository.distinctUntilChanged()
+    val generationResult: LiveData<TranslationResult> by lazy { repository.distinctUntilChanged() }
 
 
 
@@ -128,7 +129,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
 
             if (inputUri != null) {
                 Log.d(TAG, "requestImageGeneration image uri exist")
-                base64Image = ImageHelper.encodeImageToBase64(inputUri, context)
+                base64Image = encodeImageToBase64(inputUri, context)
                 // False when the URI is null, the file cannot be read, or detection fails, so any
                 // of these takes the plain image-to-image path.
                 isFace  = this@ImageGenerationViewModel.detectFace(inputUri, context);
@@ -174,7 +175,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                         }
                         // Every outcome is both sent to the flow and stored, so LiveData observers
                         // of generationResult see it too.
-                        repository.value = translationResult
+                        withContext(Dispatchers.Main) { repository.value = translationResult }
 
                     }
 
@@ -186,17 +187,17 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                             viewModelScope.launch {
                                 send(translationResult)
                             }
-                            repository.value = translationResult
+                            withContext(Dispatchers.Main) { repository.value = translationResult }
                         } else if (inputUri == null) {
                             Log.d(TAG, "requestImageGeneration inputUri null")
                             viewModelScope.launch {
                                 send(translationResult)
                             }
-                            repository.value = translationResult
+                            withContext(Dispatchers.Main) { repository.value = translationResult }
                         } else {
 
                             // A face was detected: swap it from the input photo onto the generated image
-                            val result = ImageHelper.saveBase64ToFile((translationResult.data as ImagePrediction).bytesBase64Encoded, context, "mask.png")
+                            val result = (translationResult.data as ImagePrediction).bytesBase64Encoded.saveBase64ToFile(context, "mask.png")
                             if(result!=null) {
 
                                 Log.d(TAG, "requestImageGeneration galberio started")
@@ -212,7 +213,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                                 )
                                     .collectLatest { result ->
                                         when (result) {
-                                            is GalbeRioFailure -> {
+                                            is DraraRixFailure -> {
                                                 Log.d(TAG, "requestImageGeneration galberio failed")
                                                 Log.d(
                                                     "Main",
@@ -225,10 +226,10 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                                                 viewModelScope.launch {
                                                     send(translationResult)
                                                 }
-                                                repository.value = translationResult
+                                                withContext(Dispatchers.Main) { repository.value = translationResult }
                                             }
 
-                                            is GalbeRioSuccess -> {
+                                            is DraraRixSuccess -> {
                                                 Log.d("Main", " : success}")
                                                 Log.d(TAG, "requestImageGeneration galberio succeed")
 
@@ -241,10 +242,10 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                                                     TranslationResult.SuccessResult(prediction)
 
                                                 send(galbeRioResult)
-                                                repository.value = galbeRioResult
+                                                withContext(Dispatchers.Main) { repository.value = galbeRioResult }
                                             }
 
-                                            is GalbeRioState.Running -> {
+                                            is DraraRixResult.DraraRixError -> {
 
                                                 Log.d(
                                                     TAG,
@@ -263,7 +264,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                                 viewModelScope.launch {
                                     send(translationResult)
                                 }
-                                repository.value = translationResult
+                                withContext(Dispatchers.Main) { repository.value = translationResult }
                             }
                         }
 

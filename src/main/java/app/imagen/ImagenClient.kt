@@ -1,9 +1,12 @@
 package app.imagen
 
-import Jd.D_2
-import Jd.w_2
-import Jd.z_2
+import app.media.RemoteConfig
 import lib.module.imagegeneration.data.ImagenApiService
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
@@ -12,22 +15,28 @@ object ImagenClient {
     private var retrofit: Retrofit? = null
     private var apiService: ImagenApiService? = null
 
-    private fun interceptRequest(chain: w_2.a_2): D_2 {
+    private fun interceptRequest(chain: Interceptor.Chain): Response {
         var request = chain.request()
 
-        // Pass on a rebuilt copy of the intercepted request.
-        request = request.i().b()
+        // Pass on a rebuilt copy of the intercepted request, sent to the host that the
+        // "imagen_base_url" setting names when it is set.
+        request = request.newBuilder().url(routed(request.url)).build()
 
-        return chain.a(request)
+        return chain.proceed(request)
     }
 
-    fun createHttpClient(): z_2 {
-        return z_2.a_2()
-                .a { interceptRequest(it) }
-                .d(0, TimeUnit.SECONDS)
-                .W(0, TimeUnit.SECONDS)
-                .M(0, TimeUnit.SECONDS)
-                .b()
+    private fun routed(url: HttpUrl): HttpUrl {
+        val base = RemoteConfig.getString("imagen_base_url").toHttpUrlOrNull() ?: return url
+        return url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
+    }
+
+    fun createHttpClient(): OkHttpClient {
+        return OkHttpClient.Builder()
+                .addInterceptor { interceptRequest(it) }
+                .connectTimeout(0, TimeUnit.SECONDS)
+                .readTimeout(0, TimeUnit.SECONDS)
+                .writeTimeout(0, TimeUnit.SECONDS)
+                .build()
     }
 
     fun getRetrofit(): Retrofit {

@@ -11,9 +11,9 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
-import app.base.BaseBindingFragment
+import base.BaseBindingFragment
 import app.galberio.GalbeRioViewModel
-import app.media.Analytics
+import media.Analytics
 import app.media.isAlive
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
 
@@ -21,9 +21,9 @@ import com.velberel.module.hdcamerapro.HDCameraMainActivity
  * Subclasses supply screenName, which prefixes the analytics event names, and onImageSelected,
  * which receives the image from either the camera or the gallery.
  */
-abstract class BaseImagePickerFragment(
-    private val inflateFactory: (LayoutInflater) -> ViewBinding
-) : BaseBindingFragment(inflateFactory) {
+abstract class BaseImagePickerFragment<VB : ViewBinding>(
+    private val inflateFactory: (LayoutInflater) -> VB
+) : BaseBindingFragment<VB>(inflateFactory) {
 
     private val viewModel: GalbeRioViewModel by viewModels()
 

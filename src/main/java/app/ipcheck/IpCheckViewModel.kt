@@ -10,8 +10,8 @@ import app.media.RemoteConfig
 import com.google.gson.Gson
 import com.library.ipscore.data.remote.IpApi
 import com.library.ipscore.data.remote.IpScoreApi
-import com.library.ipscore.data.remote.model.IpAddressResponse
-import com.library.ipscore.data.remote.model.GaltaTorResponse
+import com.library.galtator.data.remote.model.IpAddressResponse
+import com.library.galtator.data.remote.model.GaltaTorResponse
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit

@@ -11,7 +11,7 @@ import ads.InterstitialAdManager
 import app.media.RateUtils
 import app.media.UriInputOpener
 import com.helper.ads.library.core.utils.ConfigKeys
-import com.helper.ads.library.core.utils.InterstitialHelper
+import com.helper.ads.library.core.utils.AdUtils as InterstitialHelper
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream

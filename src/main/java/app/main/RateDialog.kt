@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.credits.CreditRepository
 import app.media.ActivityUtils
-import app.media.EventLogger
+import media.Analytics as EventLogger
 import app.ui.binding.PromoCodeDialogBinding
 import base.BaseActivity
 import kotlinx.coroutines.launch
@@ -39,14 +39,14 @@ object RateDialog {
         EventLogger.logEvent(a_2.a(-783995286041L))
 
         // Handle the Yes button (Submit/Verify)
-        binding.yesButton.setOnClickListener {
+        binding.btnYes.setOnClickListener {
             // The first Yes press only switches from the text to the code entry. Later presses
             // submit the code.
-            if (binding.switcher.currentView == binding.promoCodeText) {
-                ActivityUtils.showView(binding.switcher, binding.promoCodeLayout)
+            if (binding.switcher.currentView == binding.txtPromoCode) {
+                ActivityUtils.showView(binding.switcher, binding.layoutPromoCode)
             } else {
                 // Code entry is shown
-                val enteredCode = binding.promoCodeEdit.text.toString().trim()
+                val enteredCode = binding.etPromoCode.text.toString().trim()
                 // Blank or whitespace-only input shows a toast and starts no validation.
                 if (enteredCode.isEmpty()) {
                     Toast.makeText(activity, a_2.a(-925729206809L), Toast.LENGTH_SHORT).show()
@@ -85,7 +85,7 @@ object RateDialog {
         }
 
         // Handle the No button (Cancel)
-        binding.noButton.setOnClickListener {
+        binding.btnNo.setOnClickListener {
             // Cancelling never calls action.
             dialog.dismiss()
         }

@@ -1,9 +1,5 @@
 package app.photos
 
-import Hc.B_2
-import Hc.D_2
-import Hc.y_2
-import Jc.a0_2
 import android.content.Context
 import api.ApiResponse
 import api.UploadRequest
@@ -13,6 +9,7 @@ import app.media.FileUtils
 import app.media.IpResult
 import com.google.gson.reflect.TypeToken
 import core.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import model.PhotoItem
 import model.PreUploadResult
@@ -67,7 +64,7 @@ class PhotoRepositoryImpl(
         return when (result) {
             is IpResult.Success -> {
                 // Outcome is derived from the HTTP status code
-                Result.success(UploadId(y_2.Q(result.code.toString(), "2", false, 2, null)))
+                Result.success(UploadId(result.code.toString().startsWith("2")))
             }
 
             is IpResult.Error -> {
@@ -77,7 +74,7 @@ class PhotoRepositoryImpl(
             is IpResult.Empty -> {
                 // An upload that succeeds with no body is still a success, and its outcome is
                 // derived from the status code just as for a Success.
-                Result.success(UploadId(y_2.Q(result.code.toString(), "2", false, 2, null)))
+                Result.success(UploadId(result.code.toString().startsWith("2")))
             }
         }
     }
@@ -124,7 +121,7 @@ class PhotoRepositoryImpl(
                     // overwrite an earlier one.
                     val outputFileName = "data_${System.currentTimeMillis()}.zip"
                     // Folder name derived from the archive name
-                    val dirName = D_2.s1(B_2.J0(outputFileName, ".", "", null, 4, null), 1)
+                    val dirName = outputFileName.replaceAfter(".", "").dropLast(1)
 
                     val outputFile = File(dir, outputFileName)
                     val outputDir = File(dir, dirName)
@@ -193,7 +190,7 @@ class PhotoRepositoryImpl(
 
     private suspend fun <T> safeCall(
         apiRequest: suspend () -> Response<T>
-    ): IpResult<T> = withContext(a0_2.b()) {
+    ): IpResult<T> = withContext(Dispatchers.IO) {
         try {
             val response = apiRequest()
             val body = response.body()

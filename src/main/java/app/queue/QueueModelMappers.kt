@@ -1,6 +1,6 @@
 package app.queue
 
-import app.entity.QueueItem
+import app.queue.model.QueueItem
 
 /**
  * Arguments are positional, so their order must match each constructor exactly.
@@ -17,12 +17,12 @@ fun QueueItem.toQueueModel() = DataQueueModel(
 )
 
 fun DataQueueModel.toEntity() = QueueItem(
-    getOutputId(),
-    getStatus(),
-    getApp(),
-    getSourceUri(),
-    getDestUrl(),
-    getFolderPath(),
-    getDateRequest(),
-    getDateResponse()
+    outputId,
+    status,
+    app,
+    sourceUri,
+    destUrl,
+    folderPath,
+    dateRequest,
+    dateResponse
 )

@@ -5,12 +5,11 @@ import java.util.Random
 /**
  * Gets random numbers from a distinct Random instance in each thread.
  */
-class PerThreadRandom : AbstractRandom() {
+class PerThreadRandom : RandomBase() {
     @JvmField
     val store: RandomThreadLocal = RandomThreadLocal()
-    override fun getRandom(): Random {
-        return store.get()
-    }
+    override val random: Random
+        get() = store.get()
 
     /**
      * Each thread's first get() runs initialValue, so every thread owns its own Random.

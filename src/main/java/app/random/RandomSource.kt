@@ -92,12 +92,12 @@ abstract class RandomSource {
                 // lower word:
                 val diffLo = diff.toInt()
                 r = if (diffLo != 0) {
-                    nextIntBelow(RandomChecks.bitPosition(diffLo)).toLong() and 0xFFFFFFFFL
+                    nextBits(RandomChecks.bitPosition(diffLo)).toLong() and 0xFFFFFFFFL
                 } else {
                     // otherwise its bit lies in the higher word:
                     val diffHi = diff.ushr(32).toInt()
                     // diffHi == 1 means diff is 2^32, covered exactly by one unsigned 32-bit word.
-                    if (diffHi != 1) (nextIntBelow(RandomChecks.bitPosition(diffHi)).toLong() shl 32) + (nextInt().toLong() and 0xFFFFFFFFL)
+                    if (diffHi != 1) (nextBits(RandomChecks.bitPosition(diffHi)).toLong() shl 32) + (nextInt().toLong() and 0xFFFFFFFFL)
                     else nextInt().toLong() and 0xFFFFFFFFL
                 }
             } else {

@@ -10,7 +10,7 @@ class ThreadLocalRandomImpl: RandomBase() {
      */
     override val random: Random get() = ThreadLocalRandom.current()
 
-    override fun nextLong(bound: Long): Long = ThreadLocalRandom.current().nextLong(bound)
+    override fun nextLongBelow(bound: Long): Long = ThreadLocalRandom.current().nextLong(bound)
 
-    override fun nextLong(origin: Long, bound: Long): Long = ThreadLocalRandom.current().nextLong(origin, bound)
+    override fun nextLongInRange(origin: Long, bound: Long): Long = ThreadLocalRandom.current().nextLong(origin, bound)
 }

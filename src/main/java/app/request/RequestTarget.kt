@@ -1,6 +1,6 @@
 package app.request
 
-import app.target.Target
+import coil.target.Target
 import java.util.UUID
 
 /**

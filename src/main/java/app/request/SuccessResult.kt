@@ -1,6 +1,7 @@
 package app.request
 
 import android.graphics.drawable.Drawable
+import coil.request.ImageRequest
 
 /**
  * A finished request's drawable, together with the request and metadata that produced it.

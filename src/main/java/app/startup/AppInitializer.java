@@ -9,6 +9,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.startup.InitializationProvider;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import tracing.Trace;
+import androidx.tracing.Trace;
 
 /**
  * Finds the Initializer classes listed in the InitializationProvider metadata and creates each one
@@ -69,7 +71,7 @@ public final class AppInitializer {
             ProviderInfo providerInfo = packageManager.getProviderInfo(provider, PackageManager.GET_META_DATA);
             discoverComponents(providerInfo.metaData);
         } catch (PackageManager.NameNotFoundException exception) {
-            throw new InitializationException(exception);
+            throw new StartupException(exception);
         } finally {
             Trace.endSection();
         }
@@ -102,7 +104,7 @@ public final class AppInitializer {
                     doInitialize(component, initializing);
                 }
             } catch (ClassNotFoundException exception) {
-                throw new InitializationException(exception);
+                throw new StartupException(exception);
             }
         }
     }
@@ -155,7 +157,7 @@ public final class AppInitializer {
                     initializing.remove(component);
                     initializedComponents.put(component, result);
                 } catch (Throwable throwable) {
-                    throw new InitializationException(throwable);
+                    throw new StartupException(throwable);
                 }
             } else {
                 result = initializedComponents.get(component);

@@ -11,7 +11,7 @@ import app.media.ActivityUtils
  * Runs action only when the fragment has a context that ActivityUtils accepts; returns null when
  * skipped.
  */
-fun Fragment.runIfAttached(action: (Context) -> Unit): Unit? {
+fun <T> Fragment.runIfAttached(action: (Context) -> T): T? {
     return context?.takeIf { ActivityUtils.isContextValid(it) }?.let { action(it) }
 }
 
@@ -25,6 +25,14 @@ fun Context.shareText(@StringRes res: Int?) {
     startActivity(Intent.createChooser(share, text))
 }
 
-suspend fun Fragment.runIfAttachedSuspend(action: suspend (Context) -> Unit): Unit? {
+suspend fun <T> Fragment.runIfAttachedSuspend(action: suspend (Context) -> T): T? {
     return context?.takeIf { ActivityUtils.isContextValid(it) }?.let { action(it) }
+}
+
+/** The same helpers for callers that name the file's object. */
+object FragmentHelper {
+    fun <T> runIfAttached(fragment: Fragment, action: (Context) -> T): T? = fragment.runIfAttached(action)
+
+    suspend fun <T> runIfAttachedSuspend(fragment: Fragment, action: suspend (Context) -> T): T? =
+        fragment.runIfAttachedSuspend(action)
 }

@@ -20,7 +20,7 @@ class OneTimeLiveData<T> : LiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(t: T?) {
+    public override fun setValue(t: T?) {
         // Set before dispatch so wrapped observers see it pending.
         pending.set(true)
         super.setValue(t)

@@ -1,17 +1,16 @@
 package data.buffers;
 
-import I6.k_2;
-
-import o6.v_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps the array as is. getSize reports its length, for example 1024 for a 1024-byte array.
  */
-public class BytesResource implements v_2 {
+public class BytesResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     public BytesResource(byte[] bytes) {
-        this.bytes = (byte[]) k_2.d(bytes);
+        this.bytes = (byte[]) Preconditions.checkNotNull(bytes);
     }
 
     @Override
@@ -25,11 +24,11 @@ public class BytesResource implements v_2 {
     }
 
     @Override
-    public void a() {
+    public void recycle() {
     }
 
     @Override
-    public Class<byte[]> b() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 }

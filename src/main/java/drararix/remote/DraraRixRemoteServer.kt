@@ -1,13 +1,15 @@
 package drararix.remote
 
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
 
 import android.util.Log
+import app.media.RemoteConfig
 
 import java.io.File
 import java.io.IOException
@@ -33,7 +35,10 @@ object DraraRixRemoteServer {
     private var apiService: PicWishApiService? = null
     private var retrofit: Retrofit? = null
 
-    private val baseUrl = "https://techhk.aoscdn.com/api/tasks/visual/"
+    private val defaultBaseUrl = "https://techhk.aoscdn.com/api/tasks/visual/"
+
+    /** The "drararix_base_url" setting, or the server's own address when it is empty. */
+    private val baseUrl get() = RemoteConfig.getString("drararix_base_url").ifEmpty { defaultBaseUrl }
 
     /**
      * Runs on every request, so each call carries the key header.
@@ -95,7 +100,7 @@ object DraraRixRemoteServer {
                 uploadCall(token, MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("image_file", "your_image.jpg",
-                        RequestBody.create(MediaType.parse("image/jpeg"), inputImage))
+                        inputImage.asRequestBody("image/jpeg".toMediaTypeOrNull()))
                     .addFormDataPart("sync", "1")
                     .addFormDataPart("mask_url", maskUrl)
                     .build())
@@ -111,9 +116,9 @@ object DraraRixRemoteServer {
             uploadCall(token, MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("image_file", "your_image.jpg",
-                    RequestBody.create(MediaType.parse("image/jpeg"), imageFile))
+                    imageFile.asRequestBody("image/jpeg".toMediaTypeOrNull()))
                 .addFormDataPart("mask_file", "target_image.jpg",
-                    RequestBody.create(MediaType.parse("image/jpeg"), maskFile))
+                    maskFile.asRequestBody("image/jpeg".toMediaTypeOrNull()))
                 .addFormDataPart("sync", "1")
                 .build())
         }.finish()
@@ -155,7 +160,7 @@ object DraraRixRemoteServer {
     }
 
     // Maps a successful response body; any other outcome becomes a plain failure with its message.
-    private fun Result<Any>.finish(): Result<Any> {
+    private fun Result<Any>.finish(): Result<TaskModel> {
         // On failure getOrNull() is null, so the else branch runs and passes the original message
         // on, or "Error" if there is none.
         val error = getOrNull() as ApiError?

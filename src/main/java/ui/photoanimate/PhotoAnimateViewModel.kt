@@ -18,12 +18,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import outcome.AdError
 import outcome.UploadedAd
-import remote.QueueRepository
+import repository.QueueRepository
 import request.AdItem
 import request.UploadRequest
 import response.UploadApi
-import storage.QueueSaver
-import storage.QueueStore
 
 class PhotoAnimateViewModel : ViewModel() {
   var configKeys: ConfigKeys? = null
@@ -39,14 +37,14 @@ class PhotoAnimateViewModel : ViewModel() {
    * Store writes run on the IO dispatcher and mark outputId as IN_PROGRESS.
    */
   suspend fun updateStatus(context: Context, outputId: String): Any = withContext(Dispatchers.IO) {
-    val store = QueueStore(context)
+    val store = QueueRepository(context)
     store.update(outputId, QueueStatus.IN_PROGRESS)
   }
 
   suspend fun saveRecord(context: Context, record: DataQueueModel): Any =
       withContext(Dispatchers.IO) {
-    val store = QueueSaver(context)
-    store.save(record.outputId)
+    val store = QueueRepository(context)
+    store.remove(record.outputId)
   }
 
   /**

@@ -19,13 +19,15 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.rate.RateIds;
 import app.rate.RateLayoutIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the rate dialog layout. It holds three buttons, a header image, an animation, five
  * rating images, title and description text, and a three-answer survey group. Fields are all
  * non-null when built through bind.
  */
-public final class RateDialogBinding implements B4.a_2 {
+public final class RateDialogBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final RadioButton answer1;
     public final RadioButton answer2;
@@ -98,63 +100,63 @@ public final class RateDialogBinding implements B4.a_2 {
     public static RateDialogBinding bind(@NonNull View root) {
         // id is reassigned before each lookup, so the exception names the view that failed.
         int id = RateIds.answer_1;
-        RadioButton answer1 = (RadioButton) B4.b_2.a(root, id);
+        RadioButton answer1 = (RadioButton) ViewBindings.findChildViewById(root, id);
         if (answer1 != null) {
             id = RateIds.answer_2;
-            RadioButton answer2 = (RadioButton) B4.b_2.a(root, id);
+            RadioButton answer2 = (RadioButton) ViewBindings.findChildViewById(root, id);
             if (answer2 != null) {
                 id = RateIds.answer_3;
-                RadioButton answer3 = (RadioButton) B4.b_2.a(root, id);
+                RadioButton answer3 = (RadioButton) ViewBindings.findChildViewById(root, id);
                 if (answer3 != null) {
                     id = RateIds.center_button;
-                    AppCompatButton centerButton = (AppCompatButton) B4.b_2.a(root, id);
+                    AppCompatButton centerButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
                     if (centerButton != null) {
                         id = RateIds.container;
-                        LinearLayout container = (LinearLayout) B4.b_2.a(root, id);
+                        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(root, id);
                         if (container != null) {
                             id = RateIds.end_button;
-                            AppCompatButton endButton = (AppCompatButton) B4.b_2.a(root, id);
+                            AppCompatButton endButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
                             if (endButton != null) {
                                 id = RateIds.header_image;
-                                ImageView headerImage = (ImageView) B4.b_2.a(root, id);
+                                ImageView headerImage = (ImageView) ViewBindings.findChildViewById(root, id);
                                 if (headerImage != null) {
                                     id = RateIds.lottie;
                                     // The lottie element must be a LottieAnimationView. Any other
                                     // type throws ClassCastException rather than the missing-view
                                     // error.
-                                    LottieAnimationView lottie = (LottieAnimationView) B4.b_2.a(root, id);
+                                    LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById(root, id);
                                     if (lottie != null) {
                                         id = RateIds.rate_1;
                                         // All five rating images are required, so a layout with
                                         // fewer fails here or below.
-                                        AppCompatImageView rate1 = (AppCompatImageView) B4.b_2.a(root, id);
+                                        AppCompatImageView rate1 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                         if (rate1 != null) {
                                             id = RateIds.rate_2;
-                                            AppCompatImageView rate2 = (AppCompatImageView) B4.b_2.a(root, id);
+                                            AppCompatImageView rate2 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                             if (rate2 != null) {
                                                 id = RateIds.rate_3;
-                                                AppCompatImageView rate3 = (AppCompatImageView) B4.b_2.a(root, id);
+                                                AppCompatImageView rate3 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                                 if (rate3 != null) {
                                                     id = RateIds.rate_4;
-                                                    AppCompatImageView rate4 = (AppCompatImageView) B4.b_2.a(root, id);
+                                                    AppCompatImageView rate4 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                                     if (rate4 != null) {
                                                         id = RateIds.rate_5;
-                                                        AppCompatImageView rate5 = (AppCompatImageView) B4.b_2.a(root, id);
+                                                        AppCompatImageView rate5 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                                                         if (rate5 != null) {
                                                             id = RateIds.rate_desc;
-                                                            TextView rateDesc = (TextView) B4.b_2.a(root, id);
+                                                            TextView rateDesc = (TextView) ViewBindings.findChildViewById(root, id);
                                                             if (rateDesc != null) {
                                                                 id = RateIds.rate_title;
-                                                                TextView rateTitle = (TextView) B4.b_2.a(root, id);
+                                                                TextView rateTitle = (TextView) ViewBindings.findChildViewById(root, id);
                                                                 if (rateTitle != null) {
                                                                     id = RateIds.start_button;
-                                                                    AppCompatButton startButton = (AppCompatButton) B4.b_2.a(root, id);
+                                                                    AppCompatButton startButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
                                                                     if (startButton != null) {
                                                                         id = RateIds.survey_container;
                                                                         // The three answers above are looked up from root,
                                                                         // not from this group, so they pass even if placed
                                                                         // outside it.
-                                                                        RadioGroup surveyContainer = (RadioGroup) B4.b_2.a(root, id);
+                                                                        RadioGroup surveyContainer = (RadioGroup) ViewBindings.findChildViewById(root, id);
                                                                         if (surveyContainer != null) {
                                                                             // The root cast requires a ConstraintLayout at the
                                                                             // top of the layout.

@@ -12,21 +12,21 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.setFragmentResult
 import app.ui.R
-import base.BaseBindingDialog
-import com.pribevan.photoeditor.photography.databinding.LayoutDialogAppRewardedBinding
+import base.BaseBindingDialogFragment
+import app.ui.binding.RewardedDialogBinding
 import loader.AdProvider
 import loader.RewardedAdLoader
 import loader.RewardedStatus
 import rewarded.RewardedAdUnit
-import utils.isActive
-import utils.showView
+import app.media.isActive
+import app.media.showView
 
 /**
  * Asks the user to watch a rewarded ad. The result, watched or dismissed, goes back as a fragment
  * result under REQUEST_KEY.
  */
-class RewardedAdDialog : BaseBindingDialog<LayoutDialogAppRewardedBinding>(
-    LayoutDialogAppRewardedBinding::inflate
+class RewardedAdDialog : BaseBindingDialogFragment<RewardedDialogBinding>(
+    RewardedDialogBinding::inflate
 ) {
 
     companion object {
@@ -51,7 +51,7 @@ class RewardedAdDialog : BaseBindingDialog<LayoutDialogAppRewardedBinding>(
                 ) {
                     dismissCallback.invoke(true)
                 }
-                activity.supportFragmentManager.w(REQUEST_KEY)
+                activity.supportFragmentManager.clearFragmentResultListener(REQUEST_KEY)
             }
         }
     }

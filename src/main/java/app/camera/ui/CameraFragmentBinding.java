@@ -1,5 +1,7 @@
 package app.camera.ui;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,7 @@ import app.camera.LayoutIds;
  * the constructor and are all non-null when built through bind, because bind returns only after
  * every lookup succeeds.
  */
-public final class CameraFragmentBinding implements B4.a_2 {
+public final class CameraFragmentBinding implements ViewBinding {
     /**
      * bind casts the passed view to ConstraintLayout, so a layout whose top element is another
      * type fails with ClassCastException instead of the missing-view error.
@@ -142,88 +144,88 @@ public final class CameraFragmentBinding implements B4.a_2 {
         int id = IdRes.bg_camera;
         // Each cast assumes the layout element has that class. A wrong type throws
         // ClassCastException here rather than the missing-view error.
-        ImageView bgCamera = (ImageView) B4.b_2.a(root, id);
+        ImageView bgCamera = (ImageView) ViewBindings.findChildViewById(root, id);
         if (bgCamera != null) {
             id = IdRes.bg_view_guideline;
             // Fields typed as plain View need no cast, so any view type passes for these ids.
-            View bgViewGuideline = B4.b_2.a(root, id);
+            View bgViewGuideline = ViewBindings.findChildViewById(root, id);
             if (bgViewGuideline != null) {
                 id = IdRes.btnExposure;
-                ImageButton btnExposure = (ImageButton) B4.b_2.a(root, id);
+                ImageButton btnExposure = (ImageButton) ViewBindings.findChildViewById(root, id);
                 if (btnExposure != null) {
                     id = IdRes.btnFlash;
-                    ImageButton btnFlash = (ImageButton) B4.b_2.a(root, id);
+                    ImageButton btnFlash = (ImageButton) ViewBindings.findChildViewById(root, id);
                     if (btnFlash != null) {
                         id = IdRes.btnFlashAuto;
-                        ImageButton btnFlashAuto = (ImageButton) B4.b_2.a(root, id);
+                        ImageButton btnFlashAuto = (ImageButton) ViewBindings.findChildViewById(root, id);
                         if (btnFlashAuto != null) {
                             id = IdRes.btnFlashOff;
-                            ImageButton btnFlashOff = (ImageButton) B4.b_2.a(root, id);
+                            ImageButton btnFlashOff = (ImageButton) ViewBindings.findChildViewById(root, id);
                             if (btnFlashOff != null) {
                                 id = IdRes.btnFlashOn;
-                                ImageButton btnFlashOn = (ImageButton) B4.b_2.a(root, id);
+                                ImageButton btnFlashOn = (ImageButton) ViewBindings.findChildViewById(root, id);
                                 if (btnFlashOn != null) {
                                     id = IdRes.btnGallery;
-                                    ImageView btnGallery = (ImageView) B4.b_2.a(root, id);
+                                    ImageView btnGallery = (ImageView) ViewBindings.findChildViewById(root, id);
                                     if (btnGallery != null) {
                                         id = IdRes.btnGrid;
-                                        ImageButton btnGrid = (ImageButton) B4.b_2.a(root, id);
+                                        ImageButton btnGrid = (ImageButton) ViewBindings.findChildViewById(root, id);
                                         if (btnGrid != null) {
                                             id = IdRes.btnSwitchCamera;
-                                            ImageButton btnSwitchCamera = (ImageButton) B4.b_2.a(root, id);
+                                            ImageButton btnSwitchCamera = (ImageButton) ViewBindings.findChildViewById(root, id);
                                             if (btnSwitchCamera != null) {
                                                 id = IdRes.btnTakePicture;
-                                                ImageButton btnTakePicture = (ImageButton) B4.b_2.a(root, id);
+                                                ImageButton btnTakePicture = (ImageButton) ViewBindings.findChildViewById(root, id);
                                                 if (btnTakePicture != null) {
                                                     id = IdRes.btnTimer;
-                                                    ImageButton btnTimer = (ImageButton) B4.b_2.a(root, id);
+                                                    ImageButton btnTimer = (ImageButton) ViewBindings.findChildViewById(root, id);
                                                     if (btnTimer != null) {
                                                         id = IdRes.btnTimer10;
-                                                        ImageButton btnTimer10 = (ImageButton) B4.b_2.a(root, id);
+                                                        ImageButton btnTimer10 = (ImageButton) ViewBindings.findChildViewById(root, id);
                                                         if (btnTimer10 != null) {
                                                             id = IdRes.btnTimer3;
-                                                            ImageButton btnTimer3 = (ImageButton) B4.b_2.a(root, id);
+                                                            ImageButton btnTimer3 = (ImageButton) ViewBindings.findChildViewById(root, id);
                                                             if (btnTimer3 != null) {
                                                                 id = IdRes.btnTimerOff;
-                                                                ImageButton btnTimerOff = (ImageButton) B4.b_2.a(root, id);
+                                                                ImageButton btnTimerOff = (ImageButton) ViewBindings.findChildViewById(root, id);
                                                                 if (btnTimerOff != null) {
                                                                     id = IdRes.camera_mode_holder;
-                                                                    RelativeLayout cameraModeHolder = (RelativeLayout) B4.b_2.a(root, id);
+                                                                    RelativeLayout cameraModeHolder = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                                                     if (cameraModeHolder != null) {
                                                                         id = IdRes.camera_mode_tab;
-                                                                        TabLayout cameraModeTab = (TabLayout) B4.b_2.a(root, id);
+                                                                        TabLayout cameraModeTab = (TabLayout) ViewBindings.findChildViewById(root, id);
                                                                         if (cameraModeTab != null) {
                                                                             id = IdRes.flExposure;
-                                                                            FrameLayout flExposure = (FrameLayout) B4.b_2.a(root, id);
+                                                                            FrameLayout flExposure = (FrameLayout) ViewBindings.findChildViewById(root, id);
                                                                             if (flExposure != null) {
                                                                                 id = IdRes.grids;
-                                                                                ImageView grids = (ImageView) B4.b_2.a(root, id);
+                                                                                ImageView grids = (ImageView) ViewBindings.findChildViewById(root, id);
                                                                                 if (grids != null) {
                                                                                     id = IdRes.img_back;
-                                                                                    ImageView imgBack = (ImageView) B4.b_2.a(root, id);
+                                                                                    ImageView imgBack = (ImageView) ViewBindings.findChildViewById(root, id);
                                                                                     if (imgBack != null) {
                                                                                         id = IdRes.llFlashOptions;
-                                                                                        LinearLayout llFlashOptions = (LinearLayout) B4.b_2.a(root, id);
+                                                                                        LinearLayout llFlashOptions = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                                                                         if (llFlashOptions != null) {
                                                                                             id = IdRes.llTimerOptions;
-                                                                                            LinearLayout llTimerOptions = (LinearLayout) B4.b_2.a(root, id);
+                                                                                            LinearLayout llTimerOptions = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                                                                             if (llTimerOptions != null) {
                                                                                                 id = IdRes.sliderExposure;
-                                                                                                Slider sliderExposure = (Slider) B4.b_2.a(root, id);
+                                                                                                Slider sliderExposure = (Slider) ViewBindings.findChildViewById(root, id);
                                                                                                 if (sliderExposure != null) {
                                                                                                     id = IdRes.tvCountDown;
-                                                                                                    TextView tvCountDown = (TextView) B4.b_2.a(root, id);
+                                                                                                    TextView tvCountDown = (TextView) ViewBindings.findChildViewById(root, id);
                                                                                                     if (tvCountDown != null) {
                                                                                                         id = IdRes.viewBg2;
-                                                                                                        View viewBg2 = B4.b_2.a(root, id);
+                                                                                                        View viewBg2 = ViewBindings.findChildViewById(root, id);
                                                                                                         if (viewBg2 != null) {
                                                                                                             id = IdRes.viewFinder;
                                                                                                             // viewFinder must be a PreviewView in the layout, or
                                                                                                             // this cast throws.
-                                                                                                            PreviewView viewFinder = (PreviewView) B4.b_2.a(root, id);
+                                                                                                            PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(root, id);
                                                                                                             if (viewFinder != null) {
                                                                                                                 id = IdRes.view_shoot_flash;
-                                                                                                                View viewShootFlash = B4.b_2.a(root, id);
+                                                                                                                View viewShootFlash = ViewBindings.findChildViewById(root, id);
                                                                                                                 if (viewShootFlash != null) {
                                                                                                                     // Reached only when all 27 lookups returned non-null
                                                                                                                     // views.

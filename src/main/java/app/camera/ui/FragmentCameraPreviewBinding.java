@@ -17,8 +17,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.camera.IdRes;
 import app.camera.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the camera preview layout. bind fails unless every view is
@@ -35,7 +35,7 @@ public final class FragmentCameraPreviewBinding implements ViewBinding {
   public final ConstraintLayout layout;
 
   @NonNull
-  public final ImageButton btnBack;
+  public final ImageButton hdCameraBtnBack;
 
   @NonNull
   public final View container;
@@ -47,22 +47,22 @@ public final class FragmentCameraPreviewBinding implements ViewBinding {
   public final Guideline guideline;
 
   @NonNull
-  public final ImageView imgClose;
+  public final ImageView hdCameraImgClose;
 
   @NonNull
-  public final ImageView imgGallery;
+  public final ImageView hdCameraImgGallery;
 
   @NonNull
-  public final ImageView imgRedo;
+  public final ImageView hdCameraImgRedo;
 
   @NonNull
-  public final AppCompatButton btnSave;
+  public final AppCompatButton hdCameraImgSave;
 
   @NonNull
   public final ImageView imgSaveImgCamera;
 
   @NonNull
-  public final ImageView imgUndo;
+  public final ImageView hdCameraImgUndo;
 
   @NonNull
   public final ViewPager2 pagerPhotos;
@@ -71,7 +71,7 @@ public final class FragmentCameraPreviewBinding implements ViewBinding {
   public final RecyclerView rvConstraintTools;
 
   @NonNull
-  public final AppCompatButton btnShare;
+  public final AppCompatButton hdcameraBtnShare;
 
   /**
    * A nested binding over the included progress overlay, not a plain View.
@@ -100,19 +100,19 @@ public final class FragmentCameraPreviewBinding implements ViewBinding {
       @NonNull RecyclerView rvFilter, @NonNull TextView txtCurrentTool) {
     this.rootView = rootView;
     this.layout = layout;
-    this.btnBack = btnBack;
+    this.hdCameraBtnBack = btnBack;
     this.container = container;
     this.containerBgBottom = containerBgBottom;
     this.guideline = guideline;
-    this.imgClose = imgClose;
-    this.imgGallery = imgGallery;
-    this.imgRedo = imgRedo;
-    this.btnSave = btnSave;
+    this.hdCameraImgClose = imgClose;
+    this.hdCameraImgGallery = imgGallery;
+    this.hdCameraImgRedo = imgRedo;
+    this.hdCameraImgSave = btnSave;
     this.imgSaveImgCamera = imgSaveImgCamera;
-    this.imgUndo = imgUndo;
+    this.hdCameraImgUndo = imgUndo;
     this.pagerPhotos = pagerPhotos;
     this.rvConstraintTools = rvConstraintTools;
-    this.btnShare = btnShare;
+    this.hdcameraBtnShare = btnShare;
     this.progressBar = progressBar;
     this.rvFilter = rvFilter;
     this.txtCurrentTool = txtCurrentTool;

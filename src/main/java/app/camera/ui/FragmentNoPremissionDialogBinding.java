@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import app.camera.IdRes;
 import app.camera.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the no-permission dialog layout. Both child views are required, and only the

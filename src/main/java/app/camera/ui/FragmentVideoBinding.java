@@ -20,8 +20,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.camera.IdRes;
 import app.camera.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the video layout. All 27 child views are required, so removing

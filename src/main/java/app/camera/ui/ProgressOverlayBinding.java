@@ -1,5 +1,7 @@
 package app.camera.ui;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -13,7 +15,7 @@ import app.camera.IdRes;
  * Binding for a progress overlay. Its root must be a LinearLayout holding a status text and a
  * progress bar.
  */
-public final class ProgressOverlayBinding implements B4.a_2 {
+public final class ProgressOverlayBinding implements ViewBinding {
     public final LinearLayout root;
     public final TextView statusText;
     public final ProgressBar progressBar;
@@ -35,10 +37,10 @@ public final class ProgressOverlayBinding implements B4.a_2 {
         // Holds the last id tried, so the exception names the first missing view.
         int viewId;
         viewId = IdRes.pbText;
-        TextView statusText = (TextView) B4.b_2.a(view, viewId);
+        TextView statusText = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (statusText != null) {
             viewId = IdRes.progressBar;
-            ProgressBar progressBar = (ProgressBar) B4.b_2.a(view, viewId);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, viewId);
             if (progressBar != null) {
                 // Throws ClassCastException if the root is not a LinearLayout.
                 return new ProgressOverlayBinding((LinearLayout) view, statusText, progressBar);

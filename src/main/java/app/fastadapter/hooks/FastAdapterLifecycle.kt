@@ -4,37 +4,39 @@ import android.util.Log
 
 import androidx.recyclerview.widget.RecyclerView
 
-import wb.b_2
-import wb.k_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.R
+import com.mikepenz.fastadapter.listeners.OnBindViewHolderListener
 
-class FastAdapterLifecycle : ViewHolderLifecycle {
+class FastAdapterLifecycle : OnBindViewHolderListener {
 
-    override fun bindViewWithPayloads(
+    override fun onBindViewHolder(
         viewHolder: RecyclerView.ViewHolder,
         position: Int,
         payloads: List<Any>
     ) {
         // If either lookup yields null, nothing is bound and no tag is set.
-        val fastAdapter = b_2.B.c(viewHolder) ?: return
-        val itemViewHolder = fastAdapter.h(position) ?: return
-        itemViewHolder.h(viewHolder, payloads)
+        val fastAdapter = FastAdapter.getFromHolderTag<IItem<RecyclerView.ViewHolder>>(viewHolder) ?: return
+        val itemViewHolder = fastAdapter.getItem(position) ?: return
+        itemViewHolder.bindView(viewHolder, payloads)
         // This tag is cleared again when the holder is unbound.
-        viewHolder.itemView.setTag(k_2.fastadapter_item, itemViewHolder)
+        viewHolder.itemView.setTag(R.id.fastadapter_item, itemViewHolder)
     }
 
-    override fun failedToRecycleView(viewHolder: RecyclerView.ViewHolder, position: Int): Boolean {
+    override fun onFailedToRecycleView(viewHolder: RecyclerView.ViewHolder, position: Int): Boolean {
         // Without an item the answer is false; otherwise the item decides.
-        val itemViewHolder = b_2.B.e(viewHolder) ?: return false
-        return itemViewHolder.f(viewHolder)
+        val itemViewHolder = FastAdapter.getHolderAdapterItemTag<IItem<RecyclerView.ViewHolder>>(viewHolder) ?: return false
+        return itemViewHolder.failedToRecycle(viewHolder)
     }
 
-    override fun unbindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val itemViewHolder = b_2.B.e(viewHolder)
+    override fun unBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val itemViewHolder = FastAdapter.getHolderAdapterItemTag<IItem<RecyclerView.ViewHolder>>(viewHolder)
         if (itemViewHolder != null) {
-            itemViewHolder.c(viewHolder)
+            itemViewHolder.unbindView(viewHolder)
             // Both tags are cleared so the reused view holds no reference to the old item.
-            viewHolder.itemView.setTag(k_2.fastadapter_item, null)
-            viewHolder.itemView.setTag(k_2.fastadapter_item_adapter, null)
+            viewHolder.itemView.setTag(R.id.fastadapter_item, null)
+            viewHolder.itemView.setTag(R.id.fastadapter_item_adapter, null)
         } else {
             Log.e(
                 "FastAdapter",
@@ -43,15 +45,15 @@ class FastAdapterLifecycle : ViewHolderLifecycle {
         }
     }
 
-    override fun attachViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val itemViewHolder = b_2.B.e(viewHolder) ?: return
-        itemViewHolder.e(viewHolder)
+    override fun onViewAttachedToWindow(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val itemViewHolder = FastAdapter.getHolderAdapterItemTag<IItem<RecyclerView.ViewHolder>>(viewHolder) ?: return
+        itemViewHolder.attachToWindow(viewHolder)
     }
 
-    override fun preBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val itemViewHolder = b_2.B.d(viewHolder, position) ?: return
+    override fun onViewDetachedFromWindow(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val itemViewHolder = FastAdapter.getHolderAdapterItem<IItem<RecyclerView.ViewHolder>>(viewHolder, position) ?: return
         try {
-            itemViewHolder.b(viewHolder)
+            itemViewHolder.detachFromWindow(viewHolder)
         } catch (e: AbstractMethodError) {
             Log.e("FastAdapter", e.toString())
         }

@@ -1,33 +1,39 @@
+// The library keeps its hook binder internal; this listener stands in for its own and calls it.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.fastadapter.hooks
 
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import wb.b_2
-import wb.i_2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.GenericItem
+import com.mikepenz.fastadapter.IItemVHFactory
+import com.mikepenz.fastadapter.listeners.OnCreateViewHolderListener
+import com.mikepenz.fastadapter.utils.bind
 
 /**
  * Creates view holders through the given item factory.
  */
-class ViewHolderFactoryImpl : ViewHolderFactory {
-    override fun createViewHolder(
-        fastAdapter: b_2,
+class ViewHolderFactoryImpl<Item : GenericItem> : OnCreateViewHolderListener<Item> {
+    override fun onPreCreateViewHolder(
+        fastAdapter: FastAdapter<Item>,
         parent: ViewGroup,
         viewType: Int,
-        itemVHFactory: i_2
+        itemVHFactory: IItemVHFactory<*>
     ): RecyclerView.ViewHolder {
         // Creation is delegated wholly to the item factory.
-        return itemVHFactory.i(parent)
+        return itemVHFactory.getViewHolder(parent)
     }
 
-    override fun postCreateViewHolder(
-        fastAdapter: b_2,
+    override fun onPostCreateViewHolder(
+        fastAdapter: FastAdapter<Item>,
         viewHolder: RecyclerView.ViewHolder,
-        itemVHFactory: i_2
+        itemVHFactory: IItemVHFactory<*>
     ): RecyclerView.ViewHolder {
         // Runs on the newly created holder, which is returned as is.
-        Ab.i_2.h(fastAdapter.e(), viewHolder)
+        fastAdapter.eventHooks.bind(viewHolder)
         return viewHolder
     }
 }

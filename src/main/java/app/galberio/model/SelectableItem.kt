@@ -14,7 +14,7 @@ sealed class SelectableItem(open var focused: Boolean) {
          * Declared outside the constructor, so the data-class equals, hashCode and copy ignore it,
          * and changes to it never show up in areContentsTheSame.
          */
-        var subItems: ArrayList<Any?> = arrayListOf()
+        var subItems: ArrayList<GalbeRioDataModel> = arrayListOf()
 
         companion object {
             val DIFF_CALLBACK = object : DiffUtil.ItemCallback<GalbeRioCategoryItem>() {
@@ -38,14 +38,14 @@ sealed class SelectableItem(open var focused: Boolean) {
         }
     }
 
-    data class ModuleItem(val drawerItems: FeatureType, val lottieRes: Int?, val drawableRes: Int?) :
+    data class ModuleItem(val feature: FeatureType, val lottieRes: Int?, val drawableRes: Int?) :
         SelectableItem(false) {
         companion object {
             val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ModuleItem>() {
                 override fun areItemsTheSame(oldItem: ModuleItem, newItem: ModuleItem): Boolean {
                     // drawableRes is left out of identity, so changing only it is seen as a
                     // content change.
-                    return oldItem.drawerItems == newItem.drawerItems && oldItem.lottieRes == newItem.lottieRes
+                    return oldItem.feature == newItem.feature && oldItem.lottieRes == newItem.lottieRes
                 }
 
                 override fun areContentsTheSame(oldItem: ModuleItem, newItem: ModuleItem): Boolean {

@@ -59,6 +59,24 @@ public abstract class QueueDao {
   @Query("Select * From data_Queue_table where status=:status and app=:app")
   public abstract List<QueueItem>  findListByAppAndStatus(String app, QueueStatus status);
 
+  /** The daily-limit rows: COMPLETED jobs of app answered strictly between d1 and d2. */
+  public List<QueueItem> getCompletedItemsByApp(String app, Date d1, Date d2) {
+    return getCompletedItemsByApp(app, d1, d2, QueueStatus.COMPLETED);
+  }
+
+  public List<QueueItem> getCompletedItemsByApp(String app, Date d1, Date d2, QueueStatus queueStatus) {
+    return getItemsInDateRange(app, d1, d2, queueStatus);
+  }
+
+  /** The multi-request rows: jobs of app still waiting for their result. */
+  public List<QueueItem> getInProgressItemsByApp(String app) {
+    return getInProgressItemsByApp(app, QueueStatus.IN_PROGRESS);
+  }
+
+  public List<QueueItem> getInProgressItemsByApp(String app, QueueStatus queueStatus) {
+    return findListByAppAndStatus(app, queueStatus);
+  }
+
   /**
    * Bit 8 of i replaces queueStatus with COMPLETED. d1 becomes the lower bound and d2 the upper. A
    * non-null obj always throws.

@@ -40,7 +40,7 @@ public final class ImageGenerationLanguagePackDialogBinding implements ViewBindi
   public final LinearLayout downloadingLayout;
 
   @NonNull
-  public final LottieAnimationView completedAnimation;
+  public final LottieAnimationView lottieCompleted;
 
   @NonNull
   public final ViewSwitcher switcher;
@@ -54,7 +54,7 @@ public final class ImageGenerationLanguagePackDialogBinding implements ViewBindi
     this.closeImage = closeImage;
     this.downloadedLayout = downloadedLayout;
     this.downloadingLayout = downloadingLayout;
-    this.completedAnimation = completedAnimation;
+    this.lottieCompleted = completedAnimation;
     this.switcher = switcher;
   }
 

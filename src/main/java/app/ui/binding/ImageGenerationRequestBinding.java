@@ -49,7 +49,7 @@ public final class ImageGenerationRequestBinding implements ViewBinding {
   public final ImageView tempButton;
 
   @NonNull
-  public final EditText promptInput;
+  public final EditText etPrompt;
 
   @NonNull
   public final ImageView selectSizeArrow;
@@ -70,13 +70,13 @@ public final class ImageGenerationRequestBinding implements ViewBinding {
   public final LinearLayout progressLayout;
 
   @NonNull
-  public final LinearLayout scrollContentLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
   public final LinearLayout selectSizeLayout;
 
   @NonNull
-  public final RecyclerView sizeRecycler;
+  public final RecyclerView recyclerSize;
 
   @NonNull
   public final RecyclerView styleRecycler;
@@ -85,7 +85,7 @@ public final class ImageGenerationRequestBinding implements ViewBinding {
   public final ScrollView scrollView;
 
   @NonNull
-  public final ViewSwitcher generateSwitcher;
+  public final ViewSwitcher switcherGenerate;
 
   /**
    * toolbar is a ConstraintLayout here but a LinearLayout in HomeFragmentBinding. The same id name
@@ -132,19 +132,19 @@ public final class ImageGenerationRequestBinding implements ViewBinding {
     this.infoButton = infoButton;
     this.inspireMeButton = inspireMeButton;
     this.tempButton = tempButton;
-    this.promptInput = promptInput;
+    this.etPrompt = promptInput;
     this.selectSizeArrow = selectSizeArrow;
     this.cancelImage = cancelImage;
     this.userInputImage = userInputImage;
     this.addReferenceLayout = addReferenceLayout;
     this.generateLayout = generateLayout;
     this.progressLayout = progressLayout;
-    this.scrollContentLayout = scrollContentLayout;
+    this.contentLayout = scrollContentLayout;
     this.selectSizeLayout = selectSizeLayout;
-    this.sizeRecycler = sizeRecycler;
+    this.recyclerSize = sizeRecycler;
     this.styleRecycler = styleRecycler;
     this.scrollView = scrollView;
-    this.generateSwitcher = generateSwitcher;
+    this.switcherGenerate = generateSwitcher;
     this.toolbar = toolbar;
     this.enterDescriptionText = enterDescriptionText;
     this.selectSizeText = selectSizeText;

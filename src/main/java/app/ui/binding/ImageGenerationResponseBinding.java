@@ -22,7 +22,7 @@ public final class ImageGenerationResponseBinding implements ViewBinding {
      */
     public final ConstraintLayout rootView;
     public final ImageView btnBack;
-    public final ImageView image;
+    public final ImageView img;
     public final ImageView imgDownloadToPictures;
     public final ImageView imgReport;
     public final ImageView imgSaveToInternal;
@@ -37,7 +37,7 @@ public final class ImageGenerationResponseBinding implements ViewBinding {
     public ImageGenerationResponseBinding(ConstraintLayout rootView, ImageView btnBack, ImageView image, ImageView imgDownloadToPictures, ImageView imgReport, ImageView imgSaveToInternal, ImageView imgShare, ImageView imgTemp, LinearLayout layoutOptions, ConstraintLayout toolbar) {
         this.rootView = rootView;
         this.btnBack = btnBack;
-        this.image = image;
+        this.img = image;
         this.imgDownloadToPictures = imgDownloadToPictures;
         this.imgReport = imgReport;
         this.imgSaveToInternal = imgSaveToInternal;

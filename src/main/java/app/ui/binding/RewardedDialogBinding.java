@@ -26,26 +26,26 @@ public final class RewardedDialogBinding implements ViewBinding {
      * bind casts the root to ConstraintLayout; the layout's root must keep that type.
      */
     public final ConstraintLayout rootView;
-    public final MaterialButton btnWatch;
-    public final ImageView icClose;
+    public final MaterialButton btnRequestRewarded;
+    public final ImageView btnClose;
     public final FrameLayout layout;
     public final LinearLayout layoutInside;
-    public final CircularProgressIndicator progress;
-    public final ViewSwitcher switcher;
-    public final TextView txtTitle;
+    public final CircularProgressIndicator pbRequestingRewarded;
+    public final ViewSwitcher loadingRewarded;
+    public final TextView tvRequestRewardedDescription;
 
     /**
      * Views are stored unchecked; only bind guarantees all seven are non-null.
      */
     public RewardedDialogBinding(ConstraintLayout rootView, MaterialButton btnWatch, ImageView icClose, FrameLayout layout, LinearLayout layoutInside, CircularProgressIndicator progress, ViewSwitcher switcher, TextView txtTitle) {
         this.rootView = rootView;
-        this.btnWatch = btnWatch;
-        this.icClose = icClose;
+        this.btnRequestRewarded = btnWatch;
+        this.btnClose = icClose;
         this.layout = layout;
         this.layoutInside = layoutInside;
-        this.progress = progress;
-        this.switcher = switcher;
-        this.txtTitle = txtTitle;
+        this.pbRequestingRewarded = progress;
+        this.loadingRewarded = switcher;
+        this.tvRequestRewardedDescription = txtTitle;
     }
 
     /**

@@ -36,16 +36,16 @@ public final class SplashBinding implements ViewBinding {
   public final LottieAnimationView lottie;
 
   @NonNull
-  public final LottieAnimationView lottieProgress;
+  public final LottieAnimationView progressLottie;
 
   @NonNull
-  public final TextView txtAppName;
+  public final TextView appNameText;
 
   @NonNull
   public final TextView txtLoading;
 
   @NonNull
-  public final TextView txtLoadingPercent;
+  public final TextView loadingPercentText;
 
   public SplashBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imgLogo,
       @NonNull LinearLayout layoutLoading, @NonNull LottieAnimationView lottie,
@@ -55,10 +55,10 @@ public final class SplashBinding implements ViewBinding {
     this.imgLogo = imgLogo;
     this.layoutLoading = layoutLoading;
     this.lottie = lottie;
-    this.lottieProgress = lottieProgress;
-    this.txtAppName = txtAppName;
+    this.progressLottie = lottieProgress;
+    this.appNameText = txtAppName;
     this.txtLoading = txtLoading;
-    this.txtLoadingPercent = txtLoadingPercent;
+    this.loadingPercentText = txtLoadingPercent;
   }
 
   @Override

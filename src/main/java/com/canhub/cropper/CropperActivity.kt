@@ -1,6 +1,6 @@
 package com.canhub.cropper
 
-import ads.AdUnit
+import ads.NativeAd
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -17,8 +17,8 @@ import app.zalvono.ZalvoNoListener
 import zalvono.R
 import com.velberel.module.zalvono.BgRemovedActivity
 import com.canhub.cropper.views.CropImageView
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.Firebase
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.attachAd
 import compat.getParcelableCompat
@@ -97,7 +97,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
             attachAd(this) {
                 loadNativeAd(
                     nativeContainer = binding.nativeSmallLayout,
-                    adType = AdUnit.Format.NATIVE_BANNER,
+                    adType = NativeAd.Type.NATIVE_BANNER,
                     isEnabled = configKeys?.nativeEnableKey
                 )
             }

@@ -23,10 +23,10 @@ import com.example.photoanimatemodule.databinding.PhotoAnimateSpotlightBinding
 import com.example.photoanimatemodule.presentation.PhotoAnimateOperationActivity
 import com.helper.ads.library.core.utils.AdsApplicationListener
 import com.helper.ads.library.core.utils.AdsGate
-import com.helper.ads.library.core.utils.AdsManager
+import com.helper.ads.library.core.utils.AdUtils as AdsManager
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.CoreSharedPreferences
-import com.helper.ads.library.core.utils.MediaAnalytics
+import media.Analytics as MediaAnalytics
 import dialog.showWeWillNotifyDialog
 import shape.SpotlightCircle
 import spotlight.SpotlightHelper

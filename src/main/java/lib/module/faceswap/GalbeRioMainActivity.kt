@@ -4,7 +4,7 @@ import base.BaseBindingActivity
 import viewmodel.FaceSwapViewModel
 import lib.module.faceswap.databinding.FaceSwapModuleActivityFaceSwapMainBinding
 import app.galberio.dialogs.GalbeRioDialogs
-import core.Analytics
+import media.Analytics
 import core.ApplicationCheck
 import android.app.Activity
 import android.content.Intent

@@ -67,6 +67,12 @@ class FCMService : FirebaseMessagingService() {
         }
 
         val iconListener = application as FCMIconListener
+        builder.setSmallIcon(iconListener.getLogoResId())
+            .setContentTitle(context.getString(R.string.app_name))
+            .setContentText(context.getString(title))
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(true)
+        notificationManager.notify(deeplink.hashCode(), builder.build())
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
@@ -124,10 +130,7 @@ class FCMService : FirebaseMessagingService() {
                 }
 
                 ProcessType.FACE_SWAP.value, ProcessType.CARTONIFY.value, ProcessType.OBJECT_REMOVER.value -> {
-                    val downloadUrl =
-                        getComponent.downloadItem(dataList.url!!, processType)
-                    if (!downloadUrl.isSuccess) return@launch
-                    api.putExtra("KEY_DOWNLOADED_ITEMS_PATH", downloadUrl.getOrThrow())
+                    api.putExtra("KEY_DOWNLOADED_ITEMS_PATH", downloadedPath)
                     api.putExtra("success", true)
                     LocalBroadcastManager.getInstance(this@FCMService).sendBroadcast(api)
                 }

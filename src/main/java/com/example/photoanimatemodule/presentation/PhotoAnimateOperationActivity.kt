@@ -12,7 +12,7 @@ import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.example.apibackend.data.ApiBackendDeeplinkData
 import com.example.photoanimatemodule.PhotoAnimateMainActivity
 import com.example.photoanimatemodule.databinding.PhotoAnimateModuleActivityPhotoAnimateOperationBinding
-import com.helper.ads.library.core.utils.AdsHelper
+import com.helper.ads.library.core.utils.AdUtils as AdsHelper
 import com.helper.ads.library.core.utils.ConfigKeys
 import app.queue.QueueStatus
 import deeplink.DeeplinkUtils

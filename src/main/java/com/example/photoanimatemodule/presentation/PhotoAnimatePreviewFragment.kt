@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.example.photoanimatemodule.databinding.PhotoAnimateModuleFragmentPhotoAnimatePreviewFragmentBinding
 import app.media.ActivityUtils
 import com.helper.ads.library.core.utils.AdsApplicationListener
-import com.helper.ads.library.core.utils.AdsHelper
+import com.helper.ads.library.core.utils.AdUtils as AdsHelper
 import com.helper.ads.library.core.utils.PremiumChecker
 import com.helper.ads.library.core.utils.navigate
 import common.R as CommonR

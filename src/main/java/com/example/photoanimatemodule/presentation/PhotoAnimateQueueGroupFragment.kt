@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import app.media.ActivityUtils
 import app.queue.QueueStatus
 import com.example.photoanimatemodule.databinding.PhotoAnimateModuleFragmentPhotoAnimateQueueGroupBinding
-import com.helper.ads.library.core.utils.AdsHelper
+import com.helper.ads.library.core.utils.AdUtils as AdsHelper
 import com.helper.ads.library.core.utils.ConfigKeys
 import photoanimate.PhotoAnimateHost
 import base.BaseBindingFragment

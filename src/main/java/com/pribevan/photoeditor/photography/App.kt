@@ -14,7 +14,19 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import android.app.AlertDialog
+import app.PaywallHost
+import app.media.ActionGate
+import app.media.AdCallbackHost
 import appconfig.AppConfigProvider
+import com.example.apibackend.service.FCMIconListener
+import com.helper.ads.library.core.utils.AdsApplicationListener
+import com.helper.ads.library.core.utils.ConfigKeys
+import com.helper.ads.library.core.utils.RewardedDialogHelper
+import com.helper.ads.library.core.utils.showInterstitialAd
+import common.ActivityAwareApplication
+import common.MainHost
+import common.PurchaseApplication
 import appconfig.CurrentActivityListener
 import appconfig.NotificationConfig
 import app.media.RemoteConfig
@@ -28,20 +40,29 @@ import appcore.StringResources
 import app.main.SubscriptionManager
 import com.pribevan.photoeditor.photography.presentation.HomeFragment
 import com.helper.ads.library.core.utils.CoreSharedPreferences
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import extras.AppExtras
 import host.HostActivity
 import nativead.NativeAdLoader
 import paywall.PaywallManager
 import ui.rewarded.RewardedAdDialog
-import startup.AppInitializer
+import app.startup.AppInitializer
 
 class App : Application(),
     AppConfigProvider,
     AdDisplayer,
     RevenueTracker,
     CurrentActivityListener,
-    AppExtras {
+    AppExtras,
+    FCMIconListener,
+    RewardedDialogHelper,
+    PurchaseApplication,
+    ActionGate,
+    PaywallHost,
+    AdCallbackHost,
+    AdsApplicationListener,
+    ActivityAwareApplication,
+    MainHost {
 
     @JvmField
     val tag = "App"
@@ -51,8 +72,8 @@ class App : Application(),
 
         // Remote defaults are registered before the other startup steps, so flag reads such as
         // those in showRewardedAd have a fallback value.
-        RemoteConfig.init(this, RemoteDefaults.getDefaults())
-        AppInitializer.initialize(this)
+        RemoteConfig.init(this, RemoteDefaults.defaults)
+        AppInitializer.getInstance(this).discoverAndInitialize()
         PaywallManager.instance.activate(this)
         SubscriptionManager.onAppStart(this)
 
@@ -146,9 +167,9 @@ class App : Application(),
 
     private fun runCallback(block: () -> Unit) = block()
 
-    override fun getAppKey() = RateDialog.getLogTag()
+    override fun getAppKey() = RateDialog.TAG
 
-    fun getLogoResId(): Int = DrawableResources.ic_logo_home
+    override fun getLogoResId(): Int = DrawableResources.ic_logo_home
 
     override fun getNotificationConfig() = NotificationConfig(
         iconResId = getLogoResId(),
@@ -162,6 +183,46 @@ class App : Application(),
     }
 
     override fun onCurrentActivityChanged(currentActivity: AppCompatActivity) {
+    }
+
+    // The modules reach the same gates through their own contract names.
+    override fun showRewardedDialog(activity: Activity, bundle: Bundle?, tag: String, onResult: (Boolean) -> Unit) =
+        showRewardedAd(activity as FragmentActivity, bundle, tag, onResult)
+
+    override fun checkPurchase(activity: HostActivity, bundle: Bundle?, tag: String, onResult: (Boolean) -> Unit) =
+        showRewardedAd(activity, bundle, tag, onResult)
+
+    override fun runGated(activity: HostActivity, bundle: Bundle?, tag: String, onResult: (Boolean) -> Unit) =
+        showRewardedAd(activity, bundle, tag, onResult)
+
+    override fun showInterstitial(activity: Activity, configKeys: ConfigKeys?, placement: String, onDone: (Boolean) -> Unit) =
+        showInterstitialAd(activity, configKeys?.interstitialEnableKey, placement) { onDone(true) }
+
+    override fun registerActivity(activity: Activity) = onActivityShown(activity)
+
+    override fun attachListener(activity: Activity) = onActivityShown(activity)
+
+    override fun onActivityReady(activity: AppCompatActivity) = onCurrentActivityChanged(activity)
+
+    override fun onMainCreated(activity: Activity, savedInstanceState: Bundle?) = onActivityShown(activity)
+
+    // Without a network the ad can't load: the user is told so.
+    override fun onRewardedUnavailable(activity: Activity) = showNoInternetDialog(activity)
+
+    override fun showNoInternetDialog(activity: Activity) {
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.error_type_network)
+            .setPositiveButton(R.string.close, null)
+            .show()
+    }
+
+    // A locked result unlocks only with a purchase: these open the paywall.
+    override fun proceedAfterAd(activity: Activity) = showPaywall(activity) {}
+
+    override fun showAd(activity: Activity) = showPaywall(activity) {}
+
+    private fun onActivityShown(activity: Activity) {
+        (activity as? AppCompatActivity)?.let { onCurrentActivityChanged(it) }
     }
 
     companion object {

@@ -5,9 +5,9 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import common.displayChild
-import databinding.LayoutTutorialOnboardingBackgroundContainerBinding
-import databinding.LayoutTutorialOnboardingForegroundBinding
-import databinding.LayoutTutorialOnboardingPageBinding
+import app.ui.binding.TutorialOnboardingBackgroundContainerBinding as LayoutTutorialOnboardingBackgroundContainerBinding
+import app.ui.binding.TutorialOnboardingForegroundBinding as LayoutTutorialOnboardingForegroundBinding
+import app.ui.binding.ProgressHeaderBinding as LayoutTutorialOnboardingPageBinding
 import app.galtator.GaltaTorResolver
 import app.main.DrawableResources
 import app.main.LayoutResources
@@ -89,7 +89,7 @@ internal class AppOnboardingActivity : BaseOnboardingActivity() {
 
     private fun addPage3(
         pageScale: (LayoutTutorialOnboardingPageBinding, Float) -> Unit,
-        page: SliderPage.Builder
+        page: SliderPage.Builder<LayoutTutorialOnboardingPageBinding>
     ) {
         page.onPageBind {
             bindPage3(this)
@@ -121,7 +121,7 @@ internal class AppOnboardingActivity : BaseOnboardingActivity() {
 
     private fun addPage1(
         pageScale: (LayoutTutorialOnboardingPageBinding, Float) -> Unit,
-        page: SliderPage.Builder
+        page: SliderPage.Builder<LayoutTutorialOnboardingPageBinding>
     ) {
         page.onPageBind {
             bindPage1(this)
@@ -137,7 +137,7 @@ internal class AppOnboardingActivity : BaseOnboardingActivity() {
 
     private fun addPage2(
         pageScale: (LayoutTutorialOnboardingPageBinding, Float) -> Unit,
-        page: SliderPage.Builder
+        page: SliderPage.Builder<LayoutTutorialOnboardingPageBinding>
     ) {
         page.onPageBind {
             bindPage2(this)

@@ -1,8 +1,8 @@
 package com.pribevan.photoeditor.photography
 
 import adcontrol.AdsController
-import adcore.AdType
-import kotlin.jvm.functions.Function2
+import ads.AdType
+import kotlin.Function2
 import java.lang.ref.WeakReference
 
 /** Forwards fullscreen-item-showed events to [AdsController.onFullscreenItemShowed]. */

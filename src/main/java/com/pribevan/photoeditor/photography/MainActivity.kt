@@ -1,6 +1,6 @@
 package com.pribevan.photoeditor.photography
 
-import adformats.NativeAd
+import ads.NativeAd
 import adunits.AdUnit
 import android.app.Activity
 import android.os.Bundle
@@ -22,7 +22,7 @@ import app.ui.binding.ActivityMainBinding
 import deeplink.DeeplinkReader
 import app.galtator.GaltaTorResolver
 import layouts.NativeLayouts
-import main.BackendKeys
+import app.main.RemoteDefaults
 import app.main.MainViewModel
 import tutorial.TutorialInterstitial
 
@@ -160,7 +160,7 @@ internal class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityM
             PhotoAnimateOperationActivity.start(
                 this,
                 adsConfigKeys,
-                BackendKeys.remoteKeys(),
+                RemoteDefaults.remoteKeys,
                 it
             )
         }

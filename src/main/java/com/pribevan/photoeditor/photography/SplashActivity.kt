@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import app.ui.binding.SplashBinding
 import app.galtator.GaltaTorResolver
-import app.galtator.GaltaTorUtils
+import app.galtator.checkGaltaTor
 import app.main.ColorResources
 import main.StringResources
 import splash.BaseSplashActivity
@@ -82,7 +82,7 @@ internal class SplashActivity : BaseSplashActivity() {
     }
 
     override suspend fun loadAppOpenAd(check: Boolean) {
-        GaltaTorUtils.checkGaltaTor(this)
+        checkGaltaTor()
     }
 
     override fun onProgressUpdate(i: Int) {

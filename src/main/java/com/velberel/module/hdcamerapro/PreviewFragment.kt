@@ -21,12 +21,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import app.camera.CameraFragment
 import app.camera.IdRes
 import app.camera.LayoutIds
 import camera.StringIds
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.helper.ads.library.core.utils.showInterstitialAd
@@ -123,7 +128,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
                 // is re-attached to it. Undo, redo, save and tool calls go to whichever page bound
                 // last.
                 photoEditorView = editor
-                photoEditor = PhotoEditor.Builder(requireContext(), editor).d(true).build()
+                photoEditor = PhotoEditor.Builder(requireContext(), editor).setPinchTextScalable(true).build()
                 photoEditor?.setOnPhotoEditorListener(this)
             }
         }
@@ -185,10 +190,10 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
 
         val layoutManager =
             FlexboxLayoutManager(requireContext()).apply {
-                S2(4)
-                P2(2)
-                Q2(0)
-                R2(1)
+                justifyContent = JustifyContent.SPACE_AROUND
+                alignItems = AlignItems.CENTER
+                flexDirection = FlexDirection.ROW
+                flexWrap = FlexWrap.WRAP
             }
         mRvTools?.setLayoutManager(layoutManager)
         mRvTools?.setAdapter(colorAdapter)
@@ -221,14 +226,14 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
         // layout positions.
         binding.hdCameraBtnBack.let { view ->
             UiUtils.applyInsets(view) { v, insets ->
-                val inset = insets.f(WindowInsetsCompat.Type.h()).b
+                val inset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 UiUtils.setPadding(v, inset)
             }
         }
 
         binding.hdcameraBtnShare.let { view ->
             UiUtils.applyInsets(view) { v, insets ->
-                val inset = insets.f(WindowInsetsCompat.Type.h()).b
+                val inset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
                 UiUtils.setPadding(v, inset)
             }
         }
@@ -239,10 +244,10 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
     override fun onClick(v: View?) {
         when (v?.id) {
             IdRes.hdCameraImgUndo -> {
-                photoEditor?.l()
+                photoEditor?.undo()
             }
             IdRes.hdCameraImgRedo -> {
-                photoEditor?.k()
+                photoEditor?.redo()
             }
             IdRes.hdCameraImgSave -> {
                 val act = activity
@@ -266,7 +271,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
             binding.hdcameraBtnShare.id -> {
                 // The pager's state picks the path: share the selected media item, or share the
                 // last saved photo.
-                if (binding.pagerPhotos.e()) colorRunnable.run() else shareRunnable.run()
+                if (binding.pagerPhotos.isUserInputEnabled) colorRunnable.run() else shareRunnable.run()
             }
             IdRes.hdCameraImgGallery -> {
                 pickImageLauncher.launch("image/*")
@@ -305,7 +310,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
                     // The saver may answer after the fragment detaches, so attachment is checked
                     // again inside the coroutine.
                     if (isAdded && success && path != null) {
-                        val saveSettings = SaveSettings.Builder().f(true).g(false).build()
+                        val saveSettings = SaveSettings.Builder().setClearViewsEnabled(true).setTransparencyEnabled(false).build()
                         photoEditor?.saveAsFile(
                             path,
                             saveSettings,
@@ -323,7 +328,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
                                         // The share button appears one second after the success
                                         // message.
                                         delay(1000)
-                                        lifecycleScope.launch(Dispatchers.c()) {
+                                        lifecycleScope.launch(Dispatchers.Main) {
                                             binding.hdcameraBtnShare.visibility = View.VISIBLE
                                         }
                                     }
@@ -347,7 +352,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
             }
         } else {
             if (!isAdded) return@Runnable
-            permissionLauncher.launch(getRequiredPermissions().toTypedArray())
+            permissionLauncher.launch(requiredPermissions.toTypedArray())
         }
 
 
@@ -409,9 +414,9 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
         } else {
             // && binds tighter than ||, so the video check applies only when the position is in
             // range. Video pages and empty lists leave without asking to save.
-            if (photoEditor?.e() == true || toolDataList.isEmpty() || toolDataList.size > selectImgPos && toolDataList[selectImgPos].isVideo) {
+            if (photoEditor?.isCacheEmpty == true || toolDataList.isEmpty() || toolDataList.size > selectImgPos && toolDataList[selectImgPos].isVideo) {
                 view?.let {
-                    Navigation.findNavController(it).X()
+                    Navigation.findNavController(it).navigateUp()
                 }
             } else {
                 showSaveDialog()
@@ -420,7 +425,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
         }
     }
 
-    override fun onEditTextChangeListener(rootView: View?, text: String?, colorCode: Int) {
+    override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {
         if (!isAdded) {
             return
         }
@@ -428,7 +433,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
             requireActivity(), text.toString(), colorCode
         )
             .show { inputText, newColorCode ->
-                val styleBuilder = TextStyleBuilder().apply { k(newColorCode) }
+                val styleBuilder = TextStyleBuilder().apply { withTextColor(newColorCode) }
                 if (rootView != null) {
                     photoEditor?.editText(rootView, inputText, styleBuilder)
                 }
@@ -436,32 +441,32 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
             }
     }
 
-    override fun onAddViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
+    override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {
         Log.d(
             "EditImageActivity",
             "onAddViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]"
         )
     }
 
-    override fun onRemoveViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
+    override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {
         Log.d(
             "EditImageActivity",
             "onRemoveViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]"
         )
     }
 
-    override fun onStartViewChangeListener(viewType: ViewType?) {
+    override fun onStartViewChangeListener(viewType: ViewType) {
         Log.d(
             "EditImageActivity",
             "onStartViewChangeListener() called with: viewType = [$viewType]"
         )
     }
 
-    override fun onStopViewChangeListener(viewType: ViewType?) {
+    override fun onStopViewChangeListener(viewType: ViewType) {
         Log.d("EditImageActivity", "onStopViewChangeListener() called with: viewType = [$viewType]")
     }
 
-    override fun onTouchView(event: MotionEvent?) {
+    override fun onTouchSourceImage(event: MotionEvent) {
         Log.d("EditImageActivity", "onTouchView() called with: event = [$event]")
     }
 
@@ -491,14 +496,14 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
             )
                 .show { text, colorCode ->
                     val styleBuilder = TextStyleBuilder().apply {
-                        k(colorCode)
+                        withTextColor(colorCode)
                     }
                     photoEditor?.addText(text, styleBuilder)
                     txtCurrentTool?.setText(StringIds.label_text)
                 }
 
             ToolType.ERASER -> {
-                photoEditor?.g()
+                photoEditor?.brushEraser()
                 txtCurrentTool?.setText(StringIds.label_eraser_mode)
             }
 
@@ -518,19 +523,19 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
         isToggle = isOpen
         // Constraints are copied from the current root each time, so earlier runtime changes carry
         // over.
-        layout.p(binding.root)
+        layout.clone(binding.root)
         val rvFilters = mRvFilters?.id
         if (isOpen) {
             // Opening anchors the filter list to both parent edges so it spans the screen.
-            rvFilters?.let { layout.n(it, ConstraintSet.START) }
+            rvFilters?.let { layout.clear(it, ConstraintSet.START) }
             rvFilters?.let {
-                layout.s(
+                layout.connect(
                     it,
                     ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START
                 )
             }
             rvFilters?.let {
-                layout.s(
+                layout.connect(
                     it, ConstraintSet.END,
                     ConstraintSet.PARENT_ID, ConstraintSet.END
                 )
@@ -539,37 +544,37 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
             rvFilters?.let {
                 // Closing anchors the list's start to the parent's end, placing it past the right
                 // edge.
-                layout.s(
+                layout.connect(
                     it, ConstraintSet.START,
                     ConstraintSet.PARENT_ID, ConstraintSet.END
                 )
             }
-            rvFilters?.let { layout.n(it, ConstraintSet.END) }
+            rvFilters?.let { layout.clear(it, ConstraintSet.END) }
         }
-        val changeBounds = y4.b_2().apply {
-            X(350L)
+        val changeBounds = ChangeBounds().apply {
+            setDuration(350L)
             setInterpolator(AnticipateOvershootInterpolator(1.0f))
         }
         // The transition must begin before the constraints are applied so the change animates.
         TransitionManager.beginDelayedTransition(binding.root, changeBounds)
-        layout.i(binding.root)
+        layout.applyTo(binding.root)
     }
 
     override fun onColorChanged(colorCode: Int) {
         // Colour, opacity and size changes are ignored until the shape tool has created a builder.
-        shapeBuilder?.e(colorCode)
+        shapeBuilder?.withShapeColor(colorCode)
             ?.let { photoEditor?.setShape(it) }
         txtCurrentTool?.setText(StringIds.label_brush)
     }
 
     override fun onOpacityChanged(opacity: Int) {
-        shapeBuilder?.g(opacity)
+        shapeBuilder?.withShapeOpacity(opacity)
             ?.let { photoEditor?.setShape(it) }
         txtCurrentTool?.setText(StringIds.label_brush)
     }
 
     override fun onShapeSizeChanged(shapeSize: Int) {
-        shapeBuilder?.f(shapeSize)
+        shapeBuilder?.withShapeSize(shapeSize.toFloat())
             ?.let { photoEditor?.setShape(it) }
         txtCurrentTool?.setText(StringIds.label_brush)
     }
@@ -578,7 +583,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
         shapeBuilder?.withShapeType(shapeType)?.let { photoEditor?.setShape(it) }
     }
 
-    override fun onEmojiSelected(emoji: String?) {
+    override fun onEmojiSelected(emoji: String) {
         photoEditor?.addEmoji(emoji)
         txtCurrentTool?.setText(StringIds.label_emoji)
     }
@@ -602,7 +607,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
                 rootView,
                 message,
                 Snackbar.LENGTH_SHORT
-            ).W()
+            ).show()
         } else {
             // Fallback to Toast if no rootView
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
@@ -616,16 +621,16 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
     fun showSaveDialog() {
         val builder =
             AlertDialog.Builder(requireContext())
-        builder.f(getString(StringIds.msg_save_image))
-        builder.j(
+        builder.setMessage(getString(StringIds.msg_save_image))
+        builder.setPositiveButton(
             "Save"
         ) { _, _ -> saveRunnable.run() }
-        builder.g(
+        builder.setNegativeButton(
             "Cancel"
         ) { dialog, _ -> dialog.dismiss() }
-        builder.h(
+        builder.setNeutralButton(
             "Discard"
-        ) { _, _ -> view?.let { Navigation.findNavController(it).X() } }
+        ) { _, _ -> view?.let { Navigation.findNavController(it).navigateUp() } }
         builder.create().show()
     }
 
@@ -638,7 +643,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
                 // Fragment is not visible, show it
                 val transaction = parentFragmentManager.beginTransaction()
                 transaction.add(dialogFragment, dialogFragment.tag)
-                transaction.h()
+                transaction.commitAllowingStateLoss()
             }
         }
     }

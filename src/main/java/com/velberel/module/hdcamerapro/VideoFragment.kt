@@ -1,6 +1,5 @@
 package com.velberel.module.hdcamerapro
 
-import C.P_2
 import android.Manifest
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -24,6 +23,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.camera.core.AspectRatio
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.FallbackStrategy
@@ -136,8 +136,8 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
         binding.btnFlash.setOnClickListener(this::onFlashClicked)
         binding.btnTimer.setOnClickListener(this::onTimerToggleClicked)
         binding.btnTimerOff.setOnClickListener(this::onTimerOffClicked)
-        binding.btnTimer3s.setOnClickListener(this::onTimer3sClicked)
-        binding.btnTimer10s.setOnClickListener(this::onTimer10sClicked)
+        binding.btnTimer3.setOnClickListener(this::onTimer3sClicked)
+        binding.btnTimer10.setOnClickListener(this::onTimer10sClicked)
     }
 
     override fun onStop() {
@@ -223,20 +223,20 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
         // Tab 0 is photo, 1 is video and 2 is timed video; without permissions only photo
         // permissions are requested.
         override fun onTabSelected(tab: TabLayout.Tab) {
-            if (hasPermissions()) {
+            if (hasAllPermissions()) {
                 when (tab.position) {
                     0 -> {
-                        getPermissionLauncher().launch(getPhotoPermissions().toTypedArray())
+                        permissionLauncher.launch(getPhotoPermissions().toTypedArray())
                         selectPhotoTab()
                     }
                     1 -> {
-                        getPermissionLauncher().launch(getVideoPermissions().toTypedArray())
+                        permissionLauncher.launch(getVideoPermissions().toTypedArray())
                         selectVideoTab(false, 1)
                     }
                     2 -> selectVideoTab(false, 2)
                 }
             } else {
-                getPermissionLauncher().launch(getPhotoPermissions().toTypedArray())
+                permissionLauncher.launch(getPhotoPermissions().toTypedArray())
             }
         }
     }
@@ -297,7 +297,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
                     ).build()
                 )
 
-                val imageUseCase = P_2.b_2().e()
+                val imageUseCase = ImageCapture.Builder().build()
 
                 // Releases previous use cases so rebinding after a lens switch does not exceed the
                 // camera's use-case limit.
@@ -395,7 +395,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
                 // countdown delay is not counted.
                 recordingStartMillis = System.currentTimeMillis()
                 binding.btnRecordVideo.isEnabled = true
-                binding.tvRecordingTime.visibility = View.VISIBLE
+                binding.videoRecCurrTimer.visibility = View.VISIBLE
                 // Mode 2 counts down from the chosen limit and ends the recording itself; any
                 // other mode counts up without limit.
                 countDownTimer = when (captureMode) {
@@ -435,9 +435,9 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
             if (!isAdded) {
                 return@post
             }
-            // Uses the first entry of getMediaFiles(); with no media the placeholder icon is
+            // Uses the first entry of getMediaItems(); with no media the placeholder icon is
             // shown.
-            val lastMedia = getMediaFiles().firstOrNull()
+            val lastMedia = getMediaItems().firstOrNull()
             if (lastMedia != null) {
                 showLastThumbnail(lastMedia.uri)
             } else {
@@ -519,7 +519,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
             gridEnabled = enable
             // Saved under the key read in onViewCreated, so the grid choice survives restarts.
             cameraSettings.putBoolean("sPrefGridVideo", enable)
-            binding.gridOverlay.visibility = if (enable) View.VISIBLE else View.GONE
+            binding.grids.visibility = if (enable) View.VISIBLE else View.GONE
         }
     }
 
@@ -553,7 +553,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
 
     private fun refreshControls() {
         binding.btnGrid.setImageResource(if (gridEnabled) R.drawable.hunter_grid else R.drawable.no_grid)
-        binding.gridOverlay.visibility = if (gridEnabled) View.VISIBLE else View.GONE
+        binding.grids.visibility = if (gridEnabled) View.VISIBLE else View.GONE
         applyWindowInsets()
     }
 
@@ -621,7 +621,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
         // 1 records with no limit; 2 records with a time limit.
         captureMode = index
         binding.btnRecordVideo.setImageResource(R.drawable.hunter_take_video)
-        binding.tabLayout.getTabAt(index)?.select()
+        binding.cameraModeTab.getTabAt(index)?.select()
 
         registerTabListener()
     }
@@ -662,7 +662,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
     }
 
     private fun navigateToPreview() {
-        if (getMediaFiles().isEmpty()) return
+        if (getMediaItems().isEmpty()) return
 
         val navController = findNavController()
         val currentDestination = navController.currentDestination
@@ -721,7 +721,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
             val totalSeconds = millisUntilFinished / 1000
             val minutes = totalSeconds / 60
             val seconds = totalSeconds % 60
-            fragment.binding.tvRecordingTime.text = "${String.format("%02d", minutes)}:${
+            fragment.binding.videoRecCurrTimer.text = "${String.format("%02d", minutes)}:${
                 String.format(
                     "%02d",
                     seconds
@@ -731,11 +731,11 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
     }
 
     private fun unregisterTabListener() {
-        binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
+        binding.cameraModeTab.removeOnTabSelectedListener(tabSelectedListener)
     }
 
     private fun registerTabListener() {
-        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
+        binding.cameraModeTab.addOnTabSelectedListener(tabSelectedListener)
     }
 
     @SuppressLint("RestrictedApi")
@@ -744,7 +744,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
             unregisterTabListener()
         }
         binding.btnRecordVideo.setImageResource(R.drawable.hunter_take_photo)
-        binding.tabLayout.getTabAt(0)?.select()
+        binding.cameraModeTab.getTabAt(0)?.select()
         registerTabListener()
         // Leaves this screen for the photo camera, and only while videoFragment is the current
         // destination.
@@ -760,7 +760,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
         updateElapsedTimeText()
         if (captureMode == 2) {
             countDownTimer?.cancel()
-            binding.tvRecordingTime.visibility = View.GONE
+            binding.videoRecCurrTimer.visibility = View.GONE
         }
         countDownTimer?.cancel()
         countDownTimer = null
@@ -773,7 +773,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
      * e.g. 75000 ms gives 1 minute and 75 % 60 = 15 seconds, shown as "01:15".
      */
     fun updateElapsedTimeText() {
-        binding.tvRecordingTime.text = String.format(
+        binding.videoRecCurrTimer.text = String.format(
             "%02d:%02d",
             TimeUnit.MILLISECONDS.toMinutes(elapsedMillis),
             TimeUnit.MILLISECONDS.toSeconds(elapsedMillis) % 60
@@ -784,16 +784,16 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
     fun startCountdown(): Job = lifecycleScope.launch(Dispatchers.Main) {
         when (timerSetting) {
             TimerDelay.S3 -> for (second in 3 downTo 1) {
-                binding.tvCountdown.text = second.toString()
+                binding.tvCountDown.text = second.toString()
                 delay(1000L)
             }
             TimerDelay.S10 -> for (second in 10 downTo 1) {
-                binding.tvCountdown.text = second.toString()
+                binding.tvCountDown.text = second.toString()
                 delay(1000L)
             }
             else -> Unit
         }
-        binding.tvCountdown.text = ""
+        binding.tvCountDown.text = ""
         // Toggles: starts a recording if none is active, otherwise stops it.
         stopRecording()
     }

@@ -1,6 +1,6 @@
 package com.velberel.module.zalvono
 
-import ads.NativeAdLoader
+import ads.NativeAd
 import analytics.eventLogger
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -155,7 +155,7 @@ BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         attachAd {
-            loadNativeAd(binding.nativeSmallLayout, NativeAdLoader.AdType.NATIVE_BANNER, configKeys?.nativeEnableKey)
+            loadNativeAd(binding.nativeSmallLayout, NativeAd.Type.NATIVE_BANNER, configKeys?.nativeEnableKey)
         }
 
         binding.btnGallery.setOnClickListener(this)

@@ -1,6 +1,6 @@
 package com.velberel.module.zalvono
 
-import ads.NativeAd.NativeAdType
+import ads.NativeAd.Type as NativeAdType
 import android.app.Activity
 import android.content.Intent
 import android.content.res.TypedArray

@@ -1,6 +1,6 @@
 package com.velberel.module.zalvono
 
-import ads.AdHolder
+import ads.NativeAd as AdHolder
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -13,7 +13,7 @@ import extensions.NavigationUtils
 import app.util.GridSpacingDecoration
 import camera.templates.CameraTemplatesViewModel
 import camera.templates.TemplateAdapter
-import com.helper.ads.library.core.utils.AdsUtils
+import com.helper.ads.library.core.utils.AdUtils as AdsUtils
 import lib.module.cameratemplates.CameraTemplatesMainActivity
 import lib.module.cameratemplates.databinding.CameraTemplatesFragmentHomeBinding
 

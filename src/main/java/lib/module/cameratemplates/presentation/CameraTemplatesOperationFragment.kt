@@ -27,7 +27,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.helper.ads.library.core.utils.AdHelper
+import com.helper.ads.library.core.utils.AdUtils as AdHelper
 import databinding.CameraTemplatesFragmentOperationBinding
 import dimens.DimenResources
 import imaging.BitmapExporter

@@ -14,9 +14,9 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.helper.ads.library.core.utils.CoreSharedPreferences
-import com.helper.ads.library.core.utils.InterstitialHelper
+import com.helper.ads.library.core.utils.AdUtils as InterstitialHelper
 import app.media.ActivityUtils
-import common.Analytics
+import media.Analytics
 import common.PurchaseApplication
 import app.media.RemoteConfig
 import common.safeNavigateTo

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import app.media.Analytics
+import media.Analytics
 import app.media.safeNavigateTo
 import app.util.runIfAttached
 import androidx.lifecycle.lifecycleScope

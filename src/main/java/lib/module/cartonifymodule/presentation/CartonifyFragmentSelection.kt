@@ -13,7 +13,7 @@ import base.BaseBindingFragment
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import com.helper.ads.library.core.utils.showInterstitial
 import common.ActivityAwareApplication
-import common.AnalyticsTracker
+import media.Analytics as AnalyticsTracker
 import common.InitTracker
 import common.NavigationUtils
 import common.isValid

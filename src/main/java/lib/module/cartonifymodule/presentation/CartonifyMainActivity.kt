@@ -1,6 +1,6 @@
 package lib.module.cartonifymodule.presentation
 
-import ads.AdLoader
+import ads.NativeAd
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -49,7 +49,7 @@ class CartonifyMainActivity : BaseBindingActivity<CartonifyActivityMainBinding>(
         attachAd {
             addNativeAd(
                 binding.layoutAds,
-                AdLoader.AdType.NATIVE_BANNER_LARGE,
+                NativeAd.Type.NATIVE_BANNER_LARGE,
                 configKeys?.nativeEnableKey
             )
         }

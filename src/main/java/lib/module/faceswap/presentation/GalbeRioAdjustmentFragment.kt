@@ -2,9 +2,9 @@ package lib.module.faceswap.presentation
 
 import adapters.FaceSwapItemAdapter
 import ads.AdEligibilityChecker
-import ads.AdLoadRequest
-import ads.AdLoader
-import ads.AdResult
+import loader.RewardedAdLoader as AdLoadRequest
+import loader.AdProvider as AdLoader
+import loader.RewardedStatus as AdResult
 import ads.AdType
 import ads.AdTypeBuilder
 import ads.AdViewModel

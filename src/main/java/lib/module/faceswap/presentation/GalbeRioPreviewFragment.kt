@@ -7,7 +7,7 @@ import base.BaseBindingFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.helper.ads.library.core.utils.InterstitialUtils
+import com.helper.ads.library.core.utils.AdUtils as InterstitialUtils
 import extensions.isAttached
 import extensions.navigateTo
 import lib.module.faceswap.databinding.FaceSwapModuleFragmentFaceSwapPreviewFragmentBinding

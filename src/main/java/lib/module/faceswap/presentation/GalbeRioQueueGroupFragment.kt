@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import base.BaseBindingFragment
 import com.helper.ads.library.core.utils.ConfigKeys
-import com.helper.ads.library.core.utils.InterstitialUtils
+import com.helper.ads.library.core.utils.AdUtils as InterstitialUtils
 import extensions.isAttached
 import extensions.safeNavigateTo
 import lib.module.faceswap.databinding.FaceSwapModuleFragmentFaceSwapQueueGroupBinding

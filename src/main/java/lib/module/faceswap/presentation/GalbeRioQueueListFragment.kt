@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.google.gson.reflect.TypeToken
-import com.helper.ads.library.core.utils.AdHelper
+import com.helper.ads.library.core.utils.AdUtils as AdHelper
 import core.BaseBindingFragment
 import core.ErrorStrings
 import core.UploadBuilder

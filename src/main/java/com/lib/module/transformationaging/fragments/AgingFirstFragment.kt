@@ -27,7 +27,7 @@ import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
-import com.helper.ads.library.core.utils.InterstitialUtils
+import com.helper.ads.library.core.utils.AdUtils as InterstitialUtils
 import com.lib.module.transformationaging.AgingMainActivity
 import com.lib.module.transformationaging.R
 import com.lib.module.transformationaging.utils.FaceFilter

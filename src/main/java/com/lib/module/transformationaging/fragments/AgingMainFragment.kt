@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import com.velberel.module.hdcamerapro.HDCameraMainActivity
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
-import com.helper.ads.library.core.utils.InterstitialHelper
+import com.helper.ads.library.core.utils.AdUtils as InterstitialHelper
 import com.lib.module.transformationaging.AgingMainActivity
 import databinding.AgingMainBinding
 import navigation.NavigationUtils

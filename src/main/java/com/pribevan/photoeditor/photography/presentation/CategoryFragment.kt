@@ -7,25 +7,25 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseBindingFragment
 import com.pribevan.photoeditor.photography.MainActivity
 import com.pribevan.photoeditor.photography.presentation.operation.OperationActivity
 import app.main.MainViewModel
-import core.showInterstitialAd
+import app.main.showInterstitialAd
 import app.ui.binding.CategoryBinding
 import app.gallery.PreviewAdapter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import media.Analytics
-import media.isAlive
+import app.media.isAlive
 import app.galberio.model.GalbeRioDataModel
 import navargs.CategoryFragmentArgs
-import res.DimenResources
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 import app.util.GridSpacingDecoration
-import util.runIfAttached
+import app.util.runIfAttached
 
 class CategoryFragment : BaseBindingFragment<CategoryBinding>(CategoryBinding::inflate) {
 
@@ -48,16 +48,16 @@ class CategoryFragment : BaseBindingFragment<CategoryBinding>(CategoryBinding::i
     override fun setupViews(): CategoryBinding? {
         val b = binding
         if (b != null) {
-            b.backButton.setOnClickListener{ onBackClicked(it) }
+            b.btnBack.setOnClickListener{ onBackClicked(it) }
             // The decoration is created and added at most once per fragment instance, so repeated
             // setupViews calls don't stack extra spacing on the grid.
             if (decoration == null) {
                 // Three columns, with the spacing applied between items only and not at the outer
                 // edges.
                 decoration = GridSpacingDecoration(3, spacing, false)
-                b.recyclerView.addItemDecoration(decoration!!)
+                b.recycler.addItemDecoration(decoration!!)
             }
-            b.recyclerView.adapter = adapter
+            b.recycler.adapter = adapter
         }
         return b
     }
@@ -66,7 +66,7 @@ class CategoryFragment : BaseBindingFragment<CategoryBinding>(CategoryBinding::i
         super.onViewCreated(view, savedInstanceState)
 
         Analytics.tracker.logScreen("category")
-        binding?.toolbarTitle?.text = args.categoryName
+        binding?.txtToolbarTitle?.text = args.categoryName
 
         runIfAttached {
             loadCategories(it)

@@ -21,14 +21,14 @@ import consent.ConsentPreferences
 import consent.ConsentState
 import app.main.ColorResources
 import app.main.RateDialog
-import core.StringResources
+import com.pribevan.photoeditor.photography.R.string as StringResources
 import app.ui.binding.SettingsBinding
 import media.Analytics
 import app.media.RemoteConfig
 import media.openLicences
 import rating.RatingHelper
 import review.RatingFlow
-import util.shareText
+import app.util.shareText
 
 class SettingsActivity : BaseBindingActivity<SettingsBinding>(SettingsBinding::inflate) {
 
@@ -74,24 +74,24 @@ class SettingsActivity : BaseBindingActivity<SettingsBinding>(SettingsBinding::i
 
         // The listener is detached before isChecked is set, so restoring the state doesn't write
         // the preference again.
-        binding.notificationSwitch.setOnCheckedChangeListener(null)
+        binding.switchNotification.setOnCheckedChangeListener(null)
         // The switch is on only if the stored value is true and consent is granted; a null stored
         // value counts as off.
         val enabled = ConsentPreferences(this).value == true && ConsentState.instance.isGranted(this)
-        binding.notificationSwitch.isChecked = enabled
-        binding.notificationSwitch.setOnCheckedChangeListener { switch, isChecked -> onConsentToggled(switch, isChecked) }
+        binding.switchNotification.isChecked = enabled
+        binding.switchNotification.setOnCheckedChangeListener { switch, isChecked -> onConsentToggled(switch, isChecked) }
 
-        binding.shareText.setOnClickListener { onShareClicked(it) }
-        binding.rateText.setOnClickListener { onRateClicked(it) }
-        binding.licencesText.setOnClickListener { onLicencesClicked(it) }
-        binding.adConsentText.setOnClickListener { onAdConsentClicked(it) }
+        binding.txtShare.setOnClickListener { onShareClicked(it) }
+        binding.txtRate.setOnClickListener { onRateClicked(it) }
+        binding.txtLicences.setOnClickListener { onLicencesClicked(it) }
+        binding.txtAdConsent.setOnClickListener { onAdConsentClicked(it) }
 
         binding.txtSubsManagement.visibility = if (subscribeEnabled) View.VISIBLE else View.GONE
         binding.txtSubsManagement.setOnClickListener { openSubscriptions(it) }
 
         val promoMenuEnabled = rmConfig.getBoolean("subscribe_promo_enable")
         if (promoMenuEnabled) {
-            binding.toolbarTitle.setOnTouchListener { view, event -> onPromoTouch(view, event) }
+            binding.txtToolbarTitle.setOnTouchListener { view, event -> onPromoTouch(view, event) }
         }
     }
 
@@ -109,7 +109,7 @@ class SettingsActivity : BaseBindingActivity<SettingsBinding>(SettingsBinding::i
             start + spanned.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        binding.toolbarTitle.text = spannableTitle
+        binding.txtToolbarTitle.text = spannableTitle
     }
 
     private fun onConsentToggled(switch: CompoundButton, isChecked: Boolean) {
@@ -117,7 +117,7 @@ class SettingsActivity : BaseBindingActivity<SettingsBinding>(SettingsBinding::i
         // The requested value is saved first. Unchecking then fires this listener again with
         // false, so the stored value ends up false when consent isn't granted.
         if (isChecked && !ConsentState.instance.isGranted(this)) {
-            binding.notificationSwitch.isChecked = false
+            binding.switchNotification.isChecked = false
         }
     }
 
@@ -174,6 +174,6 @@ class SettingsActivity : BaseBindingActivity<SettingsBinding>(SettingsBinding::i
     }
 
     private fun startPromoAction() {
-        RateDialog.show(this) { }
+        RateDialog.show2(this) { }
     }
 }

@@ -1,7 +1,7 @@
 package lib.module.imagegeneration.domain.model
 
-import imagegeneration.drawable
-import imagegeneration.string
+import com.pribevan.photoeditor.photography.R.drawable
+import com.pribevan.photoeditor.photography.R.string
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.DiffUtil
 
@@ -19,14 +19,14 @@ data class ImageGenerationSize(
     companion object {
         // Both checks compare hash codes; the first also requires the same selection state.
         private val callback = object : DiffUtil.ItemCallback<ImageGenerationSize>() {
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: ImageGenerationSize,
                 newItem: ImageGenerationSize
             ): Boolean {
                 return oldItem.hashCode() == newItem.hashCode() && oldItem.selected == newItem.selected
             }
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: ImageGenerationSize,
                 newItem: ImageGenerationSize
             ): Boolean {

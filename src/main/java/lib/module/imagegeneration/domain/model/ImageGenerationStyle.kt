@@ -1,7 +1,7 @@
 package lib.module.imagegeneration.domain.model
 
-import imagegeneration.drawable
-import imagegeneration.string
+import com.pribevan.photoeditor.photography.R.drawable
+import com.pribevan.photoeditor.photography.R.string
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.DiffUtil
 
@@ -20,14 +20,14 @@ data class ImageGenerationStyle(
     companion object {
         // Both checks compare hash codes; the first also requires the same selection state.
         private val callback = object : DiffUtil.ItemCallback<ImageGenerationStyle>() {
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: ImageGenerationStyle,
                 newItem: ImageGenerationStyle
             ): Boolean {
                 return oldItem.hashCode() == newItem.hashCode() && oldItem.isSelected == newItem.isSelected
             }
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: ImageGenerationStyle,
                 newItem: ImageGenerationStyle
             ): Boolean {

@@ -1,18 +1,18 @@
 package com.pribevan.photoeditor.photography.presentation.appgallery
 
-import resources.DimenResources
-import resources.StringResources
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
+import com.pribevan.photoeditor.photography.R.string as StringResources
 import base.BaseBindingActivity
 import dialog.ItemActionDialog
-import ads.AdOptions
+import ads.NativeAd
 import app.galberio.model.AppGalleryItem
 import model.PickType
-import gallery.AppGalleryAdapter
-import appresources.AppStrings
-import utils.Analytics
+import app.gallery.GalleryAdapter as AppGalleryAdapter
+import com.pribevan.photoeditor.photography.R.string as AppStrings
+import media.Analytics
 import app.media.MediaSaver
-import utils.SaveResult
-import utils.showChild
+import app.media.SaveResult
+import common.displayChild as showChild
 import app.ui.binding.ActivityAppGalleryBinding
 import app.util.GridSpacingDecoration
 import androidx.activity.addCallback
@@ -27,7 +27,7 @@ import android.widget.Toast
 import com.helper.ads.library.core.utils.AdsLoader
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.initAds
-import galberio.GalbeRioStrings
+import com.pribevan.photoeditor.photography.R.string as GalbeRioStrings
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -83,7 +83,7 @@ class AppGalleryActivity :
 
     //---------------------Adapter----------------------------------
     private val appGalleryAdapter = AppGalleryAdapter(
-        onItemClick = { adapter, item ->
+        clickCallback = { adapter, item ->
             Analytics.logEvent("app_gallery_item_click")
             ItemActionDialog { pickType ->
                 when (pickType) {
@@ -108,19 +108,19 @@ class AppGalleryActivity :
                         }
                     }
 
-                    PickType.SHARE -> MediaSaver.shareFile(File(item.path), this@AppGalleryActivity)
+                    PickType.SHARE -> with(MediaSaver) { File(item.path).shareFile(this@AppGalleryActivity) }
 
                     PickType.DOWNLOAD -> {
                         val runnable = Runnable {
                             lifecycleScope.launch {
                                 val file = File(item.path)
-                                when (val result = MediaSaver.saveToGallery(
+                                when (val result = MediaSaver.saveFileToGallery(
                                     file,
                                     this@AppGalleryActivity,
                                     AppStrings.app_name_for_folder,
                                     file.name
                                 )) {
-                                    is SaveResult.Error ->
+                                    is SaveResult.Failure ->
                                         Toast.makeText(
                                             this@AppGalleryActivity,
                                             GalbeRioStrings.face_swap_save_failed,
@@ -129,7 +129,7 @@ class AppGalleryActivity :
 
                                     // Nothing is saved on this path. If the user grants the
                                     // permission, the callback reruns the stored runnable.
-                                    SaveResult.NeedPermission ->
+                                    SaveResult.NoPermission ->
                                         permission.launch("android.permission.WRITE_EXTERNAL_STORAGE")
 
                                     is SaveResult.Success -> try {
@@ -171,7 +171,7 @@ class AppGalleryActivity :
                 }
             }.show(supportFragmentManager, null)
         },
-        onSelectionModeChanged = { isSelectionMode ->
+        multipleSelectionCallback = { isSelectionMode ->
             binding.imgDelete.visibility = if (isSelectionMode) View.VISIBLE else View.INVISIBLE
         }
     )
@@ -191,13 +191,13 @@ class AppGalleryActivity :
             finish()
         }
 
-        appGalleryAdapter.onItemAction = {
+        appGalleryAdapter.setOnItemClick {
             Analytics.logEvent("app_gallery_screen_animated_saved_item")
         }
 
         // Show the empty state once the last item is gone
-        appGalleryAdapter.onEmptyStatusChanged = {
-            binding.switcher.showChild(binding.layoutEmpty)
+        appGalleryAdapter.setOnEmptyCallback {
+            binding.switcher.showChild(binding.layoutNoContent)
             binding.imgDelete.visibility = View.INVISIBLE
         }
 
@@ -206,7 +206,7 @@ class AppGalleryActivity :
         // The first back press only leaves selection mode. A back press outside selection mode
         // closes the screen.
         onBackPressedDispatcher.addCallback {
-            if (appGalleryAdapter.isSelectionMode) {
+            if (appGalleryAdapter.hasSelection()) {
                 appGalleryAdapter.clearSelection()
             } else {
                 finish()
@@ -217,7 +217,7 @@ class AppGalleryActivity :
             Analytics.logEvent("app_gallery_screen_all_delete")
             // Each selected item is deleted in its own coroutine. The item leaves the list
             // whatever the delete result.
-            for (selected in appGalleryAdapter.selectedItems) {
+            for (selected in appGalleryAdapter.getSelectedItems()) {
                 val item = selected.second
                 lifecycleScope.launch(Dispatchers.IO) {
                     deleteImageFile(item.path)
@@ -234,9 +234,9 @@ class AppGalleryActivity :
             val items = loadImages(true)
             // A missing folder (null) and an empty folder both lead to the empty state.
             if (items.isNullOrEmpty()) {
-                binding.switcher.showChild(binding.layoutEmpty)
+                binding.switcher.showChild(binding.layoutNoContent)
             } else {
-                appGalleryAdapter.setData(ArrayList(items))
+                appGalleryAdapter.setItems(ArrayList(items))
                 binding.switcher.showChild(binding.recycler)
             }
         }
@@ -259,7 +259,7 @@ class AppGalleryActivity :
     private fun attachAd(adsBuilder: AdsLoader.AdsBuilder) =
         adsBuilder.attach(
             binding.layoutAds,
-            AdOptions.AdSize.NATIVE_BANNER_LARGE,
+            NativeAd.Type.NATIVE_BANNER_LARGE,
             enableKey = keys?.nativeEnableKey,
             onNoAd = null
         )
@@ -272,8 +272,10 @@ class AppGalleryActivity :
         val list = files?.distinctBy { it.name }?.map { file ->
             AppGalleryItem(file.path, false, focus && focusPath == file.path)
         }
-        if (list != null && list.any { it.isFocused }) {
-            binding.recycler.smoothScrollToPosition(list.indexOfFirst { it.isFocused })
+        if (list != null && list.any { it.shouldAnimate }) {
+            withContext(Dispatchers.Main) {
+                binding.recycler.smoothScrollToPosition(list.indexOfFirst { it.shouldAnimate })
+            }
         }
         list
     }

@@ -23,13 +23,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import base.BaseBindingFragment
-import com.pribevan.photoeditor.photography.databinding.FragmentImageGenerationRequestBinding
+import app.ui.binding.ImageGenerationRequestBinding as FragmentImageGenerationRequestBinding
 import com.bumptech.glide.Glide
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.helper.ads.library.core.utils.showInterstitial
-import core.CoreStringResources
-import core.Outcome
-import dimens.DimenResources
+import com.pribevan.photoeditor.photography.R.string as CoreStringResources
+import app.translation.TranslationResult
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -43,18 +43,19 @@ import paywall.PaywallManager
 import app.main.ArrayResources
 import app.main.ColorResources
 import app.main.DrawableResources
-import res.StringResources
+import com.pribevan.photoeditor.photography.R.string as StringResources
 import app.imagegen.LanguageIdentifier
 import app.imagegen.LanguageModelDownloader
-import translation.PromptTranslator
+import app.imagegen.LanguageIdResult
+import app.imagegen.TextTranslator
 import app.imagegen.StatusMessage
-import translation.TranslationResult
 import app.util.GridSpacingDecoration
-import ui.runIfAttached
-import util.AnalyticsTracker
-import util.isActivityAlive
-import util.safeNavigateTo
-import util.showChild
+import app.util.runIfAttached
+import media.Analytics as AnalyticsTracker
+import app.media.isActivityAlive
+import com.helper.ads.library.core.utils.safeNavigateTo
+import common.displayChild as showChild
+import host.HostActivity
 import app.imagegeneration.ImageGenerationViewModel
 
 class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerationRequestBinding>(FragmentImageGenerationRequestBinding::inflate) {
@@ -79,8 +80,8 @@ class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerati
      * Lazy per fragment instance, so the same adapters and their selections are reattached when
      * the view is rebuilt.
      */
-    private val styleAdapter by lazy { ImageStyleAdapter { }.apply { submitList(ImageGenerationStyle.all()) } }
-    private val sizeAdapter by lazy { ImageSizeAdapter { }.apply { submitList(ImageGenerationSize.all()) } }
+    private val styleAdapter by lazy { ImageStyleAdapter { }.apply { submitList(ImageGenerationStyle.getStyles()) } }
+    private val sizeAdapter by lazy { ImageSizeAdapter { }.apply { submitList(ImageGenerationSize.getSizes()) } }
 
     private fun applyTitleSpan() {
         val title = getString(StringResources.app_name_home)
@@ -131,7 +132,7 @@ class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerati
             creditUsageKey = "credit_usage_image_generation_with_image"
             binding?.userInputImage?.let {
                 // Caps the decoded preview at 1000x1000 px.
-                Glide.with(view.context).load(inputUri).override(1000, 1000).j().into(it)
+                Glide.with(view.context).load(inputUri).override(1000, 1000).centerCrop().into(it)
             }
             // A whitespace-only prompt counts as empty here, so focus moves to the prompt field.
             if (binding?.etPrompt?.text?.trim()?.isEmpty() == true) {
@@ -233,23 +234,23 @@ class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerati
             viewLifecycleOwner.lifecycleScope.launch {
                 // collectLatest cancels the handling of a previous result when a newer one
                 // arrives.
-                viewModel.generate(
+                viewModel.generateImage(
                     it.root.context,
                     prompt,
                     viewModel.inputUri.value,
-                    sizeAdapter.selectedItem,
-                    styleAdapter.selectedStyle
+                    sizeAdapter.getSelectedItem(),
+                    styleAdapter.getSelectedStyle()
                 ).collectLatest { result ->
                     when (result) {
-                        is Outcome.Failure -> {
+                        is TranslationResult.ErrorResult -> {
                             binding?.switcherGenerate?.let { switcher -> setGenerating(switcher, true) }
                             Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
                         }
 
-                        is Outcome.Success -> {
+                        is TranslationResult.SuccessResult -> {
                             // Navigates first, then restores the generate button if this view
                             // still exists.
-                            safeNavigateTo(ImageGenerationRequestFragmentDirections) { actionToResult() }
+                            safeNavigateTo(ImageGenerationNavigation) { getResultAction() }
                             binding?.switcherGenerate?.let { switcher -> setGenerating(switcher, true) }
                         }
                     }
@@ -282,7 +283,7 @@ class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerati
         }
     }
 
-    override fun createBinding(): FragmentImageGenerationRequestBinding? {
+    override fun setupViews(): FragmentImageGenerationRequestBinding? {
         binding?.let { viewBinding ->
             applyTitleSpan()
             viewBinding.inspireMeButton.setOnClickListener {
@@ -304,10 +305,10 @@ class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerati
                 viewBinding.toggleSizeRecycler()
             }
             viewBinding.infoButton.setOnClickListener {
-                safeNavigateTo(ImageGenerationRequestFragmentDirections) { actionToInfo() }
+                safeNavigateTo(ImageGenerationNavigation) { getInformationDialogAction() }
             }
             viewBinding.closeButton.setOnClickListener {
-                if (!findNavController().X()) {
+                if (!findNavController().popBackStack()) {
                     val activity = activity
                     if (activity.isActivityAlive() && activity is Activity) {
                         activity.finish()
@@ -358,10 +359,10 @@ class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerati
                     val languageIdentifier = LanguageIdentifier(context)
                     val identifiedLanguage = languageIdentifier.identifyLanguage(prompt)
 
-                    // Three paths: an error restores the button, TextStatus yields a language code
-                    // to translate from, and PromptStatus text is used as the prompt directly.
+                    // Three paths: an error restores the button, an identified language yields a
+                    // code to translate from, and English text is used as the prompt directly.
                     val languageCode = when (identifiedLanguage) {
-                        is StatusMessage.ErrorStatus -> {
+                        is LanguageIdResult.IdentifyError -> {
                             Toast.makeText(
                                 context,
                                 identifiedLanguage.message,
@@ -371,8 +372,8 @@ class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerati
                             return@launch
                         }
 
-                        is StatusMessage.TextStatus -> identifiedLanguage.text
-                        is StatusMessage.PromptStatus -> {
+                        is LanguageIdResult.IdentifiedLanguage -> identifiedLanguage.code
+                        is LanguageIdResult.SameLanguage -> {
                             generateImage(identifiedLanguage.text)
                             return@launch
                         }
@@ -381,36 +382,40 @@ class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerati
 
                     val languageResult =
                         LanguageModelDownloader(context, languageCode).ensureModelDownloaded()
-                    // On failure the toast is shown and the flow ends here.
-                    if (languageResult is Outcome.Failure) {
+                    // On failure the toast is shown, the generate button comes back and the flow
+                    // ends here.
+                    if (languageResult is TranslationResult.ErrorResult) {
                         Toast.makeText(
                             context,
                             CoreStringResources.image_generation_model_service_is_not_available,
                             Toast.LENGTH_SHORT
                         ).show()
+                        setGenerating(viewBinding.switcherGenerate, true)
                         return@launch
                     }
 
                     // After the Failure return this cast assumes Success is the only other
                     // outcome.
-                    languageResult as Outcome.Success
+                    languageResult as TranslationResult.SuccessResult
                     // A false value shows the dialog for this language code and returns the screen
                     // to its idle state.
-                    if (!languageResult.value) {
-                        ImageGenerationDialogFragment.show(parentFragmentManager, languageCode)
+                    if (languageResult.data != true) {
+                        LanguagePackDialogFragment.show(parentFragmentManager, languageCode)
                         stopTimer()
                         setGenerating(viewBinding.switcherGenerate, true)
                         return@launch
                     }
 
-                    // Only translated text reaches generateImage; a translation failure just shows
-                    // its message.
-                    PromptTranslator(languageCode).translate(prompt).collectLatest { translation ->
+                    // Only translated text reaches generateImage; a translation failure shows its
+                    // message and brings the generate button back.
+                    TextTranslator(languageCode).translateText(prompt).collectLatest { translation ->
                         when (translation) {
-                            is TranslationResult.Failure ->
+                            is StatusMessage.ErrorStatus -> {
                                 Toast.makeText(context, translation.message, Toast.LENGTH_SHORT).show()
+                                setGenerating(viewBinding.switcherGenerate, true)
+                            }
 
-                            is TranslationResult.Success -> generateImage(translation.text)
+                            is StatusMessage.TextStatus -> generateImage(translation.text)
                         }
                     }
 
@@ -431,7 +436,7 @@ class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerati
                 return@apply
             }
 
-            (activity as? d.j_2)?.let {
+            (activity as? HostActivity)?.let {
                 getInstance().setPaywallRequested(true)
                 getInstance().showPaywall(it, "adapty_paywall_id", "image_generation") { }
             }

@@ -1,20 +1,20 @@
 package com.pribevan.photoeditor.photography.presentation.imagegeneration
 
-import library.DimenResources
-import library.LibraryStrings
-import result.TranslationResult
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
+import com.pribevan.photoeditor.photography.R.string as LibraryStrings
+import app.translation.TranslationResult
 import base.BaseBindingFragment
-import app.AppStrings
-import galberio.GalbeRioStrings
+import com.pribevan.photoeditor.photography.R.string as AppStrings
+import com.pribevan.photoeditor.photography.R.string as GalbeRioStrings
 import app.util.FragmentHelper
-import media.MediaTypes
-import popup.ReportPopup
+import media.FileTypeChecker
+import report.ReportPopup
 import app.imagegeneration.ImageGenerationViewModel
 import app.media.ActivityUtils
-import util.AnalyticsLogger
+import media.Analytics as AnalyticsLogger
 import app.media.MediaSaver
-import util.SaveResult
-import com.pribevan.photoeditor.photography.databinding.FragmentImageGenerationResponseBinding
+import app.media.SaveResult
+import app.ui.binding.ImageGenerationResponseBinding as FragmentImageGenerationResponseBinding
 import android.Manifest
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -34,7 +34,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
-import com.helper.ads.library.core.utils.InterstitialUtils
+import com.helper.ads.library.core.utils.AdUtils as InterstitialUtils
 import lib.module.imagegeneration.domain.model.ImagePrediction
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -49,13 +49,13 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
     private val reportPopup by lazy {
         FragmentHelper.runIfAttached(this) { context ->
             ReportPopup(context) { instance ->
-                val currentResultData = viewModel.getRepositoryLiveData().value
+                val currentResultData = viewModel.generationResult.value
                 // A report is logged only when a successful prediction exists. Its prompt is
                 // attached to the analytics event.
                 if (currentResultData is TranslationResult.SuccessResult) {
                     // Assumes every success value on this screen is an ImagePrediction. Any other
                     // type throws here.
-                    val imagePrediction = currentResultData.value() as ImagePrediction
+                    val imagePrediction = currentResultData.data as ImagePrediction
                     Firebase.analytics.logEvent("report_clicked", bundleOf("prompt" to imagePrediction.prompt))
                     Toast.makeText(context, AppStrings.report_sent_successfully, Toast.LENGTH_SHORT).show()
                 } else {
@@ -89,7 +89,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
      */
     private val imageSize by lazy { resources.getDimension(DimenResources.dp_20).toInt() }
 
-    override fun onCreateBinding(): FragmentImageGenerationResponseBinding? {
+    override fun setupViews(): FragmentImageGenerationResponseBinding? {
         // Listeners are attached only when the binding exists. The same binding is returned
         // unchanged.
         binding?.let { currentBinding ->
@@ -98,7 +98,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
             }
             currentBinding.btnBack.setOnClickListener {
                 AnalyticsLogger.logEvent("result_screen_back_arrow")
-                findNavController().X()
+                findNavController().popBackStack()
             }
 
             currentBinding.imgSaveToInternal.setOnClickListener {
@@ -109,12 +109,12 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
                 // save.
                 activity.takeIf { ActivityUtils.isActivityAlive(it) && it is ImageGenerationMainActivity }?.let { context ->
                     InterstitialUtils.showInterstitial(
-                        context as ImageGenerationMainActivity, context.configKeys()?.interstitialEnableKey,
+                        context as ImageGenerationMainActivity, context.configKeys?.interstitialEnableKey,
                         "gemini_image_generation_result_screen_save_to_internal"
                     ) {
                         FragmentHelper.runIfAttached(this@ImageGenerationResultFragment) { ctx ->
                             viewLifecycleOwner.lifecycleScope.launch {
-                                when (val result = MediaSaver.saveToAppGallery(
+                                when (val result = MediaSaver.saveFileToAppStorage(
                                     file,
                                     ctx,
                                     AppStrings.app_name_for_folder
@@ -132,7 +132,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
                                         // the ad and the save are pending.
                                         activity.takeIf { ActivityUtils.isActivityAlive(it) && it is ImageGenerationMainActivity }?.let { context ->
                                             AppGalleryActivity.start(
-                                                context as ImageGenerationMainActivity, context.configKeys(), result.file()?.path)
+                                                context as ImageGenerationMainActivity, context.configKeys, result.file?.path)
                                         }
                                     }
                                     is SaveResult.Failure -> {
@@ -160,7 +160,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
                     if (::file.isInitialized) {
                         FragmentHelper.runIfAttached(this@ImageGenerationResultFragment) { ctx ->
                             viewLifecycleOwner.lifecycleScope.launch {
-                                when (val result = MediaSaver.saveToPictures(
+                                when (val result = MediaSaver.saveFileToGallery(
                                     file,
                                     ctx,
                                     AppStrings.app_name_for_folder,
@@ -169,7 +169,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
                                     is SaveResult.Success -> {
                                         try {
                                             val intent = Intent(Intent.ACTION_VIEW)
-                                            intent.setDataAndType(result.uri(), "image/*")
+                                            intent.setDataAndType(result.uri, "image/*")
                                             // Without this grant the receiving viewer app could
                                             // not read the content URI.
                                             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -219,7 +219,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
                 // ImageGenerationMainActivity, the action is stored but not run.
                 activity.takeIf { ActivityUtils.isActivityAlive(it) && it is ImageGenerationMainActivity }?.let { context ->
                     InterstitialUtils.showInterstitial(
-                        context as ImageGenerationMainActivity, context.configKeys()?.interstitialEnableKey,
+                        context as ImageGenerationMainActivity, context.configKeys?.interstitialEnableKey,
                         "gemini_image_generation_result_screen_save_to_pictures"
                     ) {
                         pendingAction?.run()
@@ -236,11 +236,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
                     // Without a loaded file the share fails with a toast instead of throwing on
                     // the lateinit property.
                     if (::file.isInitialized) {
-                        MediaSaver.shareFile(
-                            shareFile = file,
-                            context = it,
-                            mediaType = MediaTypes.fromFile(file)
-                        )
+                        with(MediaSaver) { file.shareFile(it, FileTypeChecker.check(file)) }
                     } else {
                         Toast.makeText(
                             requireContext(),
@@ -257,18 +253,18 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
     override fun onResume() {
         super.onResume()
         // Register the observer only once across repeated resumes
-        if (!viewModel.getRepositoryLiveData().g()) {
+        if (!viewModel.generationResult.hasObservers()) {
             // Bound to the view lifecycle, so the observer is removed when the view is destroyed.
-            viewModel.getRepositoryLiveData().observe(viewLifecycleOwner) { result ->
+            viewModel.generationResult.observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is TranslationResult.ErrorResult -> {
-                        Toast.makeText(context, result.message(), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
                     }
 
                     is TranslationResult.SuccessResult -> {
                         FragmentHelper.runIfAttached(this) { context ->
                             viewLifecycleOwner.lifecycleScope.launch {
-                                val imagePrediction = result.value() as ImagePrediction
+                                val imagePrediction = result.data as ImagePrediction
                                 // A failed getFile result becomes null and falls through to the
                                 // error branch.
                                 val outputFile = imagePrediction.getFile(context).getOrNull()
@@ -287,7 +283,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
                                     Toast.makeText(context, GalbeRioStrings.face_swap_module_an_error_occurred_please_try_again, Toast.LENGTH_SHORT).show()
                                     // Leaves the screen when no usable file exists, so the user is
                                     // never left on an empty result.
-                                    findNavController().X()
+                                    findNavController().popBackStack()
                                 }
                             }
                         }

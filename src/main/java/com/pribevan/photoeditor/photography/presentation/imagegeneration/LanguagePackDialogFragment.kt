@@ -9,8 +9,8 @@ import base.BaseBindingDialogFragment
 import com.google.mlkit.common.model.DownloadConditions
 import com.google.mlkit.common.model.RemoteModelManager
 import com.google.mlkit.nl.translate.TranslateRemoteModel
-import common.TranslationResult
-import databinding.FragmentImageGenerationLanguagePackDialogBinding
+import app.translation.TranslationResult
+import app.ui.binding.ImageGenerationLanguagePackDialogBinding as FragmentImageGenerationLanguagePackDialogBinding
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ internal class LanguagePackDialogFragment : BaseBindingDialogFragment<FragmentIm
      * Starts a model download each time a binding is created. With no binding it returns null and
      * launches nothing.
      */
-    override fun createBinding(): FragmentImageGenerationLanguagePackDialogBinding? = binding?.apply {
+    override fun setupViews(): FragmentImageGenerationLanguagePackDialogBinding? = binding?.apply {
         viewLifecycleOwner.lifecycleScope.launch {
             // Falls back to "tr" when no language code argument exists. show() always supplies
             // one.
@@ -65,7 +65,7 @@ internal class LanguagePackDialogFragment : BaseBindingDialogFragment<FragmentIm
                         dismiss()
                     } }
                 is TranslationResult.SuccessResult -> {
-                    lottieCompleted.w()
+                    lottieCompleted.playAnimation()
                     closeImage.setOnClickListener {
                         setFragmentResult("key_fragment_result", bundleOf("key_fragment_result" to true))
                         dismiss()

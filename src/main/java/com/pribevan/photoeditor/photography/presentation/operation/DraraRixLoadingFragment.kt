@@ -2,16 +2,16 @@ package com.pribevan.photoeditor.photography.presentation.operation
 
 import args.PicWishLoadingArgs
 import base.BaseBindingFragment
-import com.pribevan.photoeditor.photography.databinding.FragmentLoadingBinding
-import core.Analytics
+import app.ui.binding.LoadingBinding as FragmentLoadingBinding
+import media.Analytics
 import app.media.RemoteConfig
-import galberio.StringResources
-import helpers.runIfAttached
+import com.pribevan.photoeditor.photography.R.string as StringResources
+import app.util.runIfAttached
 import app.galberio.DraraRixGenerator
-import state.ProcessFailure
-import state.ProcessState
-import state.ProcessSuccess
-import uikit.DimenResources
+import app.galberio.result.DraraRixFailure
+import app.galberio.result.DraraRixResult
+import app.galberio.result.DraraRixSuccess
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -25,8 +25,8 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import v6.F_2
-import v6.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import xd.UploadViewModel
 
 class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(FragmentLoadingBinding::inflate) {
@@ -39,13 +39,13 @@ class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(Frag
         RemoteConfig.getString("drararix_api_key")
     }
 
-    override fun initBinding(): FragmentLoadingBinding? {
+    override fun setupViews(): FragmentLoadingBinding? {
         binding?.run {
             // getDimension returns pixels as a float and toInt truncates, so 20dp at density 2.625
             // gives 52.5 and a 52px radius.
             val radius = resources.getDimension(DimenResources.dp_20).toInt()
             Glide.with(this@DraraRixLoadingFragment).load(Uri.parse(navArgs.before))
-                .transform(l_2(), F_2(radius))
+                .transform(CenterCrop(), RoundedCorners(radius))
                 .into(image)
 
             btnBack.setOnClickListener { view ->
@@ -89,7 +89,7 @@ class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(Frag
             // branch here finishes without suspending.
             result.collectLatest { items ->
                 when (items) {
-                    is ProcessFailure -> {
+                    is DraraRixFailure -> {
                         Analytics.logEvent("loading_screen_request_response_fail")
                         Toast.makeText(context, items.message, Toast.LENGTH_SHORT).show()
                         // After a failure the user is sent back to the previous screen, following
@@ -97,22 +97,22 @@ class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(Frag
                         findNavController().popBackStack()
                     }
 
-                    is ProcessState.Progress -> {
+                    is DraraRixResult.DraraRixError -> {
                         binding?.run {
                             txtStatus?.apply {
                                 visibility = View.VISIBLE
-                                text = items.content
+                                text = items.reason
                             }
                         }
                     }
 
-                    is ProcessSuccess -> {
+                    is DraraRixSuccess -> {
                         Analytics.logEvent("loading_screen_request_response_success")
                         items.let { result ->
                             val imageUri = result.uri
                             val navDataForNavigate =
                                 DraraRixDirections.toDraraRixResult(
-                                    before = imageUri.path,
+                                    path = imageUri.path ?: return@collectLatest,
                                 )
 
                             findNavController().navigate(navDataForNavigate)

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import app.R
 import args.PicWishResultFragmentArgs
 import base.BaseBindingFragment
-import com.pribevan.photoeditor.photography.databinding.FragmentResultBinding
+import app.ui.binding.ResultBinding as FragmentResultBinding
 import com.pribevan.photoeditor.photography.presentation.appgallery.AppGalleryActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -23,20 +23,20 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.helper.ads.library.core.utils.AdUtils
-import corelib.R as CoreR
+import com.pribevan.photoeditor.photography.R as CoreR
 import app.util.FragmentHelper
-import galberio.R as GalbeRioR
+import com.pribevan.photoeditor.photography.R as GalbeRioR
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.FileTypeChecker
 import report.ReportPopup
-import transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import app.media.ActivityUtils
-import util.EventTracker
+import media.Analytics as EventTracker
 import app.media.MediaSaver
-import util.SaveResult
+import app.media.SaveResult
 
 class DraraRixResultFragment :
     BaseBindingFragment<FragmentResultBinding>(FragmentResultBinding::inflate) {
@@ -77,7 +77,7 @@ class DraraRixResultFragment :
         resources.getDimension(CoreR.dimen.dp_20).toInt()
     }
 
-    override fun setupBinding(): FragmentResultBinding? = binding?.apply {
+    override fun setupViews(): FragmentResultBinding? = binding?.apply {
         imgReport.setOnClickListener {
             popup?.showAsDropDown(imgReport)
         }
@@ -110,7 +110,7 @@ class DraraRixResultFragment :
                 ): Boolean {
                     // Sizes the view to the loaded image's aspect ratio. For example, a 1080×1920
                     // image gives "1080:1920".
-                    img.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    image.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         dimensionRatio = "${resource.intrinsicWidth}:${resource.intrinsicHeight}"
                     }
                     // Returning false still lets Glide set the drawable on the target.
@@ -118,7 +118,7 @@ class DraraRixResultFragment :
                 }
             })
             .transform(RoundedCornersTransform(radius))
-            .into(img)
+            .into(image)
 
         imgSaveToInternal.setOnClickListener {
             EventTracker.logAction("result_screen_save_to_internal")
@@ -141,7 +141,7 @@ class DraraRixResultFragment :
                                         AppGalleryActivity.start(
                                             hostActivity,
                                             hostActivity.configKeys,
-                                            file = result.file?.path
+                                            focusPath = result.file?.path
                                         )
                                     }
                                 }
@@ -178,7 +178,7 @@ class DraraRixResultFragment :
                 // Guards the lateinit file in case sharing is tapped before setupBinding assigned
                 // it.
                 if (::file.isInitialized) {
-                    MediaSaver.shareFile(file, it, FileTypeChecker.check(file))
+                    with(MediaSaver) { file.shareFile(it, FileTypeChecker.check(file)) }
                 } else {
                     Toast.makeText(
                         requireContext(),

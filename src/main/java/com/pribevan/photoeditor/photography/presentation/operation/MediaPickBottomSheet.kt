@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import model.MediaSource
 import media.Analytics
 import base.BaseBindingBottomSheet
-import com.pribevan.photoeditor.photography.databinding.FragmentSelectionBottomSheetBinding
+import app.ui.binding.SelectionBottomSheetBinding as FragmentSelectionBottomSheetBinding
 
 /**
  * Lets the user choose camera or gallery. The choice goes to the callback, then the sheet closes.
@@ -21,7 +21,7 @@ class MediaPickBottomSheet :
         this.callback = callback
     }
 
-    override fun setUpBinding(): FragmentSelectionBottomSheetBinding? {
+    override fun setupViews(): FragmentSelectionBottomSheetBinding? {
         return binding?.apply {
             txtPickGallery.setOnClickListener(::onGalleryClicked)
             txtPickCamera.setOnClickListener(::onCameraClicked)

@@ -1,17 +1,17 @@
 package com.pribevan.photoeditor.photography.presentation.operation
 
-import ads.AdConfig
+import ads.NativeAd as AdConfig
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import androidx.core.os.BundleCompat
 import base.BaseBindingActivity
 import app.ui.binding.ActivityOperationBinding
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.helper.ads.library.core.utils.AdsAttacher
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.attachAd
-import i2.c_2
-import jc.s_2
 
 class OperationActivity : BaseBindingActivity<ActivityOperationBinding>(ActivityOperationBinding::inflate) {
 
@@ -30,7 +30,7 @@ class OperationActivity : BaseBindingActivity<ActivityOperationBinding>(Activity
     }
 
 
-    private fun buildNativeAd(rule: AdsAttacher.Scope): s_2 {
+    private fun buildNativeAd(rule: AdsAttacher.Scope): View? {
         return rule.nativeAd(
             viewContainer = binding.layoutAds,
             type = AdConfig.Type.NATIVE_BANNER_LARGE,
@@ -47,10 +47,10 @@ class OperationActivity : BaseBindingActivity<ActivityOperationBinding>(Activity
      * the native ad.
      */
     private fun extractConfigKeys(): ConfigKeys? =
-        intent.extras?.let { c_2.a(it, ConfigKeys.extraKey(), ConfigKeys::class.java) }
+        intent.extras?.let { BundleCompat.getParcelable(it, ConfigKeys.extraKey(), ConfigKeys::class.java) }
 
     private fun extractRemoteKeys(): ApiBackendRemoteKeys? =
-        intent.extras?.let { c_2.a(it, KEY_REMOTE_EXTRA_KEY, ApiBackendRemoteKeys::class.java) }
+        intent.extras?.let { BundleCompat.getParcelable(it, KEY_REMOTE_EXTRA_KEY, ApiBackendRemoteKeys::class.java) }
 
     companion object {
         private const val KEY_BEFORE_URL = "KEY_BEFORE_URL"

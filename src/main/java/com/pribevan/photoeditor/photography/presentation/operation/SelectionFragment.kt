@@ -7,20 +7,20 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.pribevan.photoeditor.photography.databinding.FragmentSelectionBinding
+import app.ui.binding.SelectionBinding as FragmentSelectionBinding
 import model.MediaSource
 import app.imagepicker.BaseImagePickerFragment
 import media.Analytics
-import media.isValid
+import app.media.isValid
 import media.navigate
-import media.showWith
+import common.displayChild as showWith
 import com.bumptech.glide.Glide
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.helper.ads.library.core.utils.InterstitialAds
-import core.PaywallActivity
+import host.HostActivity as PaywallActivity
 import kotlinx.coroutines.launch
-import paywall.PaywallHelper
-import transform.RoundedCornersTransform
+import paywall.PaywallManager as PaywallHelper
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 /**
  * Screen where the user picks one image and starts generation. The Start button shows only once an
@@ -50,7 +50,7 @@ class SelectionFragment :
             ?.also { activity ->
                 InterstitialAds.showInterstitial(
                     activity = activity,
-                    configKey = activity.getConfigKeys()?.interstitialEnableKey,
+                    configKey = activity.configKeys?.interstitialEnableKey,
                     screenTag = "selection_screen_upload_clicked",
                 ) {
                     pickMedia(source)
@@ -81,7 +81,7 @@ class SelectionFragment :
                     // Navigation needs both a chosen image and a non-null after URL from the
                     // activity. If either is missing, the tap does nothing.
                     this@SelectionFragment.imageUri?.also { imageUri ->
-                        activity.getAfterUrl()?.also { after ->
+                        activity.afterUrl?.also { after ->
                             navigate(SelectionDirections) { it.actionToLoading(imageUri, after) }
                         }
                     }
@@ -116,7 +116,7 @@ class SelectionFragment :
      * and the upload prompt.
      */
     private var imageUri: String? = null
-    override fun setUpBinding(): FragmentSelectionBinding? {
+    override fun setupViews(): FragmentSelectionBinding? {
         return binding?.apply {
             // isInvisible keeps Start's layout space while it is hidden, so the screen doesn't
             // shift when it appears.
@@ -144,9 +144,8 @@ class SelectionFragment :
         Analytics.logScreen("media_selection")
     }
 
-    override fun getScreenName(): String {
-        return "ai_photo_generator_"
-    }
+    override val screenName: String
+        get() = "ai_photo_generator_"
 
     /**
      * Stored as a string because the loading destination receives it as the "uriStr" argument.

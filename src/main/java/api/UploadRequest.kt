@@ -1,0 +1,4 @@
+package api
+
+/** The body of the backend's run call; the modules' requests extend it. */
+open class UploadRequest

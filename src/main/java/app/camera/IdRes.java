@@ -1,0 +1,55 @@
+package app.camera;
+
+/** View ids of the camera layouts, read from the generated resource table. */
+public final class IdRes {
+    public static final int bg_camera = app.camera.R.id.bg_camera;
+    public static final int bg_view_guideline = app.camera.R.id.bg_view_guideline;
+    public static final int btnExposure = app.camera.R.id.btnExposure;
+    public static final int btnFlash = app.camera.R.id.btnFlash;
+    public static final int btnFlashAuto = app.camera.R.id.btnFlashAuto;
+    public static final int btnFlashOff = app.camera.R.id.btnFlashOff;
+    public static final int btnFlashOn = app.camera.R.id.btnFlashOn;
+    public static final int btnGallery = app.camera.R.id.btnGallery;
+    public static final int btnGrid = app.camera.R.id.btnGrid;
+    public static final int btnRecordVideo = app.camera.R.id.btnRecordVideo;
+    public static final int btnSettings = app.camera.R.id.btnSettings;
+    public static final int btnSwitchCamera = app.camera.R.id.btnSwitchCamera;
+    public static final int btnTakePicture = app.camera.R.id.btnTakePicture;
+    public static final int btnTimer = app.camera.R.id.btnTimer;
+    public static final int btnTimer10 = app.camera.R.id.btnTimer10;
+    public static final int btnTimer3 = app.camera.R.id.btnTimer3;
+    public static final int btnTimerOff = app.camera.R.id.btnTimerOff;
+    public static final int camera_mode_holder = app.camera.R.id.camera_mode_holder;
+    public static final int camera_mode_tab = app.camera.R.id.camera_mode_tab;
+    public static final int close_btn = app.camera.R.id.close_btn;
+    public static final int flExposure = app.camera.R.id.flExposure;
+    public static final int grant_access = app.camera.R.id.grant_access;
+    public static final int grids = app.camera.R.id.grids;
+    public static final int hdCameraBtnBack = app.camera.R.id.hdCameraBtnBack;
+    public static final int hdCameraContainer = app.camera.R.id.hdCameraContainer;
+    public static final int hdCameraContainerBgBottom = app.camera.R.id.hdCameraContainerBgBottom;
+    public static final int hdCameraGuideline = app.camera.R.id.hdCameraGuideline;
+    public static final int hdCameraImgClose = app.camera.R.id.hdCameraImgClose;
+    public static final int hdCameraImgGallery = app.camera.R.id.hdCameraImgGallery;
+    public static final int hdCameraImgRedo = app.camera.R.id.hdCameraImgRedo;
+    public static final int hdCameraImgSave = app.camera.R.id.hdCameraImgSave;
+    public static final int hdCameraImgSaveImgCamera = app.camera.R.id.hdCameraImgSaveImgCamera;
+    public static final int hdCameraImgUndo = app.camera.R.id.hdCameraImgUndo;
+    public static final int hdCameraPagerPhotos = app.camera.R.id.hdCameraPagerPhotos;
+    public static final int hdCameraRvConstraintTools = app.camera.R.id.hdCameraRvConstraintTools;
+    public static final int hdcameraBtnShare = app.camera.R.id.hdcameraBtnShare;
+    public static final int img_back = app.camera.R.id.img_back;
+    public static final int llFlashOptions = app.camera.R.id.llFlashOptions;
+    public static final int llProgressBar = app.camera.R.id.llProgressBar;
+    public static final int llTimerOptions = app.camera.R.id.llTimerOptions;
+    public static final int pbText = app.camera.R.id.pbText;
+    public static final int progressBar = app.camera.R.id.progressBar;
+    public static final int rvFilterView = app.camera.R.id.rvFilterView;
+    public static final int sliderExposure = app.camera.R.id.sliderExposure;
+    public static final int tvCountDown = app.camera.R.id.tvCountDown;
+    public static final int txtCurrentTool = app.camera.R.id.txtCurrentTool;
+    public static final int video_rec_curr_timer = app.camera.R.id.video_rec_curr_timer;
+    public static final int viewBg2 = app.camera.R.id.viewBg2;
+    public static final int viewFinder = app.camera.R.id.viewFinder;
+    public static final int view_shoot_flash = app.camera.R.id.view_shoot_flash;
+}

@@ -1,0 +1,27 @@
+package args
+
+import android.os.Bundle
+import androidx.navigation.NavArgs
+
+/**
+ * The loading screen's arguments: the user's image ("uriStr"), the template URL ("destUrl") and
+ * its type ("dest_type").
+ */
+data class PicWishLoadingArgs(
+    val before: String,
+    val parameterKey: String,
+    val destType: String = "IMAGE"
+) : NavArgs {
+
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): PicWishLoadingArgs {
+            bundle.classLoader = PicWishLoadingArgs::class.java.classLoader
+            val before = bundle.getString("uriStr")
+                ?: throw IllegalArgumentException("Required argument \"uriStr\" is missing or null")
+            val parameterKey = bundle.getString("destUrl")
+                ?: throw IllegalArgumentException("Required argument \"destUrl\" is missing or null")
+            return PicWishLoadingArgs(before, parameterKey, bundle.getString("dest_type") ?: "IMAGE")
+        }
+    }
+}

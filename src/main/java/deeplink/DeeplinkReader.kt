@@ -1,0 +1,13 @@
+package deeplink
+
+import android.app.Activity
+
+/** Reads the job type of a result notification that opened the activity, once. */
+object DeeplinkReader {
+    fun read(activity: Activity): String? {
+        val data = DeeplinkUtils.getDeeplinkData(activity) ?: return null
+        // Consumed here, so the next resume does not open the same result again.
+        activity.intent?.removeExtra(DeeplinkUtils.KEY_API_BACKEND_DEEPLINK_DATA)
+        return data.type
+    }
+}

@@ -1,0 +1,7 @@
+package filters
+
+import ja.burhanrashid52.photoeditor.PhotoFilter
+
+fun interface FilterListener {
+    fun onFilterSelected(photoFilter: PhotoFilter)
+}

@@ -1,0 +1,4 @@
+package model
+
+/** Where the user takes a photo from. */
+enum class MediaSource { CAMERA, GALLERY }

@@ -1,0 +1,97 @@
+package com.pribevan.photoeditor.photography.presentation.appgallery
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.pribevan.photoeditor.photography.R
+import dialog.ItemActionDialog
+import media.Analytics
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class AppGalleryActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val folder = File(app.filesDir, app.getString(R.string.app_name_for_folder))
+
+    /** Saved images as the result screens leave them in the app gallery folder. */
+    private fun save(vararg names: String) = names.map { name ->
+        File(folder.apply { mkdirs() }, name).apply { writeBytes(ByteArray(16) { it.toByte() }) }
+    }
+
+    private fun open(focusPath: String? = null): AppGalleryActivity {
+        val intent = Intent(app, AppGalleryActivity::class.java).putExtra("KEY_FOCUS_PATH", focusPath)
+        return Robolectric.buildActivity(AppGalleryActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun AppGalleryActivity.count() = binding.recycler.adapter?.itemCount ?: 0
+
+    private fun AppGalleryActivity.tile(position: Int): View {
+        val recycler: RecyclerView = binding.recycler
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 1920)
+        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun listsTheSavedFilesAndAnimatesTheFocusedOne() {
+        val files = save("a.png", "b.png", "c.png")
+        val activity = open(focusPath = files[2].path)
+        waitFor("the list") { activity.count() == 3 }
+        assertEquals(activity.binding.recycler, activity.binding.switcher.currentView)
+        waitFor("the focused tile") { Analytics.events.any { it.name == "app_gallery_screen_animated_saved_item" } }
+    }
+
+    @Test
+    fun deleteFromTheActionSheetRemovesTheFile() {
+        val files = save("a.png", "b.png")
+        val activity = open()
+        waitFor("the list") { activity.count() == 2 }
+        val tapped = activity.tile(0)
+        tapped.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ItemActionDialog>().single()
+        sheet.binding!!.txtDelete.performClick()
+        waitFor("the delete") { activity.count() == 1 }
+        assertEquals(1, files.count { it.exists() })
+    }
+
+    @Test
+    fun backLeavesTheSelectionThenMultiSelectDeletesAllAndShowsTheEmptyState() {
+        val files = save("a.png", "b.png", "c.png")
+        val activity = open()
+        waitFor("the list") { activity.count() == 3 }
+
+        activity.tile(0).performLongClick()
+        assertEquals(View.VISIBLE, activity.binding.imgDelete.visibility)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+        assertEquals(View.INVISIBLE, activity.binding.imgDelete.visibility)
+
+        (0..2).forEach { activity.tile(it).performLongClick() }
+        activity.binding.imgDelete.performClick()
+        waitFor("the deletes") { activity.count() == 0 }
+        assertTrue(files.none { it.exists() })
+        assertEquals(activity.binding.layoutNoContent, activity.binding.switcher.currentView)
+    }
+}

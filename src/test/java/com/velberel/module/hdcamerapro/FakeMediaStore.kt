@@ -1,0 +1,40 @@
+package com.velberel.module.hdcamerapro
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import java.io.File
+
+/** The device's MediaStore for tests: rows in memory, content in files (insert, query, open, delete). */
+class FakeMediaStore : ContentProvider() {
+    val rows = mutableListOf<Pair<Uri, ContentValues>>()
+    private var nextId = 1L
+
+    override fun onCreate() = true
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri =
+        ContentUris.withAppendedId(uri, nextId++).also { rows += it to ContentValues(values) }
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+        val columns = projection ?: arrayOf(MediaStore.MediaColumns._ID)
+        return MatrixCursor(columns).apply {
+            rows.filter { it.first.toString().startsWith("$uri/") }.forEach { (item, values) ->
+                addRow(columns.map { if (it == MediaStore.MediaColumns._ID) ContentUris.parseId(item) else values.get(it) })
+            }
+        }
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.cacheDir, "media-${uri.lastPathSegment}"), ParcelFileDescriptor.parseMode(mode))
+
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?): Int = if (rows.removeAll { it.first == uri }) 1 else 0
+
+    override fun getType(uri: Uri): String? = rows.firstOrNull { it.first == uri }?.second?.getAsString(MediaStore.MediaColumns.MIME_TYPE)
+
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
