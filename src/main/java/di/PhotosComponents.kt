@@ -2,6 +2,7 @@ package di
 
 import android.content.Context
 import app.photos.PhotoApi
+import app.media.RemoteConfig
 import app.photos.PhotoRepositoryImpl
 import com.pribevan.photoeditor.photography.R
 import okhttp3.RequestBody
@@ -13,13 +14,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.io.File
 import java.lang.reflect.Type
 
-/** Builds the app backend's repository for a context. */
+/** Builds the app backend's repository for a context; the setting api_backend_base_url may move its base URL. */
 class PhotosComponents private constructor(context: Context) {
 
     val repository: PhotoRepository = PhotoRepositoryImpl(
         context,
         Retrofit.Builder()
-            .baseUrl(context.getString(R.string.api_backend_base_url))
+            .baseUrl(RemoteConfig.getString("api_backend_base_url").ifEmpty { context.getString(R.string.api_backend_base_url) })
             .addConverterFactory(FileBodyConverter)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -1,6 +1,5 @@
 package app.photos
 
-import api.UploadRequest
 import com.google.gson.JsonObject
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -21,7 +20,7 @@ interface PhotoApi {
     suspend fun uploadFile(@Body file: File, @Url uploadUrl: String): Response<Unit>
 
     @POST("run")
-    suspend fun upload(@Body request: UploadRequest): Response<JsonObject>
+    suspend fun upload(@Body request: Any): Response<JsonObject>
 
     @Streaming
     @GET

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.media.MediaSaver
 import app.media.SaveResult
 import app.util.OneTimeLiveData
-import resources.CameraTemplatesModule
+import com.pribevan.photoeditor.photography.R.string as CameraTemplatesModule
 import repository.TemplateRepository
 import model.CameraTemplate
 import java.io.File
@@ -25,7 +25,7 @@ class CameraTemplatesViewModel(
     val app: Application
 ) : AndroidViewModel(app) {
     var modelId: String = "66f669fb28a0d1000140ab71"
-    val selectedUri = MutableLiveData<Uri>()
+    val selectedUri = MutableLiveData<Uri?>()
 
     private val resultChannel = OneTimeLiveData<Result<List<CameraTemplate>>>()
 
@@ -64,7 +64,7 @@ class CameraTemplatesViewModel(
         }
     }
 
-    fun selectUri(uri: Uri) {
+    fun selectUri(uri: Uri?) {
         selectedUri.value = uri
     }
 

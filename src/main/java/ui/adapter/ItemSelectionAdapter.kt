@@ -1,14 +1,14 @@
 package ui.adapter
 
-import res.DimenResources
-import com.pribevan.photoeditor.photography.databinding.ItemAssetBinding
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
+import app.galberio.binding.GalbeRioItemImageBinding as ItemAssetBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import model.ComposeAssetItem
-import transform.ItemImageTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as ItemImageTransform
 
 /**
  * Selection lives in each item's mutable isSelected flag, not in the adapter, so it changes in
@@ -48,7 +48,7 @@ class ItemSelectionAdapter(
                 Glide.with(root.context)
                     .load(item.imageUrl)
                     .transform(ItemImageTransform())
-                    .into(ivAsset)
+                    .into(imgOriginal)
 
                 val localIsSelected = item.isSelected
                 // A selected card gets the dp_2 dimension as its stroke, truncated to whole
@@ -57,11 +57,11 @@ class ItemSelectionAdapter(
                     root.context.resources.getDimension(DimenResources.dp_2).toInt()
                 } else 0
 
-                tvAsset.text = item.name
-                tvAsset.isSelected = item.isSelected
-                cardAsset.strokeWidth = localStrokeWidth
+                txtText.text = item.name
+                txtText.isSelected = item.isSelected
+                imgContainer.strokeWidth = localStrokeWidth
 
-                cardAsset.setOnClickListener { view ->
+                imgContainer.setOnClickListener { view ->
                     callback(item)
                     // Clearing comes before setting, so a tap on the already selected item leaves
                     // it selected.

@@ -1,8 +1,8 @@
 package ui.adapter
 
-import res.DimenResources
-import com.pribevan.photoeditor.photography.databinding.ItemQueueBinding
-import request.FrameOptions
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
+import app.galberio.binding.GalbeRioItemQueueBinding as ItemQueueBinding
+import com.bumptech.glide.request.RequestOptions as FrameOptions
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +12,7 @@ import app.queue.DataQueueModel
 import app.queue.QueueStatus
 import com.bumptech.glide.Glide
 import java.io.File
-import transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 
 class MediaListAdapter(
     val callback: MediaListCallback
@@ -66,7 +66,7 @@ class MediaListAdapter(
                 callback.onActionClick(item)
             }
 
-            ivPreview.setOnClickListener { view ->
+            imgPreview.setOnClickListener { view ->
                 callback.onItemClick(item)
             }
 
@@ -83,7 +83,7 @@ class MediaListAdapter(
                     )
                 )
                 .apply(FrameOptions().frame(1000000))
-                .into(ivPreview)
+                .into(imgPreview)
         }
     }
 }

@@ -8,12 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.core.view.updatePaddingRelative
-import core.DimenResources
-import databinding.DialogMessageBinding
-import photoanimate.AttrResources
-import photoanimate.StringResources
-import theme.StyleResources
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
+import app.galberio.binding.WeWillNotifyYouBinding as DialogMessageBinding
+import photoanimate.R.attr as AttrResources
+import photoanimate.R.string as StringResources
+import com.pribevan.photoeditor.photography.R.style as StyleResources
 import transaction.AdError
 
 fun showErrorDialog(
@@ -27,21 +28,21 @@ fun showErrorDialog(
     val binding = DialogMessageBinding.inflate(LayoutInflater.from(context))
     val dialog = AlertDialog.Builder(context, StyleResources.Dialog)
         .setView(binding.root)
-        .n()
+        .show()
 
     dialog.setDialogWidth()
 
     val typedValue = TypedValue()
     context.theme.resolveAttribute(AttrResources.photo_animate_module_we_will_bg, typedValue, true)
-    val backgroundHeadDrawable = a2.a_2.getDrawable(context, typedValue.resourceId)
+    val backgroundHeadDrawable = ContextCompat.getDrawable(context, typedValue.resourceId)
 
     val typedValue2 = TypedValue()
     context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_error_ic, typedValue2, true)
-    var iconDrawable = a2.a_2.getDrawable(context, typedValue2.resourceId)
+    var iconDrawable = ContextCompat.getDrawable(context, typedValue2.resourceId)
 
     val typedValue3 = TypedValue()
     context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_error_over_ic, typedValue3, true)
-    val quotaIcDrawable = a2.a_2.getDrawable(context, typedValue3.resourceId)
+    val quotaIcDrawable = ContextCompat.getDrawable(context, typedValue3.resourceId)
 
     // This when is an expression with no else branch, so every AdError subtype needs its own
     // branch here.
@@ -64,8 +65,8 @@ fun showErrorDialog(
     }
 
     binding.imgIcon.setImageDrawable(iconDrawable)
-    binding.layoutHead.setBackgroundDrawable(backgroundHeadDrawable)
-    binding.txtTitle.setText(stringRes)
+    binding.layoutContent.setBackgroundDrawable(backgroundHeadDrawable)
+    binding.txtRequestSent.setText(stringRes)
 
     // This listener runs on every dismissal, including the OK button, so the callback fires once
     // per dialog.
@@ -99,15 +100,15 @@ fun showRequestReceivedDialog(
     val typedValue = TypedValue()
     // The title text is not set here, so the layout's own title text shows.
     context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_request_received_bg, typedValue, true)
-    val backgroundHeadDrawable = a2.a_2.getDrawable(context, typedValue.resourceId)
+    val backgroundHeadDrawable = ContextCompat.getDrawable(context, typedValue.resourceId)
 
     val typedValue2 = TypedValue()
     context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_request_received_ic, typedValue2, true)
-    val iconDrawable = a2.a_2.getDrawable(context, typedValue2.resourceId)
+    val iconDrawable = ContextCompat.getDrawable(context, typedValue2.resourceId)
 
     val dialog = AlertDialog.Builder(context, StyleResources.Dialog)
         .setView(binding.root)
-        .n()
+        .show()
 
     dialog.setDialogWidth()
 
@@ -116,7 +117,7 @@ fun showRequestReceivedDialog(
     }
 
     binding.imgIcon.setImageDrawable(iconDrawable)
-    binding.layoutHead.setBackgroundDrawable(backgroundHeadDrawable)
+    binding.layoutContent.setBackgroundDrawable(backgroundHeadDrawable)
 
     binding.btnOk.setOnClickListener {
         dialog.dismiss()
@@ -131,20 +132,20 @@ fun showWeWillNotifyDialog(
 
     val typedValue = TypedValue()
     context.theme.resolveAttribute(AttrResources.photo_animate_module_we_will_bg, typedValue, true)
-    val backgroundHeadDrawable = a2.a_2.getDrawable(context, typedValue.resourceId)
+    val backgroundHeadDrawable = ContextCompat.getDrawable(context, typedValue.resourceId)
 
     val typedValue2 = TypedValue()
     context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_we_will_ic, typedValue2, true)
-    val iconDrawable = a2.a_2.getDrawable(context, typedValue2.resourceId)
+    val iconDrawable = ContextCompat.getDrawable(context, typedValue2.resourceId)
 
     val dialog = AlertDialog.Builder(context, StyleResources.Dialog)
         .setView(binding.root)
-        .n()
+        .show()
 
     dialog.setDialogWidth()
 
     binding.imgIcon.setImageDrawable(iconDrawable)
-    binding.layoutHead.setBackgroundDrawable(backgroundHeadDrawable)
+    binding.layoutContent.setBackgroundDrawable(backgroundHeadDrawable)
 
     // Bottom padding under the icon is added only in this dialog, because the layout is shared
     // with the other dialogs.
@@ -155,7 +156,7 @@ fun showWeWillNotifyDialog(
         bottom = context.resources.getDimension(DimenResources.dp_20).toInt(),
     )
 
-    binding.txtTitle.setText(StringResources.photo_animate_module_we_will_notify_you)
+    binding.txtRequestSent.setText(StringResources.photo_animate_module_we_will_notify_you)
 
     dialog.setOnDismissListener {
         dismissCallback()

@@ -4,8 +4,11 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apibackend.ApiBackendError
-import apibackend.ApiBackendFactory
+import animate.AnimateRequest
+import animate.AnimateResponse
+import apibackend.ApiBackendClient
+import apibackend.R.string as ApiBackendError
+import apibackend.runRequest
 import app.media.RemoteConfig
 import app.queue.DataQueueModel
 import app.queue.QueueStatus
@@ -14,14 +17,13 @@ import com.helper.ads.library.core.utils.ConfigKeys
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import model.ComposeAssetItem
+import di.PhotosComponents
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import outcome.AdError
-import outcome.UploadedAd
+import transaction.AdError
 import repository.QueueRepository
-import request.AdItem
-import request.UploadRequest
-import response.UploadApi
+import repository.PhotoRepository as UploadApi
 
 class PhotoAnimateViewModel : ViewModel() {
   var configKeys: ConfigKeys? = null
@@ -32,6 +34,12 @@ class PhotoAnimateViewModel : ViewModel() {
    * Null means nothing has been loaded yet. A failed load emits an empty list instead.
    */
   val stateFlow: MutableStateFlow<List<DataQueueModel>?> = MutableStateFlow(null)
+
+  /** The animation templates of the backend; empty until loaded or when the load fails. */
+  val items: MutableStateFlow<List<ComposeAssetItem>> = MutableStateFlow(emptyList())
+
+  /** The template the user went on with. */
+  var selectedItem: ComposeAssetItem? = null
 
   /**
    * Store writes run on the IO dispatcher and mark outputId as IN_PROGRESS.
@@ -59,6 +67,9 @@ class PhotoAnimateViewModel : ViewModel() {
     if (result.exceptionOrNull() != null) {
       stateFlow.emit(emptyList())
     }
+    PhotosComponents.componentFor(context).repository.getPhotos().onSuccess { photos ->
+      items.emit(photos.map { ComposeAssetItem(it.id, it.id, it.thumbnail, it.videoThumbnail) })
+    }
   }
 
   fun uploadFile(
@@ -66,65 +77,65 @@ class PhotoAnimateViewModel : ViewModel() {
     filePath: String,
     destUrl: String,
     remoteKeys: ApiBackendRemoteKeys?,
-    successCallback: (UploadedAd) -> Unit,
+    successCallback: (AnimateResponse) -> Unit,
     errorCallback: (AdError) -> Unit,
   ): Job = viewModelScope.launch lit@ {
     try {
       val requestUri = Uri.parse(filePath)
-      val uploadRequest = UploadRequest(false).apply {
-        setDestUrl(destUrl)
+      val uploadRequest = AnimateRequest(false).apply {
+        setInput(destUrl)
       }
-      val backend = ApiBackendFactory(context).create(requestUri.toString())
+      val backend = ApiBackendClient(context).setImagePath(requestUri.toString())
       // Remote keys decide whether the request is handed off before the upload starts
       if (remoteKeys != null) {
         if (RemoteConfig.isEnabled(remoteKeys.enabledKey())) {
-          if (backend.sender().sendDirect(uploadRequest.id(),
+          if (backend.usageLimiter.isPrimaryLimitReached(uploadRequest.usageKey,
                   RemoteConfig.getTimeout(remoteKeys.directTimeoutKey()))) {
-            errorCallback.invoke(AdError.Direct)
+            errorCallback.invoke(AdError.DailyLimit)
             return@lit
           }
         }
-        if (backend.sender().sendAsync(uploadRequest.id(),
+        if (backend.usageLimiter.isSecondaryLimitReached(uploadRequest.usageKey,
                 RemoteConfig.getTimeout(remoteKeys.asyncTimeoutKey()))) {
-          errorCallback.invoke(AdError.Async)
+          errorCallback.invoke(AdError.MultiRequest)
           return@lit
         }
       }
       // Each step's output feeds the next. Token, file id and package name fill the request for
       // fetchAd, and the upload needs the name returned by preUpload.
-      val tokenValue = backend.registrationToken()
+      val tokenValue = backend.getRegistrationToken()
       if (tokenValue == null) {
-        errorCallback.invoke(AdError.Failed(ApiBackendError.api_backend_error_registration_token))
+        errorCallback.invoke(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_registration_token)))
         return@lit
       }
       uploadRequest.setToken(tokenValue)
-      val uploader = backend.uploader()
+      val uploader = backend.apiService
       val preUploadResult = uploader.preUpload()
       if (preUploadResult.isFailure) {
-        errorCallback.invoke(AdError.Failed(ApiBackendError.api_backend_error_on_pre_upload))
+        errorCallback.invoke(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_on_pre_upload)))
         return@lit
       }
       val preUploadResponse = preUploadResult.getOrThrow()
-      uploadRequest.setFileId(preUploadResponse.fileId())
+      uploadRequest.setFileId(preUploadResponse.fileId)
       uploadRequest.setPackageName(backend.context.packageName)
-      val uploadResult = uploader.upload(backend.file(), preUploadResponse.uploadName())
+      val uploadResult = uploader.uploadFile(backend.imageFile, preUploadResponse.url)
       if (uploadResult.isFailure) {
-        errorCallback.invoke(AdError.Failed(ApiBackendError.api_backend_error_on_upload))
+        errorCallback.invoke(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_on_upload)))
         return@lit
       }
       val uploadResponse = uploadResult.getOrThrow()
-      val fetchResult = uploader.fetchAd(uploadRequest,
-          com.google.gson.reflect.TypeToken.get(AdItem::class.java).type)
+      val fetchResult = uploader.runRequest<AnimateResponse>(uploadRequest,
+          com.google.gson.reflect.TypeToken.get(AnimateResponse::class.java).type)
       if (fetchResult.isFailure) {
-        errorCallback.invoke(AdError.Failed(ApiBackendError.api_backend_error_run))
+        errorCallback.invoke(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_run)))
         return@lit
       }
       val adResponse = fetchResult.getOrThrow()
-      val queueRecord = adResponse.toRecord(uploadRequest.name(),
-          android.net.Uri.fromFile(backend.file()).toString())
+      val queueRecord = adResponse.toQueueItem(uploadRequest.displayName,
+          android.net.Uri.fromFile(backend.imageFile).toString())
       // The record is inserted before successCallback. If insert throws, success is never
       // reported.
-      backend.queueStore().insert(queueRecord)
+      backend.queueDao.insert(queueRecord)
       successCallback.invoke(adResponse)
     } catch (e: Exception) {
       e.printStackTrace()

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import B4.a_2;
-import B4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import galberio.IdRes;
 import galberio.LayoutRes;
 
@@ -21,7 +21,7 @@ import galberio.LayoutRes;
  * Binds the views of one image item. Only the three-argument inflate exists, so callers always
  * give a parent or pass null explicitly.
  */
-public final class GalbeRioItemImageBinding implements a_2 {
+public final class GalbeRioItemImageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -69,19 +69,19 @@ public final class GalbeRioItemImageBinding implements a_2 {
     // message.
     missingId: {
       id = IdRes.img_container;
-      MaterialCardView imgContainer = b_2.a(rootView, id);
+      MaterialCardView imgContainer = ViewBindings.findChildViewById(rootView, id);
       if (imgContainer == null) {
         break missingId;
       }
 
       id = IdRes.img_original;
-      ImageView imgOriginal = b_2.a(rootView, id);
+      ImageView imgOriginal = ViewBindings.findChildViewById(rootView, id);
       if (imgOriginal == null) {
         break missingId;
       }
 
       id = IdRes.txt_text;
-      TextView txtText = b_2.a(rootView, id);
+      TextView txtText = ViewBindings.findChildViewById(rootView, id);
       if (txtText == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import B4.a_2;
-import B4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import galberio.IdRes;
 import galberio.LayoutRes;
 
 /**
  * Binds one queue item. Unlike the other bindings here, its root is a RelativeLayout.
  */
-public final class GalbeRioItemQueueBinding implements a_2 {
+public final class GalbeRioItemQueueBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -72,25 +72,25 @@ public final class GalbeRioItemQueueBinding implements a_2 {
     // missing one in this order.
     missingId: {
       id = IdRes.btn_action;
-      AppCompatButton btnAction = b_2.a(rootView, id);
+      AppCompatButton btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
       id = IdRes.btn_remove;
-      ImageView btnRemove = b_2.a(rootView, id);
+      ImageView btnRemove = ViewBindings.findChildViewById(rootView, id);
       if (btnRemove == null) {
         break missingId;
       }
 
       id = IdRes.img_preview;
-      ImageView imgPreview = b_2.a(rootView, id);
+      ImageView imgPreview = ViewBindings.findChildViewById(rootView, id);
       if (imgPreview == null) {
         break missingId;
       }
 
       id = IdRes.layout_content;
-      ConstraintLayout layoutContent = b_2.a(rootView, id);
+      ConstraintLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }

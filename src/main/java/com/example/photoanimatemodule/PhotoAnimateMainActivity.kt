@@ -27,7 +27,7 @@ import com.helper.ads.library.core.utils.AdUtils as AdsManager
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import media.Analytics as MediaAnalytics
-import dialog.showWeWillNotifyDialog
+import ui.dialog.showWeWillNotifyDialog
 import shape.SpotlightCircle
 import spotlight.SpotlightHelper
 import target.Spotlight
@@ -93,8 +93,8 @@ class PhotoAnimateMainActivity : BaseBindingActivity<PhotoAnimateModuleActivityP
         }
     }
 
-    override fun setupTheme() {
-        super.setupTheme()
+    override fun applyTheme() {
+        super.applyTheme()
         // Falls back to photo_animate_module_PhotoAnimateTheme when the theme does not set the
         // attribute. Passing true to applyStyle lets this style override values already in the
         // theme.
@@ -126,7 +126,7 @@ class PhotoAnimateMainActivity : BaseBindingActivity<PhotoAnimateModuleActivityP
         }
 
         if (isSuccessRequest(this@PhotoAnimateMainActivity)) {
-            showWeWillNotifyDialog {}
+            showWeWillNotifyDialog(this) {}
         }
 
         remoteKeys = intent.extras?.let {
@@ -236,7 +236,7 @@ class PhotoAnimateMainActivity : BaseBindingActivity<PhotoAnimateModuleActivityP
             putString("camera_event", "module")
             // The camera screen receives the view model's keys, not the configKeys from this
             // intent.
-            putParcelable(ConfigKeys.CREATOR.bundleKey(), viewModel.keys())
+            putParcelable(ConfigKeys.CREATOR.bundleKey(), viewModel.getConfigKeys())
         }
         val intent = Intent(this, HDCameraMainActivity::class.java).apply {
             putExtras(bundle)

@@ -29,21 +29,21 @@ import com.example.photoanimatemodule.databinding.PhotoAnimateModuleFragmentPhot
 import com.helper.ads.library.core.utils.AdsApplicationListener
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import dialogs.showAccessDialog
-import dimensions.Dimens
+import com.pribevan.photoeditor.photography.R.dimen as Dimens
 import helpers.NetworkChecker
 import app.media.RemoteConfig
-import helpers.isAlive
+import com.helper.ads.library.core.utils.isAlive
 import helpers.isTiramisuOrAbove
 import helpers.notificationSettingsIntent
 import helpers.showRewardedAd
-import helpers.showView
+import app.media.showView
 import helpers.spaceItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.PhotoAnimateItem
+import model.ComposeAssetItem as PhotoAnimateItem
 import photoanimate.PhotoAnimateAdjustmentFragmentArgs
 import ui.photoanimate.PhotoAnimateViewModel
-import strings.Strings
+import com.pribevan.photoeditor.photography.R.string as Strings
 import uimodel.DialogType
 
 class PhotoAnimateAdjustmentFragment :
@@ -119,12 +119,12 @@ class PhotoAnimateAdjustmentFragment :
         player?.stop()
     }
     
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         player?.release()
     }
     
-    override fun setupBinding(): PhotoAnimateModuleFragmentPhotoAnimateAdjustmentFragmentBinding? {
+    override fun setupViews(): PhotoAnimateModuleFragmentPhotoAnimateAdjustmentFragmentBinding? {
         return binding?.apply {
             btnDoneTop.isVisible = false
             btnDoneBottom.isVisible = false
@@ -212,7 +212,7 @@ class PhotoAnimateAdjustmentFragment :
             viewModel.selectedItem = it
         }
         viewModel.selectedItem?.templateId?.let {
-            val directions = PhotoAnimateAdjustmentFragmentDirections.actionToResult(navArgs.previewImgUri, it)
+            val directions = PhotoAnimateActions.create(navArgs.previewImgUri, it)
             findNavController().navigate(directions)
         }
     }

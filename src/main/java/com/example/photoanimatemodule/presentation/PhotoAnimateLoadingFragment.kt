@@ -17,19 +17,19 @@ import com.example.photoanimatemodule.databinding.PhotoAnimateModuleFragmentPhot
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.showInterstitialAd
 import app.media.ActivityUtils
-import dialog.showErrorDialog
-import dialog.showRequestReceivedDialog
-import host.PhotoAnimateHost
+import ui.dialog.showErrorDialog
+import ui.dialog.showRequestReceivedDialog
+import photoanimate.PhotoAnimateHost
 import ui.photoanimate.PhotoAnimateLoadingFragmentArgs
 import ui.photoanimate.PhotoAnimateViewModel
-import resources.DimenResources
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 import app.util.FragmentHelper
 
 /**
  * Fragment for displaying loading state during photo animate operations.
  */
 class PhotoAnimateLoadingFragment : BaseBindingFragment<PhotoAnimateModuleFragmentPhotoAnimateLoadingFragmentBinding>(
-    bindingInflater = PhotoAnimateModuleFragmentPhotoAnimateLoadingFragmentBinding::inflate
+    PhotoAnimateModuleFragmentPhotoAnimateLoadingFragmentBinding::inflate
 ) {
     private var remoteKeys: ApiBackendRemoteKeys? = null
 
@@ -40,7 +40,7 @@ class PhotoAnimateLoadingFragment : BaseBindingFragment<PhotoAnimateModuleFragme
     private val viewModel by activityViewModels<PhotoAnimateViewModel>()
 
     private val onInterstitialDone: () -> Unit = {
-        PhotoAnimateMainActivity.launcher.startWithSuccess(
+        PhotoAnimateMainActivity.startWithSuccess(
             activity = requireActivity(),
             configKeys = this.configKeys,
             remoteKeys = this.remoteKeys
@@ -48,7 +48,7 @@ class PhotoAnimateLoadingFragment : BaseBindingFragment<PhotoAnimateModuleFragme
         requireActivity().finish()
     }
 
-    override fun bindContent(): PhotoAnimateModuleFragmentPhotoAnimateLoadingFragmentBinding? {
+    override fun setupViews(): PhotoAnimateModuleFragmentPhotoAnimateLoadingFragmentBinding? {
         // With no binding, nothing is loaded and null is returned.
         return binding?.also {
             // The dimension arrives in pixels as a float; toInt truncates, so 27.5 px becomes a 27
@@ -73,8 +73,8 @@ class PhotoAnimateLoadingFragment : BaseBindingFragment<PhotoAnimateModuleFragme
         // When the host is invalid or not a PhotoAnimateHost, both keys stay null and null is
         // passed on to every later call.
         if (ActivityUtils.isValid(activity) && activity is Activity && activity is PhotoAnimateHost) {
-            configKeys = activity.getConfigKeys()
-            remoteKeys = activity.getRemoteKeys()
+            configKeys = activity.configKeys
+            remoteKeys = activity.remoteKeys
         }
     }
 
@@ -86,11 +86,11 @@ class PhotoAnimateLoadingFragment : BaseBindingFragment<PhotoAnimateModuleFragme
         FragmentHelper.runIfAttached(this) { ctx ->
             viewModel.uploadFile(
                 context = ctx,
-                uriString = args.uri,
+                filePath = args.uri,
                 destUrl = args.destUrl,
                 remoteKeys = remoteKeys,
-                onAdLoaded = { ad ->
-                    requireContext().showRequestReceivedDialog {
+                successCallback = { ad ->
+                    showRequestReceivedDialog(requireContext()) {
                         val activity = activity
                         // The dialog closes without navigating when the activity is gone or is not
                         // a PhotoAnimateOperationActivity.
@@ -98,7 +98,7 @@ class PhotoAnimateLoadingFragment : BaseBindingFragment<PhotoAnimateModuleFragme
                             return@showRequestReceivedDialog
                         }
 
-                        PhotoAnimateMainActivity.launcher.startWithSuccess(
+                        PhotoAnimateMainActivity.startWithSuccess(
                             activity = activity,
                             configKeys = configKeys,
                             remoteKeys = remoteKeys
@@ -107,8 +107,8 @@ class PhotoAnimateLoadingFragment : BaseBindingFragment<PhotoAnimateModuleFragme
                         activity.finish()
                     }
                 },
-                onError = { error ->
-                    context?.showErrorDialog(error) { showAd ->
+                errorCallback = { error ->
+                    context?.let { showErrorDialog(it, error) { showAd ->
                         if (showAd) {
                             // A null configKeys passes a null enable key here.
                             this@PhotoAnimateLoadingFragment.showInterstitialAd(
@@ -125,13 +125,13 @@ class PhotoAnimateLoadingFragment : BaseBindingFragment<PhotoAnimateModuleFragme
                         } else if (isAdded) {
                             findNavController().popBackStack()
                         }
-                    }
+                    } }
                 }
             )
         }
     }
 
-    override fun navigateToResult(isSuccess: Boolean, resultUrl: String?) {
+    fun navigateToResult(isSuccess: Boolean, resultUrl: String?) {
         // resultUrl may be null and is forwarded unchanged.
         val action = PhotoAnimateLoadingFragmentDirections.actionPhotoAnimateLoadingToPhotoAnimateResult(
             resultUrl = resultUrl

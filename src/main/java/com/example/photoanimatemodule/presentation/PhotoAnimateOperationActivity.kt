@@ -137,7 +137,7 @@ internal class PhotoAnimateOperationActivity :
      * to before this call is discarded.
      */
     private fun setStartDestination(destinationId: Int) {
-        val navGraph = navController.navInflater.inflate(R.navigation.photo_animate_nav_graph)
+        val navGraph = navController.navInflater.inflate(R.xml.photo_animate_nav_graph)
         navGraph.setStartDestination(destinationId)
         navController.graph = navGraph
     }

@@ -20,7 +20,7 @@ import base.BaseBindingFragment
  */
 internal class PhotoAnimatePreviewFragment :
     BaseBindingFragment<PhotoAnimateModuleFragmentPhotoAnimatePreviewFragmentBinding>(PhotoAnimateModuleFragmentPhotoAnimatePreviewFragmentBinding::inflate) {
-    override fun bindViews(): PhotoAnimateModuleFragmentPhotoAnimatePreviewFragmentBinding? {
+    override fun setupViews(): PhotoAnimateModuleFragmentPhotoAnimatePreviewFragmentBinding? {
         return binding?.apply {
             // The dimension is truncated to whole pixels for RoundedCorners.
             val radius = resources.getDimension(CommonR.dimen.dp_10).toInt()

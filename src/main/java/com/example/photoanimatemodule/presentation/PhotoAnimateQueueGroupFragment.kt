@@ -24,7 +24,7 @@ internal class PhotoAnimateQueueGroupFragment :
      */
     var configKeys: ConfigKeys? = null
 
-    override fun bindViews(): PhotoAnimateModuleFragmentPhotoAnimateQueueGroupBinding? {
+    override fun setupViews(): PhotoAnimateModuleFragmentPhotoAnimateQueueGroupBinding? {
         return binding?.apply {
             closeButton.setOnClickListener {
                 onCloseClick(this@PhotoAnimateQueueGroupFragment, it)

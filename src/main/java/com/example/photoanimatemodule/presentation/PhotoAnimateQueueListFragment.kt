@@ -1,7 +1,7 @@
 package com.example.photoanimatemodule.presentation
 
 import ui.adapter.MediaListAdapter
-import adapter.MediaListCallback
+import ui.adapter.MediaListCallback
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
@@ -16,6 +16,7 @@ import animate.AnimateResponse
 import apibackend.ApiBackendClient
 import apibackend.BaseQueueListFragment
 import apibackend.R as ApiBackendR
+import apibackend.runRequest
 import apimodel.ApiRequest
 import apimodel.RequestState
 import com.example.apibackend.common.ApiBackendRemoteKeys
@@ -24,7 +25,7 @@ import com.example.photoanimatemodule.databinding.PhotoAnimateModuleFragmentPhot
 import com.google.gson.reflect.TypeToken
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.showInterstitialAd
-import coroutine.withRequiredContext
+import app.util.FragmentHelper.runIfAttachedSuspend as withRequiredContext
 import dialog.showStateDialog
 import dialog.showSuccessDialog
 import kotlinx.coroutines.Dispatchers
@@ -36,8 +37,8 @@ import app.queue.DataQueueModel
 import app.queue.QueueStatus
 import screen.ScreenTitles
 import app.media.RemoteConfig
-import utils.isActivityAlive
-import utils.showView
+import app.media.ActivityUtils.isActivityAlive
+import app.media.showView
 import ui.photoanimate.PhotoAnimateQueueListFragmentArgs
 import ui.photoanimate.PhotoAnimateViewModel
 
@@ -51,7 +52,7 @@ class PhotoAnimateQueueListFragment :
 
     override fun getScreenTitle(): String = ScreenTitles.ANIMATIONER.getTitle()
 
-    override fun createBinding(): PhotoAnimateModuleFragmentPhotoAnimateQueueListBinding? {
+    override fun setupViews(): PhotoAnimateModuleFragmentPhotoAnimateQueueListBinding? {
         // Returns null without wiring anything when the binding is not yet available.
         return binding?.apply {
             closeButton.setOnClickListener(::onBackClicked)
@@ -130,7 +131,7 @@ class PhotoAnimateQueueListFragment :
      * The navigation argument must be the exact name of a QueueStatus constant, or valueOf throws
      * IllegalArgumentException.
      */
-    override fun getStatus(): QueueStatus = QueueStatus.valueOf(queueViewModel.status)
+    override fun getStatus(): QueueStatus = QueueStatus.valueOf(queueViewModel.responseStatus)
 
     val queueViewModel: PhotoAnimateQueueListFragmentArgs by navArgs()
 
@@ -154,7 +155,7 @@ class PhotoAnimateQueueListFragment :
 
     private val adapter: MediaListAdapter =
         MediaListAdapter(object : MediaListCallback {
-            override fun onSaveClick(item: DataQueueModel) {
+            override fun onRemoveClick(item: DataQueueModel) {
                 // Saving is tied to the view lifecycle and is cancelled if the view is destroyed
                 // first.
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -182,14 +183,14 @@ class PhotoAnimateQueueListFragment :
                 }
             }
 
-            override fun onResultClick(item: DataQueueModel) {
+            override fun onActionClick(item: DataQueueModel) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     binding?.loadingView?.visibility = View.VISIBLE
                     val request: ApiRequest = AnimateRequest(false)
-                    request.setInput(item.input)
+                    request.setInput(item.destUrl)
                     // Image path and keys are read before the context block runs, so the whole
                     // request uses one set of values.
-                    val imagePath = item.imagePath
+                    val imagePath = item.sourceUri
                     val keys = remoteKeys
                     withRequiredContext(this@PhotoAnimateQueueListFragment) { context ->
                         val client = ApiBackendClient(context).setImagePath(imagePath)
@@ -198,10 +199,10 @@ class PhotoAnimateQueueListFragment :
                             // The primary limit applies only when its remote flag is on. The
                             // secondary limit is checked whenever keys exist, and always after the
                             // primary one.
-                            if (RemoteConfig.getBoolean(keys.primaryLimitEnabledKey) &&
+                            if (RemoteConfig.getBoolean(keys.enabledKey) &&
                                 client.usageLimiter.isPrimaryLimitReached(
                                     request.usageKey,
-                                    RemoteConfig.getLong(keys.primaryLimitKey)
+                                    RemoteConfig.getLong(keys.quotaKey)
                                 )
                             ) {
                                 // Every early exit and failure hides the loading view before
@@ -212,7 +213,7 @@ class PhotoAnimateQueueListFragment :
                             }
                             if (client.usageLimiter.isSecondaryLimitReached(
                                     request.usageKey,
-                                    RemoteConfig.getLong(keys.secondaryLimitKey)
+                                    RemoteConfig.getLong(keys.statusKey)
                                 )
                             ) {
                                 binding?.loadingView?.visibility = View.GONE
@@ -241,7 +242,7 @@ class PhotoAnimateQueueListFragment :
                                 // The package name is taken from the client's context, not the
                                 // fragment's.
                                 request.setPackageName(client.context.packageName)
-                                client.apiService.uploadFile(client.imageFile, preUpload.uploadUrl)
+                                client.apiService.uploadFile(client.imageFile, preUpload.url)
                                     .onSuccess {
                                         val type = TypeToken.get(AnimateResponse::class.java).type
                                         client.apiService.runRequest<AnimateResponse>(request, type)
@@ -265,7 +266,7 @@ class PhotoAnimateQueueListFragment :
                                                     // fetchResult runs on the IO dispatcher. The success
                                                     // dialog appears only after it returns.
                                                     withContext(Dispatchers.IO) {
-                                                        animateViewModel.fetchResult(activity, item.requestId)
+                                                        animateViewModel.updateStatus(activity, item.outputId)
                                                     }
                                                     showSuccessDialog(activity) {
                                                         showInterstitialAd(
@@ -306,7 +307,7 @@ class PhotoAnimateQueueListFragment :
         })
 
     private fun navigateToDetail(item: DataQueueModel) {
-        val action = PhotoAnimateQueueListFragmentDirections.actionToDetail(item.outputId)
+        val action = PhotoAnimateQueueListFragmentDirections.actionToDetail(item.folderPath)
         this.findNavController().navigate(action)
     }
 }

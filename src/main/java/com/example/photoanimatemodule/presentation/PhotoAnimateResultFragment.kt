@@ -18,7 +18,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ShareCompat
 import androidx.core.content.FileProvider
-import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
@@ -40,14 +39,14 @@ import com.helper.ads.library.core.utils.isAlive
 import com.helper.ads.library.core.utils.showRewardAd
 import com.helper.ads.library.core.utils.showView
 import com.helper.ads.library.core.utils.uniqueFile
-import common.DimenResources
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.isImage
 import media.isVideo
 import ui.photoanimate.PhotoAnimateResultFragmentArgs
-import v6.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.io.File
 import java.io.FileNotFoundException
 import kotlin.jvm.Throws
@@ -180,7 +179,9 @@ class PhotoAnimateResultFragment :
                     file = destinationFile
 
                     val intent = Intent(Intent.ACTION_VIEW)
-                    intent.setDataAndType(file!!.path.toUri(), "video/*")
+                    val viewUri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", file!!)
+                    intent.setDataAndType(viewUri, "video/*")
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(intent)
                 } catch (e: Exception) {
                     // The catch covers both the MediaStore write and a missing viewer. The toast
@@ -396,7 +397,7 @@ class PhotoAnimateResultFragment :
         showRewardAd(this, null, "photo_animate_result_blurred") { unmuteAndUnblur() }
     }
 
-    override fun initListeners(): PhotoAnimateModuleFragmentPhotoAnimateResultFragmentBinding? =
+    override fun setupViews(): PhotoAnimateModuleFragmentPhotoAnimateResultFragmentBinding? =
         binding?.apply {
             progressBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 // Seeking happens only on release, not while dragging.
@@ -451,7 +452,7 @@ class PhotoAnimateResultFragment :
                                 binding?.imageView?.let {
                                     Glide.with(requireContext())
                                         .load(file)
-                                        .transform(l_2(), RoundedCorners(dp10))
+                                        .transform(CenterCrop(), RoundedCorners(dp10))
                                         .into(it)
                                 }
                             }

@@ -207,7 +207,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
         // the picker is first shown.
         shapesDialog = ShapesDialog().apply { setListener(this@PreviewFragment) }
         emojiPickerDialog = EmojiPickerDialog().apply {
-            loadEmojis(requireContext())
+            loadEmojis(this@PreviewFragment.requireContext())
             setListener(this@PreviewFragment)
         }
         shapeSizeOpacityDialog =

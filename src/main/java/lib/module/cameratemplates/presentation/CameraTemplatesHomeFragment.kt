@@ -1,15 +1,14 @@
 package lib.module.cameratemplates.presentation
 
-import resources.DimenResources
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 import base.BaseBindingFragment
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.asLiveData
 import app.media.ActivityUtils
-import extensions.NavigationUtils
+import app.media.NavigationUtils
 import app.util.GridSpacingDecoration
 import camera.templates.CameraTemplatesViewModel
 import camera.templates.TemplateAdapter
@@ -40,11 +39,11 @@ class CameraTemplatesHomeFragment : BaseBindingFragment<CameraTemplatesFragmentH
             ) {
                 // Navigation sits inside the interstitial callback, so it happens only after the
                 // ad step hands control back.
-                val action = CameraTemplatesResultFragmentDirections.actionToResult(
-                    item.id,
-                    item.imageUrl,
-                    item.thumbnailUrl,
-                    item.title
+                val action = CameraTemplatesResultFragmentDirections.operationAction(
+                    item.photoUrl,
+                    item.xBias,
+                    item.yBias,
+                    item.rotation
                 )
                 NavigationUtils.navigate(this@CameraTemplatesHomeFragment, action)
             }
@@ -60,7 +59,7 @@ class CameraTemplatesHomeFragment : BaseBindingFragment<CameraTemplatesFragmentH
     }
 
     private fun onRetryClicked(binding: CameraTemplatesFragmentHomeBinding, v: View) {
-        getViewModel().loadTemplates()
+        getViewModel().fetchTemplates()
         binding.progress.visibility = View.VISIBLE
     }
 
@@ -92,7 +91,7 @@ class CameraTemplatesHomeFragment : BaseBindingFragment<CameraTemplatesFragmentH
         super.onCreate(savedInstanceState)
         // Loading starts once per fragment instance, not on every view recreation, because
         // onCreate runs before any view exists.
-        getViewModel().loadTemplates()
+        getViewModel().fetchTemplates()
         binding?.progress?.visibility = View.VISIBLE
     }
 
@@ -107,15 +106,15 @@ class CameraTemplatesHomeFragment : BaseBindingFragment<CameraTemplatesFragmentH
                 }
             }
         }
-        getViewModel().templates.asLiveData().observe(viewLifecycleOwner) { result ->
+        getViewModel().templatesResult.observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 val list = result.getOrThrow()
                 binding?.progress?.visibility = View.GONE
                 binding?.viewSwitcher?.let { ActivityUtils.displayView(it, binding?.recyclerView) }
                 // The list is filled only while the adapter is empty, so later successful
                 // emissions never replace items already shown.
-                if (adapter.getItems().isEmpty()) {
-                    adapter.setItems(list)
+                if (adapter.currentList.isEmpty()) {
+                    adapter.submitList(list)
                 }
             }
             // A failure hides the progress and swaps the switcher to the error view, where retry

@@ -1,6 +1,5 @@
 package lib.module.cameratemplates.presentation
 
-import Jc.a0_2
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
@@ -29,11 +28,12 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.helper.ads.library.core.utils.AdUtils as AdHelper
 import databinding.CameraTemplatesFragmentOperationBinding
-import dimens.DimenResources
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 import imaging.BitmapExporter
 import kotlinx.coroutines.launch
 import lib.module.cameratemplates.CameraTemplatesMainActivity
-import res.StringResources
+import com.pribevan.photoeditor.photography.R.string as StringResources
+import kotlinx.coroutines.Dispatchers
 
 class CameraTemplatesOperationFragment :
     BaseBindingFragment<CameraTemplatesFragmentOperationBinding>(CameraTemplatesFragmentOperationBinding::inflate) {
@@ -55,7 +55,7 @@ class CameraTemplatesOperationFragment :
 
     /**
      * Lazy because resources are only available once the fragment is attached; the first read
-     * happens in onCreateBinding.
+     * happens in setupViews.
      */
     private val cornerRadiusPx: Int by lazy {
         resources.getDimensionPixelSize(DimenResources.dp_12)
@@ -72,9 +72,9 @@ class CameraTemplatesOperationFragment :
         }
     }
 
-    override fun onCreateBinding(): CameraTemplatesFragmentOperationBinding? = binding?.also { binding ->
+    override fun setupViews(): CameraTemplatesFragmentOperationBinding? = binding?.also { binding ->
         binding.btnBack.setOnClickListener {
-            findNavController().X()
+            findNavController().popBackStack()
         }
         binding.btnSave.setOnClickListener {
             val activity = activity
@@ -85,7 +85,7 @@ class CameraTemplatesOperationFragment :
                     "template_item_click",
                 ) {
                     // Renders the composed template to a bitmap, saves it and opens the result screen
-                    viewLifecycleOwner.lifecycleScope.launch(a0_2.b()) {
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         // The binding can be null if the view was destroyed while the interstitial
                         // was showing. In that case nothing is captured or saved.
                         this@CameraTemplatesOperationFragment.binding?.templateContainer?.let { view ->
@@ -100,7 +100,7 @@ class CameraTemplatesOperationFragment :
                             if (file != null) {
                                 NavigationUtils.navigate(
                                     this@CameraTemplatesOperationFragment,
-                                    CameraTemplatesActions.actionToResult(file)
+                                    CameraTemplatesActions.create(file)
                                 )
                             }
                         }
@@ -167,9 +167,8 @@ class CameraTemplatesOperationFragment :
             // The layout params are edited from the xBias and yBias arguments and then assigned
             // back, because assigning them is what makes the view apply the change.
             val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.d = false
-            layoutParams.G = templateViewModel.xBias
-            layoutParams.H = templateViewModel.yBias
+            layoutParams.horizontalBias = templateViewModel.xBias
+            layoutParams.verticalBias = templateViewModel.yBias
             this.layoutParams = layoutParams
         }
         binding.bgCheckerBoard.setOnClickListener {

@@ -17,10 +17,10 @@ import base.BaseBindingFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.helper.ads.library.core.utils.attachAd
-import common.SaveResult
-import common.isAlive
+import app.media.SaveResult
+import com.helper.ads.library.core.utils.isAlive
 import common.runWithPermission
-import helpers.runIfAttached
+import app.util.runIfAttached
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import lib.module.cameratemplates.CameraTemplatesMainActivity
@@ -41,7 +41,7 @@ internal class CameraTemplatesResultFragment : BaseBindingFragment<CameraTemplat
     private val resultViewModelLazy: CameraTemplatesResultFragmentArgs by navArgs()
     private val saveViewModelLazy: CameraTemplatesViewModel by viewModels()
 
-    override fun bindViews(): CameraTemplatesFragmentResultBinding? = binding?.apply {
+    override fun setupViews(): CameraTemplatesFragmentResultBinding? = binding?.apply {
         Glide.with(this@CameraTemplatesResultFragment).load(argsViewModel.savedPath)
             .override(Target.SIZE_ORIGINAL).into(resultImage)
 
@@ -87,7 +87,7 @@ internal class CameraTemplatesResultFragment : BaseBindingFragment<CameraTemplat
         // that host and only while it is alive.
         if (activity.isAlive() && activity is CameraTemplatesMainActivity) {
             binding?.bannerContainer?.let { bf ->
-                attachAd(activity) { loadBanner(bf, activity.configKeys()?.bannerEnableKey) }
+                attachAd(activity) { loadBanner(bf, activity.configKeys?.bannerEnableKey) }
             }
         }
     }

@@ -14,13 +14,13 @@ internal abstract class CameraTemplatesResultFragmentDirections private construc
     val yBias: Float,
     val rotation: Float
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.camera_templatesAction_camera_templatescameratemplateshomefragment_to_camera_templatescameratemplatesoperationfragment
+    override val actionId: Int get() = R.id.camera_templatesAction_camera_templatescameratemplateshomefragment_to_camera_templatescameratemplatesoperationfragment
 
     /**
      * These keys must match the argument names declared for the destination in the navigation
      * graph, or the receiving side will not find the values.
      */
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("photo_url", this@CameraTemplatesActionCameraTemplatescameratemplateshomefragmentToCameraTemplatescameratemplatesoperationfragment.photoUrl)
       putFloat("x_bias", this@CameraTemplatesActionCameraTemplatescameratemplateshomefragmentToCameraTemplatescameratemplatesoperationfragment.xBias)
       putFloat("y_bias", this@CameraTemplatesActionCameraTemplatescameratemplateshomefragmentToCameraTemplatescameratemplatesoperationfragment.yBias)

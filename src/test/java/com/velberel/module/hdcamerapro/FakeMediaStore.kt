@@ -3,12 +3,15 @@ package com.velberel.module.hdcamerapro
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.res.AssetFileDescriptor
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import java.io.File
+import java.io.FileNotFoundException
 
 /** The device's MediaStore for tests: rows in memory, content in files (insert, query, open, delete). */
 class FakeMediaStore : ContentProvider() {
@@ -31,6 +34,13 @@ class FakeMediaStore : ContentProvider() {
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
         ParcelFileDescriptor.open(File(context!!.cacheDir, "media-${uri.lastPathSegment}"), ParcelFileDescriptor.parseMode(mode))
+
+    /**
+     * Typed opens (ImageView.setImageURI asks for "image/*") get no descriptor, so the image is
+     * decoded from a stream: Robolectric's ImageDecoder cannot decode from a file descriptor.
+     */
+    override fun openTypedAssetFile(uri: Uri, mimeTypeFilter: String, opts: Bundle?): AssetFileDescriptor =
+        throw FileNotFoundException("streams only: $uri")
 
     override fun delete(uri: Uri, selection: String?, args: Array<String>?): Int = if (rows.removeAll { it.first == uri }) 1 else 0
 

@@ -1,5 +1,6 @@
 package com.pribevan.photoeditor.photography.presentation
 
+import lib.module.cameratemplates.CameraTemplatesMainActivity
 import android.content.Context
 import android.util.TypedValue
 import android.view.Gravity
@@ -24,6 +25,7 @@ import app.gallery.HomeMenuAdapter
 import app.gallery.ImageCarouselAdapter
 import app.main.FeatureType
 import app.main.MainViewModel
+import app.main.RemoteDefaults
 import app.main.SubscriptionManager
 import app.main.showInterstitialAd
 import app.media.isAlive
@@ -32,6 +34,7 @@ import base.BaseBindingFragment
 import com.pribevan.photoeditor.photography.MainActivity
 import com.pribevan.photoeditor.photography.R
 import com.pribevan.photoeditor.photography.presentation.operation.OperationActivity
+import com.example.photoanimatemodule.PhotoAnimateMainActivity
 import common.displayChild
 import kotlinx.coroutines.launch
 import media.Analytics
@@ -100,7 +103,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmentBindin
                     // CartonifyMainActivity.start(activity, activity.adsConfigKeys)
                 }
                 FeatureType.PHOTO_ANIMATE -> {
-                    // PhotoAnimateMainActivity.start(activity, activity.adsConfigKeys, RemoteDefaults.remoteKeys)
+                    PhotoAnimateMainActivity.start(activity, activity.adsConfigKeys, RemoteDefaults.remoteKeys)
                 }
                 FeatureType.BG_CHANGER -> {
                     // Background remover: its selection screen
@@ -108,9 +111,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmentBindin
                 FeatureType.CLOTHES_CHANGER -> {
                     // Face swap: GalbeRioMainActivity.start(activity, activity.adsConfigKeys, projectId, RemoteDefaults.remoteKeys)
                 }
-                FeatureType.COOL_TEMPLATES -> {
-                    // Camera templates: its main activity
-                }
+                FeatureType.COOL_TEMPLATES -> CameraTemplatesMainActivity.start(activity, activity.adsConfigKeys)
                 FeatureType.MAKE_ME_OLD -> {
                     // Make me old: its main activity
                 }

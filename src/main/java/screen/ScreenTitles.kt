@@ -1,0 +1,10 @@
+package screen
+
+import model.ProcessType
+
+/** The queue "app" each module's list screen shows. */
+enum class ScreenTitles(private val title: String) {
+    ANIMATIONER(ProcessType.ANIMATIONER.value);
+
+    fun getTitle(): String = title
+}
