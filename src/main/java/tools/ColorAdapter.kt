@@ -24,8 +24,6 @@ class ColorAdapter(private val listener: ToolsListener) : RecyclerView.Adapter<C
             setPadding(pad, pad, pad, pad)
             setTextColor(Color.WHITE)
             setBackgroundColor(0xFF37474F.toInt())
-            layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .apply { setMargins(pad / 3, pad / 3, pad / 3, pad / 3) }
         }
         return ToolHolder(label)
     }

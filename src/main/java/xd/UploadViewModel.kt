@@ -4,8 +4,9 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiBackendError
-import api.ApiClient
+import apibackend.R.string as ApiBackendError
+import apibackend.ApiBackendClient as ApiClient
+import apibackend.runRequest
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.google.gson.reflect.TypeToken
 import app.media.RemoteConfig
@@ -13,24 +14,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.FaceSwapItem
+import model.ComposeAssetItem as FaceSwapItem
 import projects.ProjectItems
 import app.queue.DataQueueModel
 import app.queue.QueueStatus
 import repository.QueueRepository
-import response.AdError
+import transaction.AdError
 import response.UploadResult
-import upload.UploadPayload
 import upload.UploadRequest
 
 class UploadViewModel : ViewModel() {
 
-    var repository: FaceSwapItem? = null
+    var selectedItem: FaceSwapItem? = null
     /**
      * Stays null until the first load finishes, so null means not loaded and an empty list means
      * the load failed.
      */
-    val stateFlow = MutableStateFlow<List<Any>?>(null)
+    val stateFlow = MutableStateFlow<List<FaceSwapItem>?>(null)
 
     suspend fun updateStatus(context: Context, item: DataQueueModel) = withContext(Dispatchers.IO) {
         val worker = QueueRepository(context)
@@ -67,64 +67,64 @@ class UploadViewModel : ViewModel() {
             try {
                 val uri = Uri.parse(filePath)
                 val p = UploadRequest(false).apply {
-                    setDestType(destType)
-                    setDestUrl(destUrl)
+                    this.destType = destType
+                    this.destUrl = destUrl
                 }
-                val client = ApiClient(context).forUrl(uri.toString())
+                val client = ApiClient(context).setImagePath(uri.toString())
 
                 // With null keys both gates are skipped and the upload always proceeds.
                 keys?.let { keys ->
                     if (RemoteConfig.isEnabled(keys.enabledKey())) {
-                        // If scheduling succeeds, the upload is not run now and the caller
-                        // receives AdError.Ready.
-                        if (client.scheduler().schedule(p.getId(), RemoteConfig.delayOf(keys.scheduleDelayKey()))) {
-                            errorCallback(AdError.Ready)
+                        // At the daily limit the upload is not run and the caller receives
+                        // AdError.DailyLimit.
+                        if (client.usageLimiter.isPrimaryLimitReached(p.usageKey, RemoteConfig.delayOf(keys.directTimeoutKey()))) {
+                            errorCallback(AdError.DailyLimit)
                             return@launch
                         }
                     }
                     // This check runs even when the enabled flag is off; a true result skips the
                     // upload.
-                    if (client.scheduler().check(p.getId(), RemoteConfig.delayOf(keys.checkDelayKey()))) {
-                        errorCallback(AdError.Skipped)
+                    if (client.usageLimiter.isSecondaryLimitReached(p.usageKey, RemoteConfig.delayOf(keys.asyncTimeoutKey()))) {
+                        errorCallback(AdError.MultiRequest)
                         return@launch
                     }
                 }
 
-                client.getToken()?.let {
+                client.getRegistrationToken()?.let {
                     p.setToken(it)
                 } ?: run {
-                    errorCallback(AdError.Error(ApiBackendError.api_backend_error_registration_token))
+                    errorCallback(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_registration_token)))
                     return@launch
                 }
 
-                val service = client.service()
+                val service = client.apiService
 
                 // The steps are prepare, upload, then parse. Each failure reports its own error
                 // code and stops the chain.
-                service.prepareUpload().onSuccess { info ->
-                    p.setUploadId(info.uploadId)
+                service.preUpload().onSuccess { info ->
+                    p.setFileId(info.fileId)
                     p.setPackageName(client.context.packageName)
-                    service.upload(client.file(), info.remoteName).onSuccess {
-                        val type = TypeToken.get(UploadPayload::class.java).getType()
-                        service.parse(p, type).onSuccess { result ->
-                            val queue = client.store()
+                    service.uploadFile(client.imageFile, info.url).onSuccess {
+                        val type = TypeToken.get(UploadResult::class.java).getType()
+                        service.runRequest<UploadResult>(p, type).onSuccess { result ->
+                            val queue = client.queueDao
                             // The queue entry is inserted before successCallback, so the callback
                             // can already find it.
                             queue.insert(
                                 result.toDataQueueModel(
-                                    p.getQueueId(),
-                                    Uri.fromFile(client.file()).toString()
+                                    p.displayName,
+                                    Uri.fromFile(client.imageFile).toString()
                                 )
                             )
                             successCallback(result)
                         }.onFailure {
-                            errorCallback(AdError.Error(ApiBackendError.api_backend_error_run))
+                            errorCallback(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_run)))
                         }
                     }.onFailure {
-                        errorCallback(AdError.Error(ApiBackendError.api_backend_error_on_upload))
+                        errorCallback(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_on_upload)))
                     }
                 }.onFailure {
-                    errorCallback(AdError.Error(ApiBackendError.api_backend_error_on_pre_upload))
+                    errorCallback(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_on_pre_upload)))
                 }
 
             } catch (e: Exception) {

@@ -19,8 +19,12 @@ class GalbeRioItemAdapter(private val click: (GalbeRioDataModel) -> Unit) :
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
-        ItemViewHolder(ItemSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
+        val binding = ItemSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        // A row shows several previews side by side.
+        binding.root.layoutParams.width = (ITEM_WIDTH_DP * parent.resources.displayMetrics.density).toInt()
+        return ItemViewHolder(binding)
+    }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val item = items[position]
@@ -29,4 +33,8 @@ class GalbeRioItemAdapter(private val click: (GalbeRioDataModel) -> Unit) :
     }
 
     class ItemViewHolder(val binding: ItemSmallBinding) : RecyclerView.ViewHolder(binding.root)
+
+    private companion object {
+        const val ITEM_WIDTH_DP = 120
+    }
 }

@@ -113,7 +113,7 @@ class GalleryAdapter(
             binding.root.setOnClickListener {
                 if (hasSelection()) {
                     item.isSelected = !item.isSelected
-                    notifyItemChanged(position)
+                    notifyItemChanged(bindingAdapterPosition)
                     multipleSelectionCallback(hasSelection())
                 } else clickCallback(this@GalleryAdapter, item)
             }
@@ -121,7 +121,7 @@ class GalleryAdapter(
             // mode starts. Returning true consumes the event so no click follows.
             binding.root.setOnLongClickListener {
                 item.isSelected = !item.isSelected
-                notifyItemChanged(position)
+                notifyItemChanged(bindingAdapterPosition)
                 multipleSelectionCallback(hasSelection())
                 true
             }

@@ -78,7 +78,7 @@ class ImageAdapter(
                 binding?.image?.let {
                     Glide.with(context)
                         .load(id)
-                        .X(R.drawable.background_remover_placeholder_loading)
+                        .placeholder(R.drawable.background_remover_placeholder_loading)
                         .into(it)
                 }
 

@@ -6,7 +6,8 @@
  * upload itself (PUT on that URL) and the run (POST run: {input = template id, token, file_id,
  * package_name} -> {output_id, input}). A run animates the uploaded photo with the template's
  * effect into an animated GIF and delivers it as the job's result zip through PushServer, the
- * way the real backend answers with an FCM push.
+ * way the real backend answers with an FCM push. The face-swap calls (its template lists and a run
+ * naming a dest_url) go to FaceSwapBackend.
  */
 package com.example.apibackend.server
 
@@ -46,7 +47,8 @@ object AnimateServer {
     )
 
     private val gson = Gson()
-    private val inputs = ConcurrentHashMap<String, ByteArray?>()
+    /** Uploads by input id; empty until the photo is put. */
+    internal val inputs = ConcurrentHashMap<String, ByteArray>()
     private val worker = Executors.newSingleThreadExecutor { r -> Thread(r, "animate-stand-in").apply { isDaemon = true } }
     private var server: HttpServer? = null
     private lateinit var appContext: Context
@@ -69,6 +71,7 @@ object AnimateServer {
         val base = "http://127.0.0.1:${exchange.localAddress.port}/"
         val path = exchange.requestURI.path.trimStart('/')
         val parts = path.split('/')
+        if (FaceSwapBackend.handle(exchange, base, path)) return
         when {
             path == "photos" && exchange.requestMethod == "GET" -> reply(exchange, 200, effects.keys.map { id ->
                 mapOf(
@@ -88,7 +91,7 @@ object AnimateServer {
             }
             path == "pre-upload" && exchange.requestMethod == "POST" -> {
                 val id = UUID.randomUUID().toString()
-                inputs[id] = null
+                inputs[id] = ByteArray(0)
                 reply(exchange, 200, mapOf("url" to "${base}uploads/$id", "inputId" to id))
             }
             parts.size == 2 && parts[0] == "uploads" && exchange.requestMethod == "PUT" -> {
@@ -109,8 +112,9 @@ object AnimateServer {
 
     private fun run(exchange: HttpExchange) {
         val body = runCatching { gson.fromJson(exchange.requestBody.reader(), JsonObject::class.java) }.getOrNull()
+        if (body?.has("dest_url") == true) return FaceSwapBackend.run(exchange, body, appContext)
         val template = body?.get("input")?.takeIf { it.isJsonPrimitive }?.asString
-        val photo = body?.get("file_id")?.takeIf { it.isJsonPrimitive }?.asString?.let { inputs[it] }
+        val photo = body?.get("file_id")?.takeIf { it.isJsonPrimitive }?.asString?.let { inputs[it] }?.takeIf { it.isNotEmpty() }
         val token = body?.get("token")?.takeIf { it.isJsonPrimitive }?.asString
         when {
             token.isNullOrEmpty() -> reply(exchange, 401, mapOf("message" to "A push token is required"))
@@ -132,7 +136,7 @@ object AnimateServer {
         }
     }
 
-    private fun decode(bytes: ByteArray): BufferedImage? = runCatching { ImageIO.read(ByteArrayInputStream(bytes)) }.getOrNull()
+    internal fun decode(bytes: ByteArray): BufferedImage? = runCatching { ImageIO.read(ByteArrayInputStream(bytes)) }.getOrNull()
 
     /** The image scaled down so that its longer side is at most max pixels. */
     private fun fit(image: BufferedImage, max: Int): BufferedImage {
@@ -180,7 +184,7 @@ object AnimateServer {
         return out
     }
 
-    private fun png(image: BufferedImage) = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    internal fun png(image: BufferedImage) = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
 
     /** An endlessly looping GIF of the effect's frames over the image, 0.1 s a frame. */
     private fun gif(image: BufferedImage, effect: (BufferedImage, Double) -> BufferedImage): ByteArray {
@@ -223,10 +227,10 @@ object AnimateServer {
         (0 until root.length).map { root.item(it) }.firstOrNull { it.nodeName == name } as IIOMetadataNode?
             ?: IIOMetadataNode(name).also { root.appendChild(it) }
 
-    private fun reply(exchange: HttpExchange, code: Int, body: Any) =
+    internal fun reply(exchange: HttpExchange, code: Int, body: Any) =
         replyBytes(exchange, code, gson.toJson(body).toByteArray(), "application/json")
 
-    private fun replyBytes(exchange: HttpExchange, code: Int, bytes: ByteArray, type: String) {
+    internal fun replyBytes(exchange: HttpExchange, code: Int, bytes: ByteArray, type: String) {
         exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }

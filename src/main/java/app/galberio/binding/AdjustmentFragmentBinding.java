@@ -30,10 +30,10 @@ public final class AdjustmentFragmentBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final ImageView doneBottom;
+  public final ImageView btnDoneBottom;
 
   @NonNull
-  public final ImageView doneTop;
+  public final ImageView btnDoneTop;
 
   @NonNull
   public final ImageView backBottom;
@@ -94,8 +94,8 @@ public final class AdjustmentFragmentBinding implements ViewBinding {
       @NonNull LinearLayout toolbarBottom, @NonNull LinearLayout toolbarTop, @NonNull TextView text,
       @NonNull TextView title) {
     this.root = root;
-    this.doneBottom = doneBottom;
-    this.doneTop = doneTop;
+    this.btnDoneBottom = doneBottom;
+    this.btnDoneTop = doneTop;
     this.backBottom = backBottom;
     this.backTop = backTop;
     this.imgContainer = imgContainer;
@@ -144,8 +144,7 @@ public final class AdjustmentFragmentBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing the error names the earliest,
     // starting with btn_done_bottom.
     missingId: {
-      // Field names drop the btn_ and img_ prefixes of their ids. For example, doneBottom is
-      // btn_done_bottom and backTop is img_back_top.
+      // The back fields drop the img_ prefix of their ids: backTop is img_back_top.
       id = IdRes.btn_done_bottom;
       ImageView doneBottom = ViewBindings.findChildViewById(rootView, id);
       if (doneBottom == null) {

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import B4.a_2;
-import B4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import galberio.IdRes;
 import galberio.LayoutRes;
 
@@ -23,7 +23,7 @@ import galberio.LayoutRes;
  * Holds the views of the queue list layout. Every field is non-null once built, because bind
  * refuses to build it when any view is absent.
  */
-public final class GalbeRioQueueBinding implements a_2 {
+public final class GalbeRioQueueBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -95,43 +95,43 @@ public final class GalbeRioQueueBinding implements a_2 {
     // several views are missing, this order decides which one is reported.
     missingId: {
       id = IdRes.img_back;
-      ImageView imgBack = b_2.a(rootView, id);
+      ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
       id = IdRes.layout_empty;
-      LinearLayout layoutEmpty = b_2.a(rootView, id);
+      LinearLayout layoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
       id = IdRes.progress;
-      ProgressBar progress = b_2.a(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = IdRes.recycler;
-      RecyclerView recycler = b_2.a(rootView, id);
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = IdRes.switcher;
-      ViewSwitcher switcher = b_2.a(rootView, id);
+      ViewSwitcher switcher = ViewBindings.findChildViewById(rootView, id);
       if (switcher == null) {
         break missingId;
       }
 
       id = IdRes.toolbar;
-      ConstraintLayout toolbar = b_2.a(rootView, id);
+      ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = IdRes.txt_toolbar_title;
-      AppCompatTextView txtToolbarTitle = b_2.a(rootView, id);
+      AppCompatTextView txtToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtToolbarTitle == null) {
         break missingId;
       }

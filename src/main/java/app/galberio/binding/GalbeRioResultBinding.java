@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import B4.a_2;
-import B4.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import galberio.IdRes;
 import galberio.LayoutRes;
 
@@ -22,7 +22,7 @@ import galberio.LayoutRes;
  * Holds the views of the result layout. Every field is non-null once built, since bind never
  * constructs it with a view absent.
  */
-public final class GalbeRioResultBinding implements a_2 {
+public final class GalbeRioResultBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -102,55 +102,55 @@ public final class GalbeRioResultBinding implements a_2 {
     // that view's id, so only one missing view is ever named.
     missingId: {
       id = IdRes.btn_download;
-      MaterialButton btnDownload = b_2.a(rootView, id);
+      MaterialButton btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = IdRes.btn_share;
-      MaterialButton btnShare = b_2.a(rootView, id);
+      MaterialButton btnShare = ViewBindings.findChildViewById(rootView, id);
       if (btnShare == null) {
         break missingId;
       }
 
       id = IdRes.img_back;
-      ImageView imgBack = b_2.a(rootView, id);
+      ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
       id = IdRes.img_end;
-      ImageView imgEnd = b_2.a(rootView, id);
+      ImageView imgEnd = ViewBindings.findChildViewById(rootView, id);
       if (imgEnd == null) {
         break missingId;
       }
 
       id = IdRes.img_preview;
-      ImageView imgPreview = b_2.a(rootView, id);
+      ImageView imgPreview = ViewBindings.findChildViewById(rootView, id);
       if (imgPreview == null) {
         break missingId;
       }
 
       id = IdRes.layout_bottom;
-      ConstraintLayout layoutBottom = b_2.a(rootView, id);
+      ConstraintLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
       id = IdRes.spacer;
-      Space spacer = b_2.a(rootView, id);
+      Space spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = IdRes.toolbar;
-      ConstraintLayout toolbar = b_2.a(rootView, id);
+      ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = IdRes.txt_title;
-      TextView txtTitle = b_2.a(rootView, id);
+      TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

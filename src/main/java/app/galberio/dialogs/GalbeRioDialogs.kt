@@ -11,17 +11,27 @@ import android.view.ViewGroup
 
 import androidx.appcompat.app.AlertDialog
 
-import a2.a_2
+import androidx.core.content.ContextCompat
 
 import app.galberio.binding.WeWillNotifyYouBinding
 
-import dimens.DimenResources
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 
-import errors.AdError
+import transaction.AdError
 
 import galberio.R
 
-import styles.StyleResources
+import com.pribevan.photoeditor.photography.R.style as StyleResources
+
+/** The dialogs under the names and parameter names their callers use. */
+object GalbeRioDialogs {
+    fun showGalbeRioErrorDialog(context: Context, errorTye: AdError, onDismiss: (Boolean) -> Unit) =
+        context.showGalbeRioErrorDialog(errorTye, onDismiss)
+
+    fun showRequestReceivedDialog(context: Context, onFinished: () -> Unit) = context.showRequestReceivedDialog(onFinished)
+
+    fun showWeWillNotifyDialog(context: Context, onFinished: () -> Unit) = context.showWeWillNotifyDialog(onFinished)
+}
 
 /**
  * Builds the error dialog; text and icon depend on the error kind, and the callback gets true only
@@ -35,18 +45,18 @@ fun Context.showGalbeRioErrorDialog(
     val typedValueBg = TypedValue()
     // Drawables are resolved from theme attributes, so each theme can supply its own art.
     theme.resolveAttribute(R.attr.face_swap_we_will_bg, typedValueBg, true)
-    val bgRes = a_2.getDrawable(this, typedValueBg.resourceId)
+    val bgRes = ContextCompat.getDrawable(this, typedValueBg.resourceId)
 
     val typedValueIc = TypedValue()
     theme.resolveAttribute(R.attr.face_swap_dialog_we_will_ic, typedValueIc, true)
     // A var because the daily-limit case swaps in the over-limit icon.
-    var iconRes = a_2.getDrawable(this, typedValueIc.resourceId)
+    var iconRes = ContextCompat.getDrawable(this, typedValueIc.resourceId)
 
     val typedValueErrorIc = TypedValue()
     theme.resolveAttribute(R.attr.face_swap_dialog_error_over_ic, typedValueErrorIc, true)
-    val errorOverIcon = a_2.getDrawable(this, typedValueErrorIc.resourceId)
+    val errorOverIcon = ContextCompat.getDrawable(this, typedValueErrorIc.resourceId)
 
-    val dialog = AlertDialog.Builder(this, StyleResources.Dialog).setView(binding.root).n()
+    val dialog = AlertDialog.Builder(this, StyleResources.Dialog).setView(binding.root).show()
         .applyDialogLayout()
 
     val resultTextRes: Int
@@ -62,7 +72,7 @@ fun Context.showGalbeRioErrorDialog(
             resultTextRes = R.string.face_swap_module_multi_request_error
         }
 
-        is AdError.SendFailed -> {
+        is AdError.RequestFailed -> {
             // Only a send failure shows the subtitle, filled with the error's message.
             binding.txtRequestSentSub.visibility = View.VISIBLE
             binding.txtRequestSentSub.text = errorTransactionError.message
@@ -116,14 +126,14 @@ fun Context.showRequestReceivedDialog(dismissCallback: () -> Unit): Dialog {
     val binding = WeWillNotifyYouBinding.inflate(LayoutInflater.from(this))
     val typedValueBg = TypedValue()
     theme.resolveAttribute(R.attr.face_swap_dialog_request_received_bg, typedValueBg, true)
-    val bgRes = a_2.getDrawable(this, typedValueBg.resourceId)
+    val bgRes = ContextCompat.getDrawable(this, typedValueBg.resourceId)
 
     val typedValueIc = TypedValue()
     theme.resolveAttribute(R.attr.face_swap_dialog_request_received_ic, typedValueIc, true)
-    val iconRes = a_2.getDrawable(this, typedValueIc.resourceId)
+    val iconRes = ContextCompat.getDrawable(this, typedValueIc.resourceId)
 
     val dialog =
-        AlertDialog.Builder(this, StyleResources.Dialog).setView(binding.root).n()
+        AlertDialog.Builder(this, StyleResources.Dialog).setView(binding.root).show()
             .applyDialogLayout()
 
     dialog.setOnDismissListener {
@@ -148,14 +158,14 @@ fun Context.showWeWillNotifyDialog(dismissCallback: () -> Unit) {
     val binding = WeWillNotifyYouBinding.inflate(LayoutInflater.from(this))
     val typedValueBg = TypedValue()
     theme.resolveAttribute(R.attr.face_swap_we_will_bg, typedValueBg, true)
-    val bgRes = a_2.getDrawable(this, typedValueBg.resourceId)
+    val bgRes = ContextCompat.getDrawable(this, typedValueBg.resourceId)
 
     val typedValueIc = TypedValue()
     theme.resolveAttribute(R.attr.face_swap_dialog_we_will_ic, typedValueIc, true)
-    val iconRes = a_2.getDrawable(this, typedValueIc.resourceId)
+    val iconRes = ContextCompat.getDrawable(this, typedValueIc.resourceId)
 
     val dialog =
-        AlertDialog.Builder(this, StyleResources.Dialog).setView(binding.root).n()
+        AlertDialog.Builder(this, StyleResources.Dialog).setView(binding.root).show()
             .applyDialogLayout()
 
     binding.imgIcon.setImageResource(R.drawable.face_swap_module_ic_photo_processe)

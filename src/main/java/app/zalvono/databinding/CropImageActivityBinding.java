@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.canhub.cropper.views.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 import androidx.viewbinding.ViewBinding;
 

@@ -16,7 +16,7 @@ import app.zalvono.ZalvoNo
 import app.zalvono.ZalvoNoListener
 import zalvono.R
 import com.velberel.module.zalvono.BgRemovedActivity
-import com.canhub.cropper.views.CropImageView
+import com.canhub.cropper.CropImageView
 import com.google.firebase.analytics.analytics
 import com.google.firebase.Firebase
 import com.helper.ads.library.core.utils.ConfigKeys
@@ -48,8 +48,8 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
         // The circle and rectangle buttons copy these options, so values set here carry into every
         // shape change.
         cropOptions = CropImageOptions().apply {
-            this.n = false
-            this.p = false
+            this.autoZoomEnabled = false
+            this.centerMoveEnabled = false
         }
 
         binding.btnAuto.setOnClickListener(this)
@@ -141,14 +141,14 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
                     finish()
                 }
 
-                override fun onFailed(exception: Exception) {
+                override fun onFailure(e: Exception) {
                     runOnUiThread {
                         // Hides the spinner shown by the auto-crop button, so the user can try
                         // again.
                         binding.progressLayout.root.visibility = View.GONE
                     }
                     Toast.makeText(this@CropperActivity, getString(R.string.background_remover_couldn_t_crop_image), Toast.LENGTH_SHORT).show();
-                    Log.e(TAG, exception.message.toString())
+                    Log.e(TAG, e.message.toString())
                 }
             })
         }
@@ -206,7 +206,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
             //crop manually
             binding.btnManual.id -> {
                 binding.imgSave.visibility = View.GONE
-                binding.cropImageView.setShowCropOverlay(false)
+                binding.cropImageView.isShowCropOverlay = false
                 showCroppedPreview()
             }
 
@@ -215,7 +215,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
                 // Sent to the next screen as "isCircle".
                 circleCrop = true
                 binding.imgSave.visibility = View.VISIBLE
-                binding.cropImageView.setShowCropOverlay(true)
+                binding.cropImageView.isShowCropOverlay = true
                 binding.cropImageView.setImageCropOptions(
                     cropOptions.copy(
                         cropShape = CropImageView.CropShape.OVAL
@@ -232,7 +232,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
             //crop to rectangle
             binding.btnRectangle.id -> {
                 binding.imgSave.visibility = View.VISIBLE
-                binding.cropImageView.setShowCropOverlay(true)
+                binding.cropImageView.isShowCropOverlay = true
                 binding.cropImageView.setImageCropOptions(
                     cropOptions.copy(
                         cropShape = CropImageView.CropShape.RECTANGLE,

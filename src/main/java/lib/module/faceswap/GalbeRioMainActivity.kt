@@ -2,10 +2,10 @@ package lib.module.faceswap
 
 import base.BaseBindingActivity
 import viewmodel.FaceSwapViewModel
-import lib.module.faceswap.databinding.FaceSwapModuleActivityFaceSwapMainBinding
+import app.galberio.binding.GalbeRioMainBinding as FaceSwapModuleActivityFaceSwapMainBinding
 import app.galberio.dialogs.GalbeRioDialogs
 import media.Analytics
-import core.ApplicationCheck
+import com.helper.ads.library.core.utils.AdsGate
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -86,7 +86,6 @@ class GalbeRioMainActivity : BaseBindingActivity<FaceSwapModuleActivityFaceSwapM
     private lateinit var rewardId: String
     private lateinit var rewardedEnableKey: String
 
-    private val binding: FaceSwapModuleActivityFaceSwapMainBinding get() = getViewBinding() as FaceSwapModuleActivityFaceSwapMainBinding
     private val viewModel: FaceSwapViewModel by viewModels()
 
     override fun applyTheme() {
@@ -104,8 +103,9 @@ class GalbeRioMainActivity : BaseBindingActivity<FaceSwapModuleActivityFaceSwapM
         super.onCreate(savedInstanceState)
         loadRewarded(this, configKeys?.rewardedEnableKey) { }
         binding.imgBack.setOnClickListener(::onBackClicked)
+        binding.imgEnd.setOnClickListener { GalbeRioOperationActivity.startQueue(this, configKeys, projectId, remoteKeys) }
         // The cast assumes the application implements AdsApplicationListener.
-        if (!ApplicationCheck.check(this)) {
+        if (!AdsGate.isEnabled(this)) {
             (application as AdsApplicationListener).registerActivity(this)
         }
 

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.ViewSwitcher
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -40,6 +41,8 @@ class CameraTemplatesTest {
 
     @Before
     fun pointAtStandIn() {
+        // The library keeps its first Application for every later AndroidViewModel; each test has its own.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         RemoteConfig.update(mapOf(TemplateRepository.KEY_BASE_URL to server.baseUrl))
         CoreSharedPreferences.tryInit(app)
     }
@@ -114,10 +117,9 @@ class CameraTemplatesTest {
         assertEquals(255, Color.alpha(frame))
 
         activity.view<View>(R.id.save_button).performClick()
-        val saved = File(app.filesDir, app.getString(R.string.camera_templates_module_name))
-        idleUntil { saved.listFiles()?.isNotEmpty() == true }
-        assertEquals(File(path).length(), saved.listFiles()!!.single().length())
-        assertEquals(app.getString(R.string.camera_templates_saved_successfully), ShadowToast.getTextOfLatestToast())
+        idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.camera_templates_saved_successfully) }
+        val saved = File(app.filesDir, app.getString(R.string.camera_templates_module_name)).listFiles()!!.single()
+        assertEquals(File(path).length(), saved.length())
     }
 
     @Test

@@ -131,10 +131,10 @@ class PhotoAnimateLoadingFragment : BaseBindingFragment<PhotoAnimateModuleFragme
         }
     }
 
-    fun navigateToResult(isSuccess: Boolean, resultUrl: String?) {
-        // resultUrl may be null and is forwarded unchanged.
+    override fun onRequestResult(success: Boolean, path: String?) {
+        // path may be null and is forwarded unchanged.
         val action = PhotoAnimateLoadingFragmentDirections.actionPhotoAnimateLoadingToPhotoAnimateResult(
-            resultUrl = resultUrl
+            resultUrl = path
         )
         findNavController().navigate(action)
     }

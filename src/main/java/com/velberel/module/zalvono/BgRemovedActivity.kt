@@ -26,6 +26,7 @@ import com.helper.ads.library.core.utils.showInterstitialAndRun
 import com.helper.ads.library.core.utils.showInterstitialThen
 import com.squareup.picasso.Picasso
 import app.zalvono.databinding.ZalvoNoActivityBinding
+import app.zalvono.ImageAdapter as BgPhotoAdapter
 import helpers.BgStore
 import helpers.BgViewModel
 import helpers.CanvasCapture

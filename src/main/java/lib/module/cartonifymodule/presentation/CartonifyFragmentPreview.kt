@@ -19,8 +19,8 @@ import app.media.ActivityUtils
 import media.Analytics
 import common.PurchaseApplication
 import app.media.RemoteConfig
-import common.safeNavigateTo
-import databinding.CartonifyFragmentPreviewBinding
+import com.helper.ads.library.core.utils.safeNavigateTo
+import app.databinding.FragmentPreviewBinding as CartonifyFragmentPreviewBinding
 
 class CartonifyFragmentPreview : BaseBindingFragment<CartonifyFragmentPreviewBinding>(
     CartonifyFragmentPreviewBinding::inflate
@@ -53,7 +53,7 @@ class CartonifyFragmentPreview : BaseBindingFragment<CartonifyFragmentPreviewBin
         binding?.imgPreview?.let { iv ->
             Glide.with(this@CartonifyFragmentPreview)
                 .load(viewModel.imagePath)
-                .p0(object : RequestListener<Drawable> {
+                .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
@@ -111,7 +111,7 @@ class CartonifyFragmentPreview : BaseBindingFragment<CartonifyFragmentPreviewBin
     }
 
     private fun navigateUp() {
-        findNavController().X()
+        findNavController().popBackStack()
     }
 
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import media.Analytics
-import app.media.safeNavigateTo
+import com.helper.ads.library.core.utils.safeNavigateTo
 import app.util.runIfAttached
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -15,7 +15,7 @@ import base.BaseBindingFragment
 import blur.ImageLoader
 import kotlinx.coroutines.launch
 import lib.module.cartonifymodule.R
-import lib.module.cartonifymodule.databinding.CartonifyFragmentProcessingBinding
+import app.databinding.FragmentProcessingBinding as CartonifyFragmentProcessingBinding
 import navargs.RequestViewModel
 import processing.Presenter
 
@@ -26,7 +26,7 @@ class CartonifyFragmentRequest :
 
     private var presenter: Presenter? = null
 
-    override fun setupBinding(): CartonifyFragmentProcessingBinding? {
+    override fun setupViews(): CartonifyFragmentProcessingBinding? {
         binding?.imgBack?.setOnClickListener { onBackClick(it) }
         return binding
     }
@@ -102,7 +102,7 @@ class CartonifyFragmentRequest :
                 // A successful result without a uri has nothing to show, so it is handled like a
                 // failure: error toast, then back.
                 if (uri != null) {
-                    safeNavigateTo(RequestDirections) { actionRequestResult(uri) }
+                    safeNavigateTo(RequestActions) { create(uri) }
                 } else {
                     Toast.makeText(
                         ctx,

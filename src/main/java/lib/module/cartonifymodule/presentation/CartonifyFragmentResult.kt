@@ -6,9 +6,9 @@ import core.R as CoreR
 import app.media.ActivityUtils
 import media.Analytics
 import app.media.MediaSaver
-import media.SaveHost
-import media.SaveResult
-import extensions.runIfAttached
+import app.media.ActionGate as SaveHost
+import app.media.SaveResult
+import app.util.runIfAttached
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -22,13 +22,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
-import utils.MediaTypes
+import media.FileTypeChecker as MediaTypes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import databinding.CartonifyFragmentResultBinding
+import app.databinding.FragmentResultBinding as CartonifyFragmentResultBinding
 import navargs.ResultViewModel
-import v6.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.io.File
 
 class CartonifyFragmentResult :
@@ -58,7 +58,7 @@ class CartonifyFragmentResult :
         }
     }
 
-    override fun bindViews(): CartonifyFragmentResultBinding? {
+    override fun setupViews(): CartonifyFragmentResultBinding? {
         return binding?.apply {
             imgShare.setOnClickListener { onShareClicked(it) }
             btnDownload.setOnClickListener { onDownloadClicked(it) }
@@ -75,7 +75,7 @@ class CartonifyFragmentResult :
             if (activity is CartonifyMainActivity) {
                 activity.application.let { application ->
                     if (application is SaveHost) {
-                        application.requestAction(
+                        application.runGated(
                             activity,
                             null,
                             "cartonify_module_save_click"
@@ -102,7 +102,7 @@ class CartonifyFragmentResult :
             if (activity is CartonifyMainActivity) {
                 activity.application.let { application ->
                     if (application is SaveHost) {
-                        application.requestAction(
+                        application.runGated(
                             activity,
                             null,
                             "cartonify_module_save_click"
@@ -123,7 +123,7 @@ class CartonifyFragmentResult :
 
     private fun onRetryClicked(view: View) {
         Analytics.logEvent("cartonify_result_screen_retry_btn")
-        findNavController().X()
+        findNavController().popBackStack()
     }
 
     private fun launchSave(context: Context) {
@@ -136,10 +136,10 @@ class CartonifyFragmentResult :
     private suspend fun saveFile(context: Context) {
         when (val result =
             MediaSaver.saveFileToGallery(
-                filePath = file!!,
+                file = file!!,
                 context = context,
-                appName = R.string.cartonify_module_name,
-                displayName = file!!.name
+                appNameResId = R.string.cartonify_module_name,
+                fileName = file!!.name
             )) {
 
             is SaveResult.Failure -> {
@@ -198,7 +198,7 @@ class CartonifyFragmentResult :
 
     private fun shareFile() {
         file?.let { file ->
-            launchShareIntent(file, MediaTypes.isVideo(file))
+            launchShareIntent(file, MediaTypes.check(file))
         } ?: run {
             // No file was found in the scanned folder, so there is nothing to share.
             Toast.makeText(requireContext(), R.string.cartonify_module_share_failed, Toast.LENGTH_SHORT)
@@ -235,7 +235,7 @@ class CartonifyFragmentResult :
             btnDownload.isEnabled = true
             imgResult.let {
                 Glide.with(this@CartonifyFragmentResult).load(thumb)
-                    .k0(l_2()).into(it)
+                    .transform(CenterCrop()).into(it)
             }
         }
     }

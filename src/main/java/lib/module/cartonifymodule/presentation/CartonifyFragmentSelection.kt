@@ -15,10 +15,10 @@ import com.helper.ads.library.core.utils.showInterstitial
 import common.ActivityAwareApplication
 import media.Analytics as AnalyticsTracker
 import common.InitTracker
-import common.NavigationUtils
-import common.isValid
-import extensions.runIfAttached
-import lib.module.cartonifymodule.databinding.CartonifyFragmentSelectionBinding
+import app.media.NavigationUtils
+import com.helper.ads.library.core.utils.isAlive as isValid
+import app.util.runIfAttached
+import app.databinding.FragmentSelectionBinding as CartonifyFragmentSelectionBinding
 
 class CartonifyFragmentSelection : BaseBindingFragment<CartonifyFragmentSelectionBinding>(
     CartonifyFragmentSelectionBinding::inflate
@@ -66,7 +66,7 @@ class CartonifyFragmentSelection : BaseBindingFragment<CartonifyFragmentSelectio
     /**
      * Listeners are set only if the binding exists; the result may be null.
      */
-    override fun initBinding(): CartonifyFragmentSelectionBinding? {
+    override fun setupViews(): CartonifyFragmentSelectionBinding? {
         binding?.apply {
             btnCamera.setOnClickListener(::onCameraClicked)
             btnGallery.setOnClickListener(::onGalleryClicked)

@@ -9,14 +9,11 @@ import base.BaseBindingActivity
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.attachAd
 import com.helper.ads.library.core.utils.loadRewardedAd
-import lib.module.cartonifymodule.databinding.CartonifyActivityMainBinding
+import app.databinding.ActivityMainBinding as CartonifyActivityMainBinding
 
 class CartonifyMainActivity : BaseBindingActivity<CartonifyActivityMainBinding>(
     CartonifyActivityMainBinding::inflate
 ) {
-    private val binding: CartonifyActivityMainBinding
-            get() = requireBinding
-
     /**
      * Read from the launching intent under ConfigKeys.extraKey(). It is null when start passed
      * null or the intent lacks the extra.

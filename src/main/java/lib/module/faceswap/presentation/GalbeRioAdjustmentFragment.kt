@@ -1,6 +1,6 @@
 package lib.module.faceswap.presentation
 
-import adapters.FaceSwapItemAdapter
+import ui.adapter.ItemSelectionAdapter as FaceSwapItemAdapter
 import ads.AdEligibilityChecker
 import loader.RewardedAdLoader as AdLoadRequest
 import loader.AdProvider as AdLoader
@@ -38,12 +38,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import lib.module.faceswap.R
-import lib.module.faceswap.databinding.FaceSwapModuleFragmentFaceSwapAdjustmentFragmentBinding
-import model.FaceSwapItem
+import app.galberio.binding.AdjustmentFragmentBinding as FaceSwapModuleFragmentFaceSwapAdjustmentFragmentBinding
+import lib.module.galberio.presentation.GalbeRioAdjustmentActions
+import model.ComposeAssetItem as FaceSwapItem
 import rewarded.RewardedAdUnit
 import shared.FaceSwapAdjustmentFragmentArgs
 import xd.UploadViewModel
-import v6.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class GalbeRioAdjustmentFragment :
     BaseBindingFragment<FaceSwapModuleFragmentFaceSwapAdjustmentFragmentBinding>(FaceSwapModuleFragmentFaceSwapAdjustmentFragmentBinding::inflate) {
@@ -225,11 +226,11 @@ class GalbeRioAdjustmentFragment :
             val uri = Uri.parse(args.imageUri)
             Glide.with(requireContext())
                 .load(uri)
-                .transform(l_2(), RoundedCorners(cornerRadiusPx))
+                .transform(CenterCrop(), RoundedCorners(cornerRadiusPx))
                 .into(imgPreview)
             Glide.with(requireContext())
                 .load(uri)
-                .transform(l_2())
+                .transform(CenterCrop())
                 .into(imgOriginal)
             // Change animations are off so selection updates redraw items without a crossfade.
             val recycler = recyclerView

@@ -12,24 +12,27 @@ import com.bumptech.glide.Glide
 import com.helper.ads.library.core.utils.AdUtils
 import common.R as CommonR
 import app.galberio.dialogs.GalbeRioDialogs
-import errors.AdError
+import transaction.AdError
 import app.media.ActivityUtils
-import extensions.safeNavigateTo
+import com.helper.ads.library.core.utils.safeNavigateTo
 import lib.module.faceswap.GalbeRioMainActivity
 import lib.module.faceswap.R
-import lib.module.faceswap.databinding.FaceSwapModuleFragmentFaceSwapLoadingFragmentBinding
+import app.galberio.binding.LoadingFragmentBinding as FaceSwapModuleFragmentFaceSwapLoadingFragmentBinding
+import lib.module.galberio.presentation.GalbeRioLoadingActions
 import loading.FaceSwapLoadingFragmentArgs
 import xd.UploadViewModel
-import model.UploadResponse
+import response.UploadResult as UploadResponse
 import ui.BaseBindingFragment
 import app.util.FragmentHelper
-import v6.F_2
-import v6.l_2
+import android.app.Dialog
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class GalbeRioLoadingFragment :
     BaseBindingFragment<FaceSwapModuleFragmentFaceSwapLoadingFragmentBinding>(FaceSwapModuleFragmentFaceSwapLoadingFragmentBinding::inflate) {
 
     val args: FaceSwapLoadingFragmentArgs by navArgs()
+    private var requestDialog: Dialog? = null
     private val viewModel: UploadViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,12 +41,15 @@ class GalbeRioLoadingFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The upload response is ignored here and only a toast is shown. runIfAttached supplies
-        // the context, so a late callback does not rely on requireContext.
+        // The upload response is ignored here; a toast and the "request received" dialog are shown.
+        // runIfAttached supplies the context, so a late callback does not rely on requireContext.
         val onUploadSuccess: (UploadResponse) -> Unit = { uploadResponse ->
             FragmentHelper.runIfAttached(this) { ctx ->
                 Toast.makeText(ctx, R.string.face_swap_module_please_wait_a_while, Toast.LENGTH_SHORT)
                     .show()
+                // Leaving the dialog leaves the screen (the result then waits in the queue); a
+                // result that arrives first closes it and is shown here.
+                requestDialog = GalbeRioDialogs.showRequestReceivedDialog(ctx) { onLoadingComplete() }
             }
         }
 
@@ -89,11 +95,13 @@ class GalbeRioLoadingFragment :
         // Going back can run after an interstitial closes. By then the fragment may be detached,
         // and findNavController would throw.
         if (isAdded) {
-            findNavController().V()
+            findNavController().navigateUp()
         }
     }
 
     override fun handleResult(isSuccess: Boolean, result: String?) {
+        requestDialog?.setOnDismissListener(null)
+        requestDialog?.dismiss()
         if (!isSuccess) {
             FragmentHelper.runIfAttached(this) { safeContext ->
                 Toast.makeText(
@@ -101,7 +109,7 @@ class GalbeRioLoadingFragment :
                     R.string.face_swap_module_an_error_occurred_please_try_again,
                     Toast.LENGTH_SHORT
                 ).show()
-                findNavController().X()
+                findNavController().popBackStack()
             }
         } else {
             // The result is forwarded as given and may be null.
@@ -128,7 +136,7 @@ class GalbeRioLoadingFragment :
         }
     }
 
-    override fun bindPreviewImage(): FaceSwapModuleFragmentFaceSwapLoadingFragmentBinding? {
+    override fun setupViews(): FaceSwapModuleFragmentFaceSwapLoadingFragmentBinding? {
         // Returns null and loads nothing when the binding is gone.
         return binding?.apply {
             // The dp_10 dimension is converted to pixels and truncated to Int before it is used as
@@ -140,8 +148,8 @@ class GalbeRioLoadingFragment :
                 .with(requireContext())
                 .load(Uri.parse(args.imageUri))
                 .transform(
-                    l_2(),
-                    F_2(radius)
+                    CenterCrop(),
+                    RoundedCorners(radius)
                 )
                 .into(imgPreview)
         }

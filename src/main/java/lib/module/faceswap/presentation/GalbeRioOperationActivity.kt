@@ -12,9 +12,11 @@ import com.example.apibackend.common.ApiBackendRemoteKeys
 import com.helper.ads.library.core.utils.AdUtils
 import com.helper.ads.library.core.utils.ConfigKeys
 import deeplink.DeeplinkUtils
-import i2.c_2
+import androidx.core.os.BundleCompat
 import lib.module.faceswap.R
-import lib.module.faceswap.databinding.FaceSwapModuleActivityFaceSwapOperationBinding
+import app.galberio.binding.GalbeRioOperationBinding as FaceSwapModuleActivityFaceSwapOperationBinding
+import lib.module.galberio.presentation.GalbeRioQueueListActions
+import lib.module.galberio.presentation.GalbeRioQueueStatusActions
 import app.queue.QueueStatus
 
 class GalbeRioOperationActivity :
@@ -31,7 +33,7 @@ class GalbeRioOperationActivity :
         // Any direct value other than the four handled still opens the queue group, but no status
         // screen is shown.
         direct?.let {
-            navController.O(R.id.galbeRioQueueGroupFragment)
+            navController.navigate(R.id.galbeRioQueueGroupFragment)
             when (it) {
                 "done" -> {
                     showStatus(QueueStatus.COMPLETED)
@@ -56,10 +58,10 @@ class GalbeRioOperationActivity :
             val data = DeeplinkUtils.getDeeplinkData(this)
             navigateToStart(R.id.galbeRioQueueGroupFragment)
             data?.run {
-                navController.navigate(GalbeRioQueueListActions.toQueue(data.queueId))
+                navController.navigate(GalbeRioQueueListActions.toResult(data.deeplink))
             }
         }
-        navController.r { controller, destination, arguments ->
+        navController.addOnDestinationChangedListener { controller, destination, arguments ->
             logDestinationChange(controller, destination, arguments)
         }
     }
@@ -68,7 +70,7 @@ class GalbeRioOperationActivity :
      * Each lazy value is read from the intent once and stays null when the extras are absent.
      */
     val configKeys: ConfigKeys? by lazy {
-        intent.extras?.let { c_2.a(it, ConfigKeys.CREATOR.extraKey, ConfigKeys::class.java) }
+        intent.extras?.let { BundleCompat.getParcelable(it, ConfigKeys.CREATOR.extraKey, ConfigKeys::class.java) }
     }
     val imageUri: String? by lazy {
         intent.getStringExtra(
@@ -85,7 +87,7 @@ class GalbeRioOperationActivity :
         ) ?: "YOUR_PROJECT_ID"
     }
     val remoteKeys: ApiBackendRemoteKeys? by lazy {
-        intent.extras?.let { c_2.a(it, "KEY_REMOTE_KEYS", ApiBackendRemoteKeys::class.java) }
+        intent.extras?.let { BundleCompat.getParcelable(it, "KEY_REMOTE_KEYS", ApiBackendRemoteKeys::class.java) }
     }
 
     /**
@@ -122,7 +124,7 @@ class GalbeRioOperationActivity :
 
     fun showStatus(responseStatus: QueueStatus) {
         // The status is passed by enum name.
-        navController.navigate(GalbeRioQueueStatusActions.toStatus(responseStatus.name))
+        navController.navigate(GalbeRioQueueStatusActions.toQueue(responseStatus.name))
     }
 
     companion object {
@@ -141,6 +143,17 @@ class GalbeRioOperationActivity :
             // setFlags replaces any flags already on the intent with only NEW_TASK.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             activity.startActivity(intent)
+        }
+
+        /** Opens the queue group, where the module's requests wait in their status lists. */
+        fun startQueue(activity: Activity, configKeys: ConfigKeys?, projectId: String?, remoteKeys: ApiBackendRemoteKeys?) {
+            activity.startActivity(
+                Intent(activity, GalbeRioOperationActivity::class.java)
+                    .putExtra(ConfigKeys.CREATOR.extraKey, configKeys)
+                    .putExtra("KEY_REMOTE_KEYS", remoteKeys)
+                    .putExtra("EXTRA_KEY_PROJECT_ID", projectId)
+                    .putExtra("EXTRA_KEY_OPERATION", "QUEUE")
+            )
         }
     }
 
@@ -170,8 +183,8 @@ class GalbeRioOperationActivity :
     // Reloads the nav graph with the given destination as its start
     private fun navigateToStart(graph: Int) {
         val navGraph =
-            navController.navInflater.inflate(R.navigation.face_swap_module_nav_graph)
-        navGraph.N(graph)
+            navController.navInflater.inflate(R.xml.face_swap_module_nav_graph)
+        navGraph.setStartDestination(graph)
         // Assigning a new graph goes to its start destination and drops the previous back stack.
         navController.graph = navGraph
     }

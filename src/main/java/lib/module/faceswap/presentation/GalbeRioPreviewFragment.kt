@@ -8,10 +8,11 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.helper.ads.library.core.utils.AdUtils as InterstitialUtils
-import extensions.isAttached
-import extensions.navigateTo
-import lib.module.faceswap.databinding.FaceSwapModuleFragmentFaceSwapPreviewFragmentBinding
-import resources.DimenResources
+import com.helper.ads.library.core.utils.isAlive as isAttached
+import com.helper.ads.library.core.utils.navigate as navigateTo
+import app.galberio.binding.PreviewFragmentBinding as FaceSwapModuleFragmentFaceSwapPreviewFragmentBinding
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
+import lib.module.galberio.presentation.GalbeRioPreviewActions
 
 /**
  * Every action reads the image uri or config keys from GalbeRioOperationActivity, so under any
@@ -19,7 +20,7 @@ import resources.DimenResources
  */
 class GalbeRioPreviewFragment : BaseBindingFragment<FaceSwapModuleFragmentFaceSwapPreviewFragmentBinding>(BindingInflater) {
 
-    override fun createBinding(): FaceSwapModuleFragmentFaceSwapPreviewFragmentBinding? = binding?.apply {
+    override fun setupViews(): FaceSwapModuleFragmentFaceSwapPreviewFragmentBinding? = binding?.apply {
 
         // Back button click
         imgBack.setOnClickListener {

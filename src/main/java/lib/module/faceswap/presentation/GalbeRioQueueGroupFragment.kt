@@ -7,9 +7,10 @@ import androidx.fragment.app.activityViewModels
 import base.BaseBindingFragment
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.AdUtils as InterstitialUtils
-import extensions.isAttached
-import extensions.safeNavigateTo
-import lib.module.faceswap.databinding.FaceSwapModuleFragmentFaceSwapQueueGroupBinding
+import com.helper.ads.library.core.utils.isAlive as isAttached
+import com.helper.ads.library.core.utils.safeNavigateTo
+import app.galberio.binding.QueueGroupBinding as FaceSwapModuleFragmentFaceSwapQueueGroupBinding
+import lib.module.galberio.presentation.GalbeRioQueueStatusActions
 import app.queue.QueueStatus
 import xd.UploadViewModel
 
@@ -30,7 +31,7 @@ class GalbeRioQueueGroupFragment :
      */
     private val viewModel: UploadViewModel by activityViewModels()
 
-    override fun createBinding(): FaceSwapModuleFragmentFaceSwapQueueGroupBinding? = binding?.apply {
+    override fun setupViews(): FaceSwapModuleFragmentFaceSwapQueueGroupBinding? = binding?.apply {
 
         imgBack.setOnClickListener {
             onBackClicked(this@GalbeRioQueueGroupFragment, it)
@@ -38,7 +39,7 @@ class GalbeRioQueueGroupFragment :
 
         val activity = activity
         if (activity.isAttached()) {
-            val isActivity = activity is Activity
+            configKeys = (activity as? GalbeRioOperationActivity)?.configKeys
         }
 
         btnComplete.setOnClickListener {

@@ -1,7 +1,7 @@
 package lib.module.faceswap.presentation
 
-import adapters.QueueAdapter
-import adapters.QueueItemListener
+import ui.adapter.MediaListAdapter as QueueAdapter
+import ui.adapter.MediaListCallback as QueueItemListener
 import android.app.Activity
 import android.net.Uri
 import android.util.TypedValue
@@ -12,27 +12,28 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.google.gson.reflect.TypeToken
 import com.helper.ads.library.core.utils.AdUtils as AdHelper
-import core.BaseBindingFragment
-import core.ErrorStrings
-import core.UploadBuilder
+import apibackend.BaseQueueListFragment as BaseBindingFragment
+import apibackend.R.string as ErrorStrings
+import apibackend.ApiBackendClient as UploadBuilder
+import apibackend.runRequest
 import app.galberio.dialogs.GalbeRioDialogs
-import faceswapapi.GalbeRioResponse
-import faceswapapi.UploadRequestImpl
+import response.UploadResult as GalbeRioResponse
+import upload.UploadRequest as UploadRequestImpl
 import app.util.FragmentHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lib.module.faceswap.GalbeRioMainActivity
-import lib.module.faceswap.databinding.FaceSwapModuleFragmentFaceSwapQueueListBinding
+import app.galberio.binding.GalbeRioQueueBinding as FaceSwapModuleFragmentFaceSwapQueueListBinding
+import lib.module.galberio.presentation.GalbeRioQueueListActions
 import app.queue.DataQueueModel
 import app.queue.QueueStatus
-import res.StatusAttrs
-import screen.ScreenType
-import transfer.UploadedFile
-import upload.AdError
-import upload.UploadItemFactory
+import com.pribevan.photoeditor.photography.R.attr as StatusAttrs
+import screen.ScreenTitles
+import model.UploadId as UploadedFile
+import transaction.AdError
 import app.media.ActivityUtils
-import utils.NavigationUtils
+import app.media.NavigationUtils
 import app.media.RemoteConfig
 import xd.GalbeRioQueueListFragmentArgs
 import xd.UploadViewModel
@@ -56,7 +57,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 		}
 
 		recycler.adapter = adapter
-		val status = getQueueStatus()
+		val status = getStatus()
 		txtToolbarTitle.text = status.label
 
 		context?.run {
@@ -81,14 +82,13 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 		}
 	}
 
-	override val screenName : String
-		get() = ScreenType.FACE_SWAP.title
+	override fun getScreenTitle() : String = ScreenTitles.FACE_SWAP.getTitle()
 
 	/**
 	 * On an empty list the adapter keeps its old items; only the visible child of the switcher
 	 * changes.
 	 */
-	override fun onListUpdated(list : MutableList<DataQueueModel>) {
+	override fun onItemsChanged(list : List<DataQueueModel>) {
 		if (list.isEmpty()) {
 			binding?.switcher?.let {
 				ActivityUtils.showChild(it, binding?.layoutEmpty)
@@ -106,7 +106,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 	 * after construction.
 	 */
 	private val adapter = QueueAdapter(object : QueueItemListener {
-		override fun open(item : DataQueueModel) {
+		override fun onRemoveClick(item : DataQueueModel) {
 			val activity = activity
 			if (ActivityUtils.isValid(activity) && activity is Activity) {
 				// This is tied to the view lifecycle, so it is cancelled when the view is
@@ -117,7 +117,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 			}
 		}
 
-		override fun preview(item: DataQueueModel) {
+		override fun onItemClick(item: DataQueueModel) {
 			// Only completed items have a result to open; taps on other states do nothing.
 			if (item.status == QueueStatus.COMPLETED)
 				NavigationUtils.safeNavigateTo(
@@ -125,12 +125,12 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 					actions = GalbeRioQueueListActions
 				) {
 					GalbeRioQueueListActions.toResult(
-						galberioResultUri = item.folderPath
+						filesPath = item.folderPath
 					)
 				}
 		}
 
-		override fun startGalbeRio(item : DataQueueModel) {
+		override fun onActionClick(item : DataQueueModel) {
 			
 			lifecycleScope.launch {
 				binding?.progress?.visibility = View.VISIBLE
@@ -145,8 +145,8 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 					val remoteKeys = activity.remoteKeys
 
 					FragmentHelper.runIfAttachedSuspend(lifecycleOwner) {
-						val uploader = UploadBuilder(this)
-							.withSourceUri(sourceUri)
+						val uploader = UploadBuilder(it)
+							.setImagePath(sourceUri)
 
 						// Quota and status checks run only when the activity has remote keys;
 						// without them the flow goes straight to the token.
@@ -154,69 +154,69 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 							// The quota check applies only while its remote flag is enabled; a
 							// true result blocks the request.
 							if (RemoteConfig.isEnabled(enabledKey) &&
-								uploader.getApi().checkQuota(
-									macAddress = request.remoteId,
-									quota = RemoteConfig.longValue(quotaKey)
+								uploader.usageLimiter.isPrimaryLimitReached(
+									request.usageKey,
+									RemoteConfig.longValue(quotaKey)
 								)
 							) {
 								binding?.progress?.visibility = View.GONE
 								GalbeRioDialogs.showGalbeRioErrorDialog(
 									context = requireContext(),
-									errorTye = AdError.Disabled,
+									errorTye = AdError.DailyLimit,
 									onDismiss = { })
 								return@runIfAttachedSuspend
 							}
 
-							if (uploader.getApi().checkStatus(
-									macAddress = request.remoteId,
-									status = RemoteConfig.longValue(statusKey)
+							if (uploader.usageLimiter.isSecondaryLimitReached(
+									request.usageKey,
+									RemoteConfig.longValue(statusKey)
 								)
 							) {
 								binding?.progress?.visibility = View.GONE
 								GalbeRioDialogs.showGalbeRioErrorDialog(
 									context = requireContext(),
-									errorTye = AdError.Limited, onDismiss = { })
+									errorTye = AdError.MultiRequest, onDismiss = { })
 								return@runIfAttachedSuspend
 							}
 						}
 
 						// Steps run in a fixed order: token, session, file upload, result fetch.
 						// Each failure hides the progress bar, shows its own error and stops.
-						val token: String? = uploader.fetchToken()
+						val token: String? = uploader.getRegistrationToken()
 						if (token != null) {
-							request.token = token
+							request.setToken(token)
 						} else {
 							binding?.progress?.visibility = View.GONE
 							GalbeRioDialogs.showGalbeRioErrorDialog(
 								context = requireContext(),
-								errorTye = AdError.Resource(ErrorStrings.api_backend_error_registration_token),
+								errorTye = AdError.RequestFailed(getString(ErrorStrings.api_backend_error_registration_token)),
 								onDismiss = { })
 							return@runIfAttachedSuspend
 						}
 
-						val createResult = uploader.getService().createSession()
+						val createResult = uploader.apiService.preUpload()
 						if (createResult.isSuccess) {
 							createResult.getOrThrow().run {
-								request.sessionId = id
-								request.packageName =
-									uploader.getContext().packageName
-								val uploadResult = uploader.getService().uploadFile(uploader.getFile(), name)
+								request.setFileId(fileId)
+								request.setPackageName(
+									uploader.context.packageName)
+								val uploadResult = uploader.apiService.uploadFile(uploader.imageFile, url)
 								if (uploadResult.isSuccess) {
 									val model: UploadedFile = uploadResult.getOrThrow()
 									val type = TypeToken.get(GalbeRioResponse::class.java)
 										.type
-									val fetchResult: Result<UploadItemFactory> =
-										uploader.getService().fetchResult(request, type)
+									val fetchResult: Result<GalbeRioResponse> =
+										uploader.apiService.runRequest(request, type)
 									if (fetchResult.isSuccess) {
 										val resultItem = fetchResult.getOrThrow()
 										// The result is stored before the queue item is marked in
 										// progress, so a finished request is recorded even if the
 										// view goes away during the dialog.
-										uploader.getRepository().insert(
-											resultItem.createItem(
-												fileName = request.fileName,
-												uri = Uri
-													.fromFile(uploader.getFile()).toString()
+										uploader.queueDao.insert(
+											resultItem.toDataQueueModel(
+												name = request.displayName,
+												sourceUri = Uri
+													.fromFile(uploader.imageFile).toString()
 											)
 										)
 										(resultItem as GalbeRioResponse).run {
@@ -228,7 +228,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 												withContext(Dispatchers.IO) {
 													viewModel.markInProgress(
 														activity,
-														item.id
+														item.outputId
 													)
 												}
 												GalbeRioDialogs.showRequestReceivedDialog(
@@ -247,7 +247,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 										binding?.progress?.visibility = View.GONE
 										GalbeRioDialogs.showGalbeRioErrorDialog(
 											context = requireContext(),
-											errorTye = AdError.Resource(ErrorStrings.api_backend_error_run),
+											errorTye = AdError.RequestFailed(getString(ErrorStrings.api_backend_error_run)),
 											onDismiss = { })
 
 									}
@@ -255,7 +255,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 									binding?.progress?.visibility = View.GONE
 									GalbeRioDialogs.showGalbeRioErrorDialog(
 										context = requireContext(),
-										errorTye = AdError.Resource(ErrorStrings.api_backend_error_on_upload),
+										errorTye = AdError.RequestFailed(getString(ErrorStrings.api_backend_error_on_upload)),
 										onDismiss = { })
 								}
 							}
@@ -263,7 +263,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 							binding?.progress?.visibility = View.GONE
 							GalbeRioDialogs.showGalbeRioErrorDialog(
 								context = requireContext(),
-								errorTye = AdError.Resource(ErrorStrings.api_backend_error_on_pre_upload),
+								errorTye = AdError.RequestFailed(getString(ErrorStrings.api_backend_error_on_pre_upload)),
 								onDismiss = { })
 						}
 					}
@@ -279,7 +279,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 	private val onAdDismissed = {
 		val activity = activity
 		if (ActivityUtils.isValid(activity) && activity is GalbeRioOperationActivity) {
-			GalbeRioMainActivity.open(
+			GalbeRioMainActivity.startWithSuccess(
 				activity = activity,
 				configKeys = activity.configKeys,
 				projectId = activity.projectId,
@@ -289,7 +289,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 		}
 	}
 
-	override fun getQueueStatus() : QueueStatus {
+	override fun getStatus() : QueueStatus {
 		// valueOf throws IllegalArgumentException when the navigation argument is not the exact
 		// name of a QueueStatus constant.
 		return QueueStatus.valueOf(args.responseStatus)

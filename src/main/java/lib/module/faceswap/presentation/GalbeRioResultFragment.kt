@@ -13,10 +13,10 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.base.BaseBindingFragment
-import app.core.DimenResources
-import app.core.StringResources
-import app.files.isVideoFile
+import base.BaseBindingFragment
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
+import com.pribevan.photoeditor.photography.R.string as StringResources
+import media.FileTypeChecker.check as isVideoFile
 import app.media.ActionGate
 import app.media.ActivityUtils
 import app.media.MediaSaver
@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lib.module.faceswap.R
-import lib.module.faceswap.databinding.FaceSwapModuleFragmentFaceSwapResultFragmentBinding
+import app.galberio.binding.GalbeRioResultBinding as FaceSwapModuleFragmentFaceSwapResultFragmentBinding
 
 class GalbeRioResultFragment :
     BaseBindingFragment<FaceSwapModuleFragmentFaceSwapResultFragmentBinding>(FaceSwapModuleFragmentFaceSwapResultFragmentBinding::inflate) {
@@ -65,7 +65,7 @@ class GalbeRioResultFragment :
 
     private lateinit var imageFile: File
 
-    override fun createBinding(): FaceSwapModuleFragmentFaceSwapResultFragmentBinding? {
+    override fun setupViews(): FaceSwapModuleFragmentFaceSwapResultFragmentBinding? {
         binding?.run {
             btnShare.setOnClickListener {
                 val activity = activity
@@ -100,7 +100,7 @@ class GalbeRioResultFragment :
             }
 
             imgBack.setOnClickListener {
-                this@GalbeRioResultFragment.findNavController().X()
+                this@GalbeRioResultFragment.findNavController().popBackStack()
             }
         }
         return binding
@@ -243,7 +243,7 @@ class GalbeRioResultFragment :
                         binding?.btnDownload?.isEnabled = true
                         binding?.imgPreview?.let { imageView ->
                             Glide.with(this@GalbeRioResultFragment).load(file)
-                                .D0(object :
+                                .listener(object :
                                     RequestListener<Drawable> {
                                     override fun onLoadFailed(
                                         e: GlideException?,
@@ -278,7 +278,7 @@ class GalbeRioResultFragment :
                                         // imageView.
                                         return false
                                     }
-                                }).k0(RoundedCorners(spacingPx))
+                                }).transform(RoundedCorners(spacingPx))
                                 .into(imageView)
                         }
                     }

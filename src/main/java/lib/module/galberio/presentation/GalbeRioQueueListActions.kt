@@ -1,7 +1,7 @@
 package lib.module.galberio.presentation
 
 import android.os.Bundle
-import e4.NavDirections
+import androidx.navigation.NavDirections
 import galberio.IdRes
 
 abstract class GalbeRioQueueListActions {

@@ -11,10 +11,14 @@ import android.os.Looper
 import androidx.core.content.IntentCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
+import app.media.RemoteConfig
 import app.queue.DataQueueModel
 import app.queue.QueueStatus
 import com.example.apibackend.data.ApiBackendDeeplinkData
 import com.example.apibackend.server.PushServer
+import com.example.photoanimatemodule.presentation.PhotoAnimateOperationActivity
+import com.pribevan.photoeditor.photography.AppWalk
+import com.pribevan.photoeditor.photography.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -71,6 +75,13 @@ class FCMServiceTest {
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, tap.component)
         val data = IntentCompat.getParcelableExtra(tap, "KEY_API_BACKEND_DEEPLINK_DATA", ApiBackendDeeplinkData::class.java)
         assertEquals(ApiBackendDeeplinkData(row.folderPath!!, "animationer"), data)
+
+        // The tap starts the app; the main screen's deeplink check hands the result to photo animate.
+        RemoteConfig.update(mapOf("on_boarding_launch_mode" to "never"))
+        val main = AppWalk.passSplash(AppWalk.start(tap))
+        assertTrue(main is MainActivity)
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertTrue(started.any { it.component?.className == PhotoAnimateOperationActivity::class.java.name })
     }
 
     @Test

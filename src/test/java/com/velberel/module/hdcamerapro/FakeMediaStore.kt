@@ -36,11 +36,11 @@ class FakeMediaStore : ContentProvider() {
         ParcelFileDescriptor.open(File(context!!.cacheDir, "media-${uri.lastPathSegment}"), ParcelFileDescriptor.parseMode(mode))
 
     /**
-     * Typed opens (ImageView.setImageURI asks for "image/*") get no descriptor, so the image is
+     * Typed opens (ImageView.setImageURI asks for an image type) get no descriptor, so the image is
      * decoded from a stream: Robolectric's ImageDecoder cannot decode from a file descriptor.
      */
     override fun openTypedAssetFile(uri: Uri, mimeTypeFilter: String, opts: Bundle?): AssetFileDescriptor =
-        throw FileNotFoundException("streams only: $uri")
+        if (mimeTypeFilter == "*/*") super.openTypedAssetFile(uri, mimeTypeFilter, opts) else throw FileNotFoundException(uri.toString())
 
     override fun delete(uri: Uri, selection: String?, args: Array<String>?): Int = if (rows.removeAll { it.first == uri }) 1 else 0
 

@@ -42,7 +42,8 @@ class HDCameraTest {
     /** Runs the main looper (background work goes on meanwhile) until the condition holds. */
     private fun settle(maxMs: Long = 3_000, until: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + maxMs
-        while (System.currentTimeMillis() < end && !until()) {
+        var rounds = 0
+        while (!until() && (rounds++ < 5 || System.currentTimeMillis() < end)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
@@ -132,7 +133,7 @@ class HDCameraTest {
         grant()
         val activity = open(null)
         shown(activity, IdRes.btnTakePicture).performClick()
-        settle(500)
+        settle { store.rows.size == 1 }
         shown(activity, IdRes.btnGallery).performClick()
         settle { screen(activity) is PreviewFragment }
 

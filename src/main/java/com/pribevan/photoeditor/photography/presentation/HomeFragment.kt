@@ -1,6 +1,7 @@
 package com.pribevan.photoeditor.photography.presentation
 
 import lib.module.cameratemplates.CameraTemplatesMainActivity
+import lib.module.cartonifymodule.presentation.CartonifyMainActivity
 import android.content.Context
 import android.util.TypedValue
 import android.view.Gravity
@@ -26,6 +27,7 @@ import app.gallery.ImageCarouselAdapter
 import app.main.FeatureType
 import app.main.MainViewModel
 import app.main.RemoteDefaults
+import com.velberel.module.zalvono.SelectionActivity
 import app.main.SubscriptionManager
 import app.main.showInterstitialAd
 import app.media.isAlive
@@ -34,6 +36,7 @@ import base.BaseBindingFragment
 import com.pribevan.photoeditor.photography.MainActivity
 import com.pribevan.photoeditor.photography.R
 import com.pribevan.photoeditor.photography.presentation.operation.OperationActivity
+import com.pribevan.photoeditor.photography.presentation.imagegeneration.ImageGenerationMainActivity
 import com.example.photoanimatemodule.PhotoAnimateMainActivity
 import common.displayChild
 import kotlinx.coroutines.launch
@@ -89,9 +92,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmentBindin
             is HomeEntry.Template -> showInterstitialAd(activity, activity.adsConfigKeys, "home_top_big_item") {
                 OperationActivity.start(activity, entry.item.beforeUrl, entry.item.afterUrl, activity.adsConfigKeys, null)
             }
-            HomeEntry.TextToImage -> {
-                // Image generation: ImageGenerationMainActivity.start(activity, activity.adsConfigKeys)
-            }
+            HomeEntry.TextToImage -> ImageGenerationMainActivity.start(activity, activity.adsConfigKeys)
             HomeEntry.AppGallery -> {
                 // App gallery: AppGalleryActivity.start(activity, activity.adsConfigKeys)
             }
@@ -99,17 +100,14 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmentBindin
                 // Settings: SettingsActivity.launch(activity)
             }
             is HomeEntry.Module -> when (entry.feature) {
-                FeatureType.CARTOONIFY -> {
-                    // CartonifyMainActivity.start(activity, activity.adsConfigKeys)
-                }
+                FeatureType.CARTOONIFY -> CartonifyMainActivity.start(activity, activity.adsConfigKeys)
                 FeatureType.PHOTO_ANIMATE -> {
                     PhotoAnimateMainActivity.start(activity, activity.adsConfigKeys, RemoteDefaults.remoteKeys)
                 }
-                FeatureType.BG_CHANGER -> {
-                    // Background remover: its selection screen
-                }
+                FeatureType.BG_CHANGER -> SelectionActivity.start(activity, activity.adsConfigKeys)
                 FeatureType.CLOTHES_CHANGER -> {
-                    // Face swap: GalbeRioMainActivity.start(activity, activity.adsConfigKeys, projectId, RemoteDefaults.remoteKeys)
+                    // Face swap onto the templates of the backend's project named after this tile.
+                    // GalbeRioMainActivity.start(activity, activity.adsConfigKeys, entry.feature.name.lowercase(), RemoteDefaults.remoteKeys)
                 }
                 FeatureType.COOL_TEMPLATES -> CameraTemplatesMainActivity.start(activity, activity.adsConfigKeys)
                 FeatureType.MAKE_ME_OLD -> {

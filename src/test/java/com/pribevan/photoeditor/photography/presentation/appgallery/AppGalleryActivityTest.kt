@@ -2,6 +2,7 @@ package com.pribevan.photoeditor.photography.presentation.appgallery
 
 import android.app.Application
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppGalleryActivityTest {
@@ -59,7 +62,9 @@ class AppGalleryActivityTest {
         val activity = open(focusPath = files[2].path)
         waitFor("the list") { activity.count() == 3 }
         assertEquals(activity.binding.recycler, activity.binding.switcher.currentView)
-        waitFor("the focused tile") { Analytics.events.any { it.name == "app_gallery_screen_animated_saved_item" } }
+        activity.tile(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(Analytics.events.any { it.name == "app_gallery_screen_animated_saved_item" })
     }
 
     @Test
@@ -74,6 +79,33 @@ class AppGalleryActivityTest {
         sheet.binding!!.txtDelete.performClick()
         waitFor("the delete") { activity.count() == 1 }
         assertEquals(1, files.count { it.exists() })
+
+        activity.tile(0).performLongClick()
+        assertEquals(View.VISIBLE, activity.tile(0).findViewById<View>(R.id.img_selected).visibility)
+    }
+
+    @Test
+    fun shareAndDownloadFromTheActionSheet() {
+        save("a.png")
+        val activity = open()
+        waitFor("the list") { activity.count() == 1 }
+        fun pick(option: (ItemActionDialog) -> View) {
+            activity.tile(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            option(activity.supportFragmentManager.fragments.filterIsInstance<ItemActionDialog>().last()).performClick()
+        }
+
+        pick { it.binding!!.txtShare }
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val shared = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.pribevan.photoeditor.photography.provider", shared.authority)
+
+        pick { it.binding!!.txtDownload }
+        waitFor("the saved image's viewer") { shadowOf(activity).peekNextStartedActivity() != null }
+        val view = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("media", view.data!!.authority)
+        assertEquals(app.getString(R.string.face_swap_module_saved_successfully), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -4,23 +4,31 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.galberio.model.GalbeRioDataModel
+import app.gallery.PreviewAdapter
+import app.main.IdResources
 import app.media.RemoteConfig
 import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.pribevan.photoeditor.photography.AppWalk
+import com.pribevan.photoeditor.photography.MainActivity
 import com.pribevan.photoeditor.photography.R
-import java.io.File
-import java.net.ServerSocket
-import java.net.Socket
-import java.time.Duration
+import com.pribevan.photoeditor.photography.presentation.appgallery.AppGalleryActivity
+import content.ContentRepository
+import picwish.PicWishServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,14 +36,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
-import picwish.PicWishServer
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The poll's clock is the app's System.currentTimeMillis: instrumented, it follows the looper's clock.
+@Config(instrumentedPackages = ["app.galberio"])
 class TemplateJobTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
@@ -131,12 +144,69 @@ class TemplateJobTest {
             Thread.sleep(1500)
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.draraRixLoadingFragment, slow.nav().currentDestination?.id)
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
             idleUntil { slow.nav().currentDestination?.id == R.id.selectionFragment }
             assertEquals("The task did not finish", ShadowToast.getTextOfLatestToast())
         } finally {
             silent.close()
             held.forEach { it.close() }
         }
+    }
+
+    @Test
+    fun categoryTileToResult() {
+        val content = AppWalk.startContent()
+        try {
+            CoreSharedPreferences.updateFirstSessionShowMain()
+            CoreSharedPreferences.purchaseIsActive = true
+            val main = AppWalk.start(Intent(app, MainActivity::class.java)) as MainActivity
+            AppWalk.settle(10_000) { "Various Portraits" in AppWalk.texts(main) }
+            AppWalk.views(main.window.decorView)
+                .first { it.id == IdResources.txt_all && it.isShown && (it.parent as View).parent is RecyclerView }
+                .performClick()
+            idleUntil { AppWalk.shownOrNull(main, R.id.recycler) != null }
+
+            // The grid lists the chosen category's templates, and only those.
+            val grid = AppWalk.shown(main, R.id.recycler) as RecyclerView
+            idleUntil { grid.adapter!!.itemCount > 0 }
+            val all = ContentRepository.parseItems(ContentRepository.fetchContent(app).getOrThrow()!!)
+            val shown: List<GalbeRioDataModel> = (grid.adapter as PreviewAdapter).currentList
+            assertEquals(all.filter { it.categoryName == "Various Portraits" }, shown)
+            assertTrue(shown.size < all.size)
+
+            grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val operation = AppWalk.next(main) as OperationActivity
+            assertEquals(shown[0].afterUrl, operation.afterUrl)
+            operation.pickPhoto(photo(Color.BLUE))
+            operation.click(R.id.layout_generate)
+            idleUntil { operation.nav().currentDestination?.id == R.id.draraRixResultFragment }
+
+            val result = File(operation.current().requireArguments().getString("path")!!)
+            val bytes = result.readBytes()
+            val size = BitmapFactory.decodeByteArray(bytes, 0, bytes.size).let { it.width to it.height }
+            assertEquals(256 to 256, size)
+        } finally {
+            content.stop()
+        }
+    }
+
+    @Test
+    fun saveToAppGalleryWritesWhereTheGalleryReads() {
+        val activity = startOperation("http://127.0.0.1:1/b.png", "http://127.0.0.1:1/a.png")
+        val made = File(photo(Color.RED).path!!)
+        activity.nav().navigate(R.id.draraRixResultFragment, bundleOf("path" to made.path))
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.click(R.id.img_save_to_internal)
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(app.getString(R.string.your_image_has_been_saved_internal_gallery), ShadowToast.getTextOfLatestToast())
+
+        val gallery = AppWalk.next(activity) as AppGalleryActivity
+        val list = gallery.findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        val saved = File(app.filesDir, app.getString(R.string.app_name_for_folder)).listFiles()!!.single()
+        assertTrue(saved.readBytes().contentEquals(made.readBytes()))
+        assertNotEquals(made.path, saved.path)
+        assertEquals(1, list.adapter!!.itemCount)
     }
 }

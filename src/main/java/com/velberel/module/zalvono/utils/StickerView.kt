@@ -1,0 +1,136 @@
+package com.velberel.module.zalvono.utils
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapShader
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.RectF
+import android.graphics.Shader
+import android.view.MotionEvent
+import android.view.View
+import kotlin.math.hypot
+import kotlin.math.min
+
+/**
+ * The cut-out as a sticker over the canvas: one finger drags it, two fingers scale it. In edit mode
+ * it shows a frame and three handles: delete (top left), duplicate (top right), bring to front
+ * (bottom left). Touches outside the sticker pass to the views below.
+ */
+class StickerView(context: Context) : View(context) {
+
+    interface OperationListener {
+        fun onStickerSelected(stickerView: StickerView)
+        fun onStickerMovedToTop(stickerView: StickerView)
+        fun onStickerDuplicate(stickerView: StickerView)
+        fun onStickerDeleted(stickerView: StickerView)
+    }
+
+    var operationListener: OperationListener? = null
+    var isInEdit = false
+        set(value) { field = value; invalidate() }
+
+    private var sticker: Bitmap? = null
+    private var circle = false
+    private val matrix = Matrix()
+    private var placed = false
+    private val framePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = 3f; color = Color.WHITE }
+    private val handlePaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private val handleRadius = 14f * resources.displayMetrics.density
+    private var lastX = 0f
+    private var lastY = 0f
+    private var lastSpan = 0f
+
+    /** Shows [bitmap] (a copy, so the sender may free its own); [circle] clips it to a circle. */
+    fun setSticker(bitmap: Bitmap?, circle: Boolean) {
+        val copy = bitmap?.copy(Bitmap.Config.ARGB_8888, true) ?: return
+        this.circle = circle
+        sticker = if (circle) clipToCircle(copy) else copy
+        placed = false
+        invalidate()
+    }
+
+    private fun clipToCircle(source: Bitmap): Bitmap {
+        val size = min(source.width, source.height)
+        val out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP).apply {
+                setLocalMatrix(Matrix().apply { setTranslate(-(source.width - size) / 2f, -(source.height - size) / 2f) })
+            }
+        }
+        Canvas(out).drawCircle(size / 2f, size / 2f, size / 2f, paint)
+        return out
+    }
+
+    /** The sticker's box in view coordinates. */
+    fun stickerBounds(): RectF {
+        val b = sticker ?: return RectF()
+        return RectF(0f, 0f, b.width.toFloat(), b.height.toFloat()).also { matrix.mapRect(it) }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        val b = sticker ?: return
+        if (placed || w == 0 || h == 0) return
+        val scale = min(w * 0.8f / b.width, h * 0.8f / b.height)
+        matrix.setScale(scale, scale)
+        matrix.postTranslate((w - b.width * scale) / 2f, (h - b.height * scale) / 2f)
+        placed = true
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        val b = sticker ?: return
+        canvas.drawBitmap(b, matrix, null)
+        if (!isInEdit) return
+        val r = stickerBounds()
+        canvas.drawRect(r, framePaint)
+        handlePaint.color = Color.RED
+        canvas.drawCircle(r.left, r.top, handleRadius, handlePaint)
+        handlePaint.color = Color.GREEN
+        canvas.drawCircle(r.right, r.top, handleRadius, handlePaint)
+        handlePaint.color = Color.BLUE
+        canvas.drawCircle(r.left, r.bottom, handleRadius, handlePaint)
+    }
+
+    private fun near(x: Float, y: Float, hx: Float, hy: Float) = hypot(x - hx, y - hy) <= handleRadius * 1.5f
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        val r = stickerBounds()
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                val x = event.x
+                val y = event.y
+                if (isInEdit && near(x, y, r.left, r.top)) { operationListener?.onStickerDeleted(this); return true }
+                if (isInEdit && near(x, y, r.right, r.top)) { operationListener?.onStickerDuplicate(this); return true }
+                if (isInEdit && near(x, y, r.left, r.bottom)) {
+                    bringToFront()
+                    operationListener?.onStickerMovedToTop(this)
+                    return true
+                }
+                if (!r.contains(x, y)) return false
+                lastX = x
+                lastY = y
+                operationListener?.onStickerSelected(this)
+            }
+            MotionEvent.ACTION_POINTER_DOWN -> if (event.pointerCount == 2) lastSpan = span(event)
+            MotionEvent.ACTION_MOVE -> {
+                if (event.pointerCount >= 2) {
+                    val s = span(event)
+                    if (lastSpan > 0f && s > 0f) matrix.postScale(s / lastSpan, s / lastSpan, r.centerX(), r.centerY())
+                    lastSpan = s
+                } else {
+                    matrix.postTranslate(event.x - lastX, event.y - lastY)
+                    lastX = event.x
+                    lastY = event.y
+                }
+                invalidate()
+            }
+        }
+        return true
+    }
+
+    private fun span(event: MotionEvent) = hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1))
+}

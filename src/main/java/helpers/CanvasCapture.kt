@@ -1,0 +1,17 @@
+package helpers
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+
+/** Draws a view into a bitmap on the main thread and hands the bitmap on there. */
+object CanvasCapture {
+    fun capture(activity: Activity, view: View, onCaptured: (Bitmap) -> Unit) {
+        activity.runOnUiThread {
+            val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            onCaptured(bitmap)
+        }
+    }
+}

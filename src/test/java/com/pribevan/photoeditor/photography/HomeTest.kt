@@ -1,0 +1,102 @@
+package com.pribevan.photoeditor.photography
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.main.IdResources
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val server = AppWalk.startContent()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun openMain(): MainActivity {
+        val main = AppWalk.start(Intent(AppWalk.app, MainActivity::class.java)) as MainActivity
+        AppWalk.settle(10_000) { "Headshots" in AppWalk.texts(main) }
+        return main
+    }
+
+    @Test
+    fun homeShowsTheContentAndAllOpensThatCategory() {
+        CoreSharedPreferences.updateFirstSessionShowMain()
+        val main = openMain()
+        val texts = AppWalk.texts(main)
+        assertTrue(texts.containsAll(listOf("Various Portraits", "Black and White", "Cool Templates", "Make Me Old", "Cartoonify")))
+        // The carousel strips the backslashes of the descriptions.
+        assertTrue("Portraits in many styles #1" in texts)
+
+        // The first category row is "Various Portraits"; its "All" opens that category.
+        AppWalk.views(main.window.decorView)
+            .first { it.id == IdResources.txt_all && it.isShown && (it.parent as android.view.View).parent is RecyclerView }
+            .performClick()
+        AppWalk.settle(2_000)
+        val nav = (main.supportFragmentManager.findFragmentById(IdResources.app_fragment_container) as NavHostFragment).navController
+        assertEquals(IdResources.categoryFragment, nav.currentDestination?.id)
+        assertEquals("Various Portraits", (AppWalk.shown(main, IdResources.txt_toolbar_title) as TextView).text)
+    }
+
+    /** The drawer slides as it is drawn: draw it frame by frame. */
+    private fun slide(drawer: DrawerLayout) {
+        val canvas = Canvas(Bitmap.createBitmap(drawer.width.coerceAtLeast(1), drawer.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
+        repeat(40) {
+            AppWalk.settle(50)
+            drawer.draw(canvas)
+        }
+    }
+
+    @Test
+    fun drawerOpensFromTheLogoAndBackLeavesTheApp() {
+        CoreSharedPreferences.updateFirstSessionShowMain()
+        val main = openMain()
+        val drawer = main.findViewById<android.view.View>(IdResources.page_content).parent as DrawerLayout
+        main.findViewById<android.view.View>(IdResources.btn_logo).performClick()
+        slide(drawer)
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.START))
+        assertTrue(AppWalk.texts(main).containsAll(listOf("Settings", "App Gallery", "Text to Image", "Headshots")))
+        main.onBackPressedDispatcher.onBackPressed()
+        slide(drawer)
+        assertFalse(drawer.isDrawerOpen(android.view.Gravity.START))
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun aFailedContentRequestIsToldAndLeavesTheShimmers() {
+        CoreSharedPreferences.updateFirstSessionShowMain()
+        server.stop()
+        val main = AppWalk.start(Intent(AppWalk.app, MainActivity::class.java))
+        AppWalk.settle(5_000) { ShadowToast.getLatestToast() != null }
+        assertEquals(main.getString(R.string.home_content_failed), ShadowToast.getTextOfLatestToast())
+        assertFalse("Headshots" in AppWalk.texts(main))
+    }
+
+    @Test
+    fun paywallFollowsTheTutorialInterstitialInTheFirstSession() {
+        openMain()
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true)
+    }
+
+    @Test
+    fun noPaywallFollowsTheTutorialForAPurchase() {
+        CoreSharedPreferences.purchaseIsActive = true
+        openMain()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+}

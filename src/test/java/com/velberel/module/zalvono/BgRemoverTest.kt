@@ -1,0 +1,142 @@
+package com.velberel.module.zalvono
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.zalvono.ZalvoNo
+import app.zalvono.ZalvoNoListener
+import app.zalvono.data.CropResultHolder
+import com.canhub.cropper.CropImageView
+import com.canhub.cropper.CropperActivity
+import com.pribevan.photoeditor.photography.R
+import com.velberel.module.hdcamerapro.FakeMediaStore
+import com.velberel.module.zalvono.utils.StickerView
+import holder.BitmapHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BgRemoverTest {
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+    private lateinit var store: FakeMediaStore
+
+    @Before
+    fun setUp() {
+        store = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        // The cropper asks EGL for the GPU's largest texture, which the test JVM cannot load: give it a size.
+        Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
+    }
+
+    private fun <T> settle(maxMs: Long = 5_000, until: () -> T?): T? {
+        val end = System.currentTimeMillis() + maxMs
+        while (System.currentTimeMillis() < end) {
+            until()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return until()
+    }
+
+    /** A red square on a plain white ground. */
+    private fun photo(size: Int = 80): Bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply {
+        eraseColor(Color.WHITE)
+        for (x in size / 4 until size * 3 / 4) for (y in size / 4 until size * 3 / 4) setPixel(x, y, Color.RED)
+    }
+
+    private fun photoUri(): Uri = Uri.fromFile(File(app.cacheDir, "photo.png").apply {
+        outputStream().use { photo().compress(Bitmap.CompressFormat.PNG, 100, it) }
+    })
+
+    /** Selection -> gallery -> the cropper with the picked photo loaded. */
+    private fun cropperWithPhoto(): CropperActivity {
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SelectionActivity.start(home, null)
+        val selection = Robolectric.buildActivity(SelectionActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        selection.findViewById<View>(R.id.img_gallery).performClick()
+        val toCropper = settle { shadowOf(selection).nextStartedActivity }!!
+        assertEquals(CropperActivity::class.java.name, toCropper.component?.className)
+        val cropper = Robolectric.buildActivity(CropperActivity::class.java, toCropper).setup().get()
+        val picker = shadowOf(cropper).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(cropper).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photoUri()))
+        val view = cropper.findViewById<CropImageView>(R.id.cropImageView)
+        assertNotNull(settle { view.getCroppedImage() })
+        return cropper
+    }
+
+    @Test
+    fun tileToSavedResult() {
+        val cropper = cropperWithPhoto()
+        cropper.findViewById<View>(R.id.btnAuto).performClick()
+        val toEditor = settle { shadowOf(cropper).nextStartedActivity }!!
+        val editor = Robolectric.buildActivity(BgRemovedActivity::class.java, toEditor).setup().get()
+        editor.findViewById<View>(R.id.btnSave).performClick()
+        val toPreview = settle(8_000) { shadowOf(editor).nextStartedActivityForResult }!!
+        assertNotNull(CropResultHolder.croppedResultBitmap)
+        val preview = Robolectric.buildActivity(PreviewActivity::class.java, toPreview.intent).setup().get()
+        // Share before a save starts nothing.
+        preview.findViewById<View>(R.id.btn_share).performClick()
+        assertNull(shadowOf(preview).nextStartedActivity)
+        preview.findViewById<View>(R.id.btn_save).performClick()
+        assertNotNull(settle { store.rows.firstOrNull() })
+        settle { preview.findViewById<View>(R.id.btn_share).takeIf { it.visibility == View.VISIBLE } }
+        preview.findViewById<View>(R.id.btn_share).performClick()
+        val chooser = shadowOf(preview).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        @Suppress("DEPRECATION")
+        assertEquals(store.rows.first().first, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun autoCutOutClearsPlainBackground() {
+        var result: Bitmap? = null
+        ZalvoNo.removeBackground(app, photo(), false, object : ZalvoNoListener {
+            override fun onSuccess(bitmap: Bitmap) { result = bitmap.copy(Bitmap.Config.ARGB_8888, false) }
+            override fun onFailure(e: Exception) = throw e
+        })
+        val cut = settle { result }!!
+        assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
+        assertEquals(0, Color.alpha(cut.getPixel(77, 40)))
+        assertEquals(255, Color.alpha(cut.getPixel(40, 40)))
+    }
+
+    @Test
+    fun circleCropGivesCircularSticker() {
+        val cropper = cropperWithPhoto()
+        cropper.findViewById<View>(R.id.btnCircle).performClick()
+        cropper.findViewById<View>(R.id.imgSave).performClick()
+        val toEditor = shadowOf(cropper).nextStartedActivity
+        assertTrue(toEditor.getBooleanExtra("isCircle", false))
+        assertNotNull(BitmapHolder.stored)
+        val editor = Robolectric.buildActivity(BgRemovedActivity::class.java, toEditor).setup().get()
+        val sticker = editor.findViewById<View>(R.id.fl_canvas).let { it as android.view.ViewGroup }
+            .let { canvas -> (0 until canvas.childCount).map { canvas.getChildAt(it) }.filterIsInstance<StickerView>().single() }
+        sticker.isInEdit = false
+        val frame = Bitmap.createBitmap(sticker.width, sticker.height, Bitmap.Config.ARGB_8888)
+        sticker.draw(Canvas(frame))
+        val box = sticker.stickerBounds()
+        assertTrue(box.width() > 10)
+        assertEquals(0, Color.alpha(frame.getPixel(box.left.toInt() + 2, box.top.toInt() + 2)))
+        assertEquals(255, Color.alpha(frame.getPixel(box.centerX().toInt(), box.top.toInt() + 3)))
+        assertEquals(255, Color.alpha(frame.getPixel(box.centerX().toInt(), box.centerY().toInt())))
+    }
+}
