@@ -164,6 +164,7 @@ class PhotoAnimateJobTest {
         clickDialog(R.id.btn_ok)
         val main = operation.next<PhotoAnimateMainActivity>()
         assertTrue(PhotoAnimateMainActivity.isSuccessRequest(main))
+        assertEquals(app.getString(R.string.photo_animate_module_we_will_notify_you), message())
 
         // The backend's push completes the job and posts the notification; its tap leads to the result.
         idleUntil("result pushed") { rows().single().status == QueueStatus.COMPLETED }

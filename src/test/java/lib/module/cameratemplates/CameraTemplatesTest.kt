@@ -8,13 +8,17 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.main.FeatureType
 import app.media.RemoteConfig
+import com.pribevan.photoeditor.photography.AppWalk
+import com.pribevan.photoeditor.photography.MainActivity
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import java.io.File
 import java.net.ServerSocket
@@ -60,10 +64,14 @@ class CameraTemplatesTest {
         throw AssertionError("timed out")
     }
 
+    /** The home screen's camera templates entry, and the screen that it starts. */
     private fun start(): CameraTemplatesMainActivity {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        CameraTemplatesMainActivity.start(caller, null)
-        val intent = shadowOf(caller).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = app.getString(FeatureType.COOL_TEMPLATES.titleResId)
+        AppWalk.views(main.window.decorView).first { it is TextView && it.text == title && it.hasOnClickListeners() }.performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(CameraTemplatesMainActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(CameraTemplatesMainActivity::class.java, intent).setup().get()
     }
 

@@ -8,10 +8,14 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.main.FeatureType
 import app.media.RemoteConfig
+import com.pribevan.photoeditor.photography.AppWalk
+import com.pribevan.photoeditor.photography.MainActivity
 import cartoon.CartoonServer
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import com.pribevan.photoeditor.photography.R
@@ -76,11 +80,13 @@ class CartonifyTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Selection → gallery → preview → Done: the request screen uploads the photo. */
+    /** Home's cartoonify entry → selection → gallery → preview → Done: the request screen uploads the photo. */
     private fun sendPhoto(): CartonifyMainActivity {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        CartonifyMainActivity.start(caller, null)
-        val activity = Robolectric.buildActivity(CartonifyMainActivity::class.java, shadowOf(caller).nextStartedActivity)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = app.getString(FeatureType.CARTOONIFY.titleResId)
+        AppWalk.views(main.window.decorView).first { it is TextView && it.text == title && it.hasOnClickListeners() }.performClick()
+        val activity = Robolectric.buildActivity(CartonifyMainActivity::class.java, shadowOf(main).nextStartedActivity)
             .setup().get()
         activity.click(R.id.btn_gallery)
         val picker = shadowOf(activity).nextStartedActivityForResult

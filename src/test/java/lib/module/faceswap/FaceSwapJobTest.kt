@@ -145,11 +145,7 @@ class FaceSwapJobTest {
             it.id == R.id.lottie && (it.parent as ViewGroup).findViewById<TextView>(R.id.txt_category)?.text == title
         }
         idleUntil("the tile") { tile() != null }
-        val t = tile()!!
-        println("DBG tile=$t shown=${t.isShown} clickable=${t.hasOnClickListeners()} main=${main.javaClass} finishing=${main.isFinishing} next=${shadowOf(main).peekNextStartedActivity()}")
-        t.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        println("DBG after next=${shadowOf(main).peekNextStartedActivity()} app=${shadowOf(app).peekNextStartedActivity()}")
+        tile()!!.performClick()
         val operation = (AppWalk.next(main) as GalbeRioMainActivity).pickPhoto()
         operation.chooseTemplate()
         assertEquals(R.id.galbeRioLoadingFragment, operation.nav().currentDestination?.id)

@@ -90,6 +90,7 @@ class BgRemoverTest {
         val editor = Robolectric.buildActivity(BgRemovedActivity::class.java, toEditor).setup().get()
         editor.findViewById<View>(R.id.btnSave).performClick()
         val toPreview = settle(8_000) { shadowOf(editor).nextStartedActivityForResult }!!
+        assertEquals(PreviewActivity::class.java.name, toPreview.intent.component?.className)
         assertNotNull(CropResultHolder.croppedResultBitmap)
         val preview = Robolectric.buildActivity(PreviewActivity::class.java, toPreview.intent).setup().get()
         // Share before a save starts nothing.
@@ -130,6 +131,10 @@ class BgRemoverTest {
         val editor = Robolectric.buildActivity(BgRemovedActivity::class.java, toEditor).setup().get()
         val sticker = editor.findViewById<View>(R.id.fl_canvas).let { it as android.view.ViewGroup }
             .let { canvas -> (0 until canvas.childCount).map { canvas.getChildAt(it) }.filterIsInstance<StickerView>().single() }
+        editor.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 480, 800)
+        }
         sticker.isInEdit = false
         val frame = Bitmap.createBitmap(sticker.width, sticker.height, Bitmap.Config.ARGB_8888)
         sticker.draw(Canvas(frame))

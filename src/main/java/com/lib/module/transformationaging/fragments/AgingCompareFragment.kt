@@ -25,7 +25,7 @@ class AgingCompareFragment : Fragment() {
 
 
     private fun navigateUp() {
-        findNavController().X()
+        findNavController().navigateUp()
     }
 
     private fun showInterstitialThenNavigate() {
@@ -50,7 +50,7 @@ class AgingCompareFragment : Fragment() {
     private fun navigateToFinal() {
         // A null controller skips navigation instead of throwing.
         val navController = CommonUtils.findNavControllerOrNull(this, R.id.navigation_compare)
-        navController?.O(R.id.agingAction_agingcomparefragment_to_agingfinalfragment)
+        navController?.navigate(R.id.agingAction_agingcomparefragment_to_agingfinalfragment)
 
     }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -31,9 +32,9 @@ import com.helper.ads.library.core.utils.AdUtils as InterstitialUtils
 import com.lib.module.transformationaging.AgingMainActivity
 import com.lib.module.transformationaging.R
 import com.lib.module.transformationaging.utils.FaceFilter
-import extensions.isActivityValid
+import app.media.isAlive as isActivityValid
 import helpers.ScreenSize
-import helpers.findNavControllerSafely
+import app.media.NavigationUtils.findNavControllerSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,7 +52,7 @@ class AgingFirstFragment : Fragment() {
      * at construction.
      */
     private val imagePickerLauncher =
-        registerForActivityResult(g.b_2()) { uri -> onPhotoUriReceived(uri) }
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> onPhotoUriReceived(uri) }
     private var photoUri: String? = null
     private var isImageLoaded: Boolean = false
     private var isFromCamera: Boolean = false
@@ -82,7 +83,7 @@ class AgingFirstFragment : Fragment() {
         progressLayout?.visibility = View.GONE
         waitingText?.visibility = View.GONE
         Toast.makeText(requireContext(), requireContext().getString(R.string.aging_str_no_face_detected), Toast.LENGTH_SHORT).show()
-        findNavController().X()
+        findNavController().navigateUp()
     }
 
     private fun onPhotoUriReceived(uri: Uri?) {
@@ -100,7 +101,7 @@ class AgingFirstFragment : Fragment() {
             progressLayout?.visibility = View.GONE
         } else {
             Toast.makeText(requireContext(), getString(R.string.aging_str_no_face_detected), Toast.LENGTH_SHORT).show()
-            findNavController().X()
+            findNavController().navigateUp()
         }
     }
 
@@ -156,7 +157,7 @@ class AgingFirstFragment : Fragment() {
     }
 
     private fun navigateUpAfterRetry() {
-        findNavController().X()
+        findNavController().navigateUp()
     }
 
     private fun onApplyFilterClicked(view: View) {
@@ -188,7 +189,7 @@ class AgingFirstFragment : Fragment() {
         Glide.with(requireContext())
             .asBitmap()
             .load(photoUri)
-            .D0(object : RequestListener<Bitmap> {
+            .addListener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -249,9 +250,9 @@ class AgingFirstFragment : Fragment() {
     private fun detectFaces(photoUri: String?) {
         val options = FaceDetectorOptions
             .Builder()
-            .d(2)
-            .c(2)
-            .b(2)
+            .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
+            .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_ALL)
+            .setContourMode(FaceDetectorOptions.CONTOUR_MODE_ALL)
             .build()
 
         // The waiting text stays visible until detection reports success or failure.
@@ -274,7 +275,7 @@ class AgingFirstFragment : Fragment() {
                         if (!isAdded) {
                             return@addOnSuccessListener
                         }
-                        findNavController().X()
+                        findNavController().navigateUp()
                     } else {
                         // The URI is stored only once detection has accepted it, because
                         // loadPreviewImage loads from this field.
@@ -286,7 +287,7 @@ class AgingFirstFragment : Fragment() {
                     if (!isAdded) {
                         return@addOnSuccessListener
                     }
-                    findNavController().X()
+                    findNavController().navigateUp()
                 }
             }.addOnFailureListener { e -> onFaceDetectError(e) }
         } catch (_: IOException) {
@@ -295,7 +296,7 @@ class AgingFirstFragment : Fragment() {
             }
             progressLayout?.visibility = View.GONE
             Toast.makeText(requireContext(), requireContext().getString(R.string.aging_str_no_face_detected), Toast.LENGTH_SHORT).show()
-            findNavController().X()
+            findNavController().navigateUp()
         }
     }
 

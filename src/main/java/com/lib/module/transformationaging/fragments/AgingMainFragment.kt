@@ -20,7 +20,7 @@ import com.google.firebase.analytics.analytics
 import com.helper.ads.library.core.utils.AdUtils as InterstitialHelper
 import com.lib.module.transformationaging.AgingMainActivity
 import databinding.AgingMainBinding
-import navigation.NavigationUtils
+import app.media.NavigationUtils
 import resources.R
 import viewmodel.FaceSwapViewModel
 

@@ -13,7 +13,7 @@ import com.lib.module.transformationaging.AgingMainActivity
 import databinding.AgingThirdBinding
 import java.io.FileNotFoundException
 import java.io.IOException
-import navigation.NavigationUtils
+import app.media.NavigationUtils
 import resources.R
 
 class AgingThirdFragment : Fragment() {

@@ -1,7 +1,9 @@
 package com.pribevan.photoeditor.photography.presentation
 
 import lib.module.cameratemplates.CameraTemplatesMainActivity
+import com.lib.module.transformationaging.AgingMainActivity
 import lib.module.cartonifymodule.presentation.CartonifyMainActivity
+import lib.module.faceswap.GalbeRioMainActivity
 import android.content.Context
 import android.util.TypedValue
 import android.view.Gravity
@@ -35,6 +37,7 @@ import app.ui.binding.HomeFragmentBinding
 import base.BaseBindingFragment
 import com.pribevan.photoeditor.photography.MainActivity
 import com.pribevan.photoeditor.photography.R
+import com.pribevan.photoeditor.photography.presentation.appgallery.AppGalleryActivity
 import com.pribevan.photoeditor.photography.presentation.operation.OperationActivity
 import com.pribevan.photoeditor.photography.presentation.imagegeneration.ImageGenerationMainActivity
 import com.example.photoanimatemodule.PhotoAnimateMainActivity
@@ -93,12 +96,8 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmentBindin
                 OperationActivity.start(activity, entry.item.beforeUrl, entry.item.afterUrl, activity.adsConfigKeys, null)
             }
             HomeEntry.TextToImage -> ImageGenerationMainActivity.start(activity, activity.adsConfigKeys)
-            HomeEntry.AppGallery -> {
-                // App gallery: AppGalleryActivity.start(activity, activity.adsConfigKeys)
-            }
-            HomeEntry.Settings -> {
-                // Settings: SettingsActivity.launch(activity)
-            }
+            HomeEntry.AppGallery -> AppGalleryActivity.start(activity, activity.adsConfigKeys)
+            HomeEntry.Settings -> SettingsActivity.launch(activity)
             is HomeEntry.Module -> when (entry.feature) {
                 FeatureType.CARTOONIFY -> CartonifyMainActivity.start(activity, activity.adsConfigKeys)
                 FeatureType.PHOTO_ANIMATE -> {
@@ -107,11 +106,12 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmentBindin
                 FeatureType.BG_CHANGER -> SelectionActivity.start(activity, activity.adsConfigKeys)
                 FeatureType.CLOTHES_CHANGER -> {
                     // Face swap onto the templates of the backend's project named after this tile.
-                    // GalbeRioMainActivity.start(activity, activity.adsConfigKeys, entry.feature.name.lowercase(), RemoteDefaults.remoteKeys)
+                    GalbeRioMainActivity.start(activity, activity.adsConfigKeys, entry.feature.name.lowercase(), RemoteDefaults.remoteKeys)
                 }
                 FeatureType.COOL_TEMPLATES -> CameraTemplatesMainActivity.start(activity, activity.adsConfigKeys)
                 FeatureType.MAKE_ME_OLD -> {
                     // Make me old: its main activity
+                    AgingMainActivity.start(activity, activity.adsConfigKeys)
                 }
             }
         }

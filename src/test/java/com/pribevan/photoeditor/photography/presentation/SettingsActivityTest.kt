@@ -2,14 +2,20 @@ package com.pribevan.photoeditor.photography.presentation
 
 import Ce.a_2
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.credits.CreditRepository
 import app.media.RemoteConfig
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.pribevan.photoeditor.photography.AppWalk
+import com.pribevan.photoeditor.photography.MainActivity
 import com.pribevan.photoeditor.photography.R
 import consent.ConsentPreferences
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
@@ -33,6 +38,19 @@ class SettingsActivityTest {
 
     private fun SettingsActivity.touchTitle(action: Int) {
         binding.txtToolbarTitle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+    }
+
+    @Test
+    fun opensFromTheHomeDrawer() {
+        val server = AppWalk.startContent()
+        CoreSharedPreferences.updateFirstSessionShowMain()
+        val main = AppWalk.start(Intent(app, MainActivity::class.java))
+        AppWalk.settle(2_000)
+        AppWalk.views(main.window.decorView)
+            .first { it is TextView && it.text == app.getString(R.string.feature_settings) }
+            .performClick()
+        assertTrue(AppWalk.next(main) is SettingsActivity)
+        server.stop()
     }
 
     @Test

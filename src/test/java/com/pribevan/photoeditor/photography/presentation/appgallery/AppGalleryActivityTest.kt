@@ -5,10 +5,16 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.helper.ads.library.core.utils.CoreSharedPreferences
+import com.pribevan.photoeditor.photography.AppWalk
+import com.pribevan.photoeditor.photography.MainActivity
 import com.pribevan.photoeditor.photography.R
 import dialog.ItemActionDialog
+import java.io.File
+import java.time.Duration
 import media.Analytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,8 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppGalleryActivityTest {
@@ -54,6 +58,19 @@ class AppGalleryActivityTest {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 1080, 1920)
         return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun opensFromTheHomeDrawer() {
+        val server = AppWalk.startContent()
+        CoreSharedPreferences.updateFirstSessionShowMain()
+        val main = AppWalk.start(Intent(app, MainActivity::class.java))
+        AppWalk.settle(2_000)
+        AppWalk.views(main.window.decorView)
+            .first { it is TextView && it.text == app.getString(R.string.feature_app_gallery) }
+            .performClick()
+        assertTrue(AppWalk.next(main) is AppGalleryActivity)
+        server.stop()
     }
 
     @Test
