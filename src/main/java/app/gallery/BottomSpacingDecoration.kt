@@ -1,6 +1,6 @@
 package app.gallery
 
-import app.common.DimenResources
+import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

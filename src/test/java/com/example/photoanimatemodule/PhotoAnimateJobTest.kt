@@ -263,10 +263,19 @@ class PhotoAnimateJobTest {
             .apply { isAccessible = true }.get(fragment) as ExoPlayer
         assertEquals(0f, player.volume)
 
-        val rewarded = result.supportFragmentManager.findFragmentByTag("photo_animate_result_blurred")!!
-        val watch = rewarded.requireView().findViewById<android.widget.TextView>(R.id.btn_watch)
-        idleUntil("ad loaded") { watch.text == app.getString(R.string.watch_ad) }
-        watch.performClick()
+        fun watchAd(tag: String) {
+            val watch = result.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<TextView>(R.id.btn_watch)
+            idleUntil("ad loaded") { watch.text == app.getString(R.string.watch_ad) }
+            watch.performClick()
+        }
+        watchAd("photo_animate_result_blurred")
         idleUntil("unlocked") { player.volume == 1f }
+
+        // Sharing is behind the same rewarded gate.
+        while (shadowOf(result).nextStartedActivity != null) Unit
+        result.click(R.id.share_button)
+        assertEquals(null, shadowOf(result).nextStartedActivity)
+        watchAd("photo_animate_share")
+        idleUntil("share chooser") { shadowOf(result).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
     }
 }

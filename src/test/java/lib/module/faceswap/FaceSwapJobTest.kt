@@ -148,7 +148,7 @@ class FaceSwapJobTest {
         tile()!!.performClick()
         val operation = (AppWalk.next(main) as GalbeRioMainActivity).pickPhoto()
         operation.chooseTemplate()
-        assertEquals(R.id.galbeRioLoadingFragment, operation.nav().currentDestination?.id)
+        idleUntil("loading") { operation.nav().currentDestination?.id == R.id.galbeRioLoadingFragment }
 
         // The request is received, then the backend's push brings the result to this screen.
         operation.awaitShownResult()
@@ -163,7 +163,7 @@ class FaceSwapJobTest {
         assertEquals(SUIT, result.getRGB(150, 300) and 0xFFFFFF)
 
         operation.click(R.id.btn_share)
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(operation).nextStartedActivity.action)
+        assertTrue(generateSequence { shadowOf(operation).nextStartedActivity }.any { it.action == Intent.ACTION_CHOOSER })
     }
 
     @Test

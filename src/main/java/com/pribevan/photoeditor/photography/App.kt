@@ -20,10 +20,12 @@ import app.media.ActionGate
 import app.media.AdCallbackHost
 import appconfig.AppConfigProvider
 import com.example.apibackend.service.FCMIconListener
+import com.helper.ads.library.core.utils.AdActionApplication
 import com.helper.ads.library.core.utils.AdsApplicationListener
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.RewardedDialogHelper
 import com.helper.ads.library.core.utils.showInterstitialAd
+import common.InitTracker
 import common.ActivityAwareApplication
 import common.MainHost
 import common.PurchaseApplication
@@ -61,6 +63,7 @@ class App : Application(),
     PaywallHost,
     AdCallbackHost,
     AdsApplicationListener,
+    AdActionApplication,
     ActivityAwareApplication,
     MainHost {
 
@@ -189,6 +192,9 @@ class App : Application(),
     override fun showRewardedDialog(activity: Activity, bundle: Bundle?, tag: String, onResult: (Boolean) -> Unit) =
         showRewardedAd(activity as FragmentActivity, bundle, tag, onResult)
 
+    override fun showAdBeforeAction(activity: Activity, bundle: Bundle?, tag: String, onResult: (Boolean) -> Unit) =
+        showRewardedAd(activity as FragmentActivity, bundle, tag, onResult)
+
     override fun checkPurchase(activity: HostActivity, bundle: Bundle?, tag: String, onResult: (Boolean) -> Unit) =
         showRewardedAd(activity, bundle, tag, onResult)
 
@@ -202,7 +208,10 @@ class App : Application(),
 
     override fun attachListener(activity: Activity) = onActivityShown(activity)
 
-    override fun onActivityReady(activity: AppCompatActivity) = onCurrentActivityChanged(activity)
+    override fun onActivityReady(activity: AppCompatActivity) {
+        InitTracker.markInitialized(activity)
+        onCurrentActivityChanged(activity)
+    }
 
     override fun onMainCreated(activity: Activity, savedInstanceState: Bundle?) = onActivityShown(activity)
 

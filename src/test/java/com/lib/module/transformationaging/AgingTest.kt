@@ -164,8 +164,8 @@ class AgingTest {
         val activity = Robolectric.buildActivity(AgingMainActivity::class.java).setup().get()
         activity.pick(photo(withFace = false))
         idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.aging_str_no_face_detected) }
-        shadowOf(Looper.getMainLooper()).idle()
-        println("AGING no-face: current=" + activity.current() + " finishing=" + activity.isFinishing + " next=" + shadowOf(activity).peekNextStartedActivity())
-        assertTrue(activity.current() !is AgingFirstFragment || activity.isFinishing)
+        // Up from the only screen on the stack: the picker opens again in place of this activity.
+        assertTrue(activity.isFinishing)
+        assertEquals(AgingMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

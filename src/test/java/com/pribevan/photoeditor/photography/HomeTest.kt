@@ -1,8 +1,6 @@
 package com.pribevan.photoeditor.photography
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.NavHostFragment
@@ -52,13 +50,10 @@ class HomeTest {
         assertEquals("Various Portraits", (AppWalk.shown(main, IdResources.txt_toolbar_title) as TextView).text)
     }
 
-    /** The drawer slides as it is drawn: draw it frame by frame. */
-    private fun slide(drawer: DrawerLayout) {
-        val canvas = Canvas(Bitmap.createBitmap(drawer.width.coerceAtLeast(1), drawer.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
-        repeat(40) {
-            AppWalk.settle(50)
-            drawer.draw(canvas)
-        }
+    /** The drawer slides frame by frame as it is drawn; here each frame is asked for directly. */
+    private fun slide(drawer: DrawerLayout) = repeat(40) {
+        AppWalk.settle(50)
+        drawer.computeScroll()
     }
 
     @Test

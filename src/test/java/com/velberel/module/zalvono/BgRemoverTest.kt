@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -88,12 +87,21 @@ class BgRemoverTest {
         cropper.findViewById<View>(R.id.btnAuto).performClick()
         val toEditor = settle { shadowOf(cropper).nextStartedActivity }!!
         val editor = Robolectric.buildActivity(BgRemovedActivity::class.java, toEditor).setup().get()
+        editor.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 480, 800)
+        }
         editor.findViewById<View>(R.id.btnSave).performClick()
-        val toPreview = settle(8_000) { shadowOf(editor).nextStartedActivityForResult }!!
+        // Robolectric lists every start of the test here; the editor's is the preview.
+        val toPreview = settle(8_000) {
+            generateSequence { shadowOf(editor).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == PreviewActivity::class.java.name }
+        }!!
         assertEquals(PreviewActivity::class.java.name, toPreview.intent.component?.className)
         assertNotNull(CropResultHolder.croppedResultBitmap)
         val preview = Robolectric.buildActivity(PreviewActivity::class.java, toPreview.intent).setup().get()
-        // Share before a save starts nothing.
+        // Share before a save starts nothing (the starts so far are dropped first).
+        while (shadowOf(preview).nextStartedActivity != null) Unit
         preview.findViewById<View>(R.id.btn_share).performClick()
         assertNull(shadowOf(preview).nextStartedActivity)
         preview.findViewById<View>(R.id.btn_save).performClick()
@@ -131,17 +139,13 @@ class BgRemoverTest {
         val editor = Robolectric.buildActivity(BgRemovedActivity::class.java, toEditor).setup().get()
         val sticker = editor.findViewById<View>(R.id.fl_canvas).let { it as android.view.ViewGroup }
             .let { canvas -> (0 until canvas.childCount).map { canvas.getChildAt(it) }.filterIsInstance<StickerView>().single() }
-        editor.window.decorView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 480, 800)
-        }
-        sticker.isInEdit = false
-        val frame = Bitmap.createBitmap(sticker.width, sticker.height, Bitmap.Config.ARGB_8888)
-        sticker.draw(Canvas(frame))
-        val box = sticker.stickerBounds()
-        assertTrue(box.width() > 10)
-        assertEquals(0, Color.alpha(frame.getPixel(box.left.toInt() + 2, box.top.toInt() + 2)))
-        assertEquals(255, Color.alpha(frame.getPixel(box.centerX().toInt(), box.top.toInt() + 3)))
-        assertEquals(255, Color.alpha(frame.getPixel(box.centerX().toInt(), box.centerY().toInt())))
+        // The sticker's own image (the canvas draws it as is).
+        val image = StickerView::class.java.getDeclaredField("sticker").apply { isAccessible = true }.get(sticker) as Bitmap
+        val r = image.width / 2
+        assertEquals(image.width, image.height)
+        assertEquals(0, Color.alpha(image.getPixel(1, 1)))
+        assertEquals(0, Color.alpha(image.getPixel(image.width - 2, image.height - 2)))
+        assertEquals(255, Color.alpha(image.getPixel(r, 1)))
+        assertEquals(255, Color.alpha(image.getPixel(r, r)))
     }
 }

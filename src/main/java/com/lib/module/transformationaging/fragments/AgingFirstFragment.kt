@@ -189,6 +189,8 @@ class AgingFirstFragment : Fragment() {
         Glide.with(requireContext())
             .asBitmap()
             .load(photoUri)
+            // The face was found in the full-size photo, so its box only fits the photo's own pixels.
+            .override(Target.SIZE_ORIGINAL)
             .addListener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(
                     e: GlideException?,

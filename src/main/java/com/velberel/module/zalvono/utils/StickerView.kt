@@ -3,13 +3,11 @@ package com.velberel.module.zalvono.utils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
-import android.graphics.Shader
 import android.view.MotionEvent
 import android.view.View
 import kotlin.math.hypot
@@ -55,14 +53,13 @@ class StickerView(context: Context) : View(context) {
 
     private fun clipToCircle(source: Bitmap): Bitmap {
         val size = min(source.width, source.height)
-        val out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            shader = BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP).apply {
-                setLocalMatrix(Matrix().apply { setTranslate(-(source.width - size) / 2f, -(source.height - size) / 2f) })
-            }
+        val px = IntArray(size * size)
+        source.getPixels(px, 0, size, (source.width - size) / 2, (source.height - size) / 2, size, size)
+        val r = size / 2f
+        for (y in 0 until size) for (x in 0 until size) {
+            if (hypot(x + 0.5f - r, y + 0.5f - r) > r) px[y * size + x] = Color.TRANSPARENT
         }
-        Canvas(out).drawCircle(size / 2f, size / 2f, size / 2f, paint)
-        return out
+        return Bitmap.createBitmap(px, size, size, Bitmap.Config.ARGB_8888)
     }
 
     /** The sticker's box in view coordinates. */

@@ -144,8 +144,11 @@ class TemplateJobTest {
             Thread.sleep(1500)
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.draraRixLoadingFragment, slow.nav().currentDestination?.id)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-            idleUntil { slow.nav().currentDestination?.id == R.id.selectionFragment }
+            // The client's clock runs on the looper: move it on in steps until the poll gives up.
+            idleUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+                slow.nav().currentDestination?.id == R.id.selectionFragment
+            }
             assertEquals("The task did not finish", ShadowToast.getTextOfLatestToast())
         } finally {
             silent.close()
