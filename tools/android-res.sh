@@ -39,4 +39,4 @@ aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S
 javap -constants -cp "$androidall" 'android.R$attr' > "$build/android-attrs.txt"
 rm -rf "$build/generated-sources/aapt"
 python3 "$base/tools/gen_r.py" "$build/R.txt" "$build/android-attrs.txt" "$build/generated-sources/aapt" \
-  "$build/lib-r.txt" "$build/main-src" "$build"/aar-res/*/R.txt
+  "$build/lib-r.txt" "$base/src/main/java" "$build"/aar-res/*/R.txt

@@ -22,7 +22,7 @@ import lib.module.galberio.presentation.GalbeRioLoadingActions
 import loading.FaceSwapLoadingFragmentArgs
 import xd.UploadViewModel
 import response.UploadResult as UploadResponse
-import ui.BaseBindingFragment
+import base.BaseBindingFragment
 import app.util.FragmentHelper
 import android.app.Dialog
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -99,7 +99,7 @@ class GalbeRioLoadingFragment :
         }
     }
 
-    override fun handleResult(isSuccess: Boolean, result: String?) {
+    override fun onRequestResult(isSuccess: Boolean, result: String?) {
         requestDialog?.setOnDismissListener(null)
         requestDialog?.dismiss()
         if (!isSuccess) {
