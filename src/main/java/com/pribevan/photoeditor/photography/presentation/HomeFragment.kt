@@ -83,7 +83,6 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmentBindin
 
     /**
      * The one place where each feature joins the home screen: its branch opens its entry point.
-     * A feature that is not in the build yet leaves its branch empty, so its tile does nothing.
      */
     private fun open(entry: HomeEntry) {
         val activity = activity as? MainActivity ?: return
@@ -110,7 +109,6 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmentBindin
                 }
                 FeatureType.COOL_TEMPLATES -> CameraTemplatesMainActivity.start(activity, activity.adsConfigKeys)
                 FeatureType.MAKE_ME_OLD -> {
-                    // Make me old: its main activity
                     AgingMainActivity.start(activity, activity.adsConfigKeys)
                 }
             }
