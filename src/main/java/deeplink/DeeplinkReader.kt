@@ -1,13 +1,14 @@
 package deeplink
 
 import android.app.Activity
+import com.example.apibackend.data.ApiBackendDeeplinkData
 
-/** Reads the job type of a result notification that opened the activity, once. */
+/** Reads the result data of a notification that opened the activity, once. */
 object DeeplinkReader {
-    fun read(activity: Activity): String? {
+    fun read(activity: Activity): ApiBackendDeeplinkData? {
         val data = DeeplinkUtils.getDeeplinkData(activity) ?: return null
         // Consumed here, so the next resume does not open the same result again.
         activity.intent?.removeExtra(DeeplinkUtils.KEY_API_BACKEND_DEEPLINK_DATA)
-        return data.type
+        return data
     }
 }

@@ -176,12 +176,10 @@ class PhotoAnimateJobTest {
         while (shadowOf(main).nextStartedActivity != null) Unit // earlier screens' starts
         var home = AppWalk.passSplash(AppWalk.start(tap))
         if (home is AppOnboardingActivity) home = AppWalk.passOnboarding(home)
-        val queueScreen = AppWalk.next(home) as PhotoAnimateOperationActivity
-        assertEquals(R.id.photoAnimateQueueGroupFragment, queueScreen.nav().currentDestination?.id)
-        queueScreen.click(R.id.complete_button)
-        val list = queueScreen.current().requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        idleUntil("completed row") { list.childCount == 1 }
-        list.getChildAt(0).findViewById<View>(R.id.img_preview).performClick()
+        // The module's main screen goes under the result, so back returns to it.
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        assertEquals(setOf(PhotoAnimateMainActivity::class.java.name, PhotoAnimateOperationActivity::class.java.name), started.map { it.component!!.className }.toSet())
+        val queueScreen = AppWalk.start(started.single { it.component!!.className == PhotoAnimateOperationActivity::class.java.name }) as PhotoAnimateOperationActivity
         queueScreen.shownResult()
         assertTrue(File(data.deeplink).listFiles()!!.single().name.endsWith(".gif"))
     }

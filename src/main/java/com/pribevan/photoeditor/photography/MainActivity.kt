@@ -157,7 +157,7 @@ internal class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityM
         // A deeplink is checked on every resume, not just on create. A non-null result opens the
         // photo animate screen with the ad and backend keys.
         DeeplinkReader.read(this)?.let {
-            PhotoAnimateOperationActivity.start(
+            PhotoAnimateOperationActivity.startWithMain(
                 this,
                 adsConfigKeys,
                 RemoteDefaults.remoteKeys,
