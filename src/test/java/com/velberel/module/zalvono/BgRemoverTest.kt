@@ -9,12 +9,16 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.TextView
+import app.main.FeatureType
 import androidx.test.core.app.ApplicationProvider
 import app.zalvono.ZalvoNo
 import app.zalvono.ZalvoNoListener
 import app.zalvono.data.CropResultHolder
 import com.canhub.cropper.CropImageView
 import com.canhub.cropper.CropperActivity
+import com.pribevan.photoeditor.photography.AppWalk
+import com.pribevan.photoeditor.photography.MainActivity
 import com.pribevan.photoeditor.photography.R
 import com.velberel.module.hdcamerapro.FakeMediaStore
 import com.velberel.module.zalvono.utils.StickerView
@@ -64,10 +68,12 @@ class BgRemoverTest {
         outputStream().use { photo().compress(Bitmap.CompressFormat.PNG, 100, it) }
     })
 
-    /** Selection -> gallery -> the cropper with the picked photo loaded. */
+    /** Home's tile -> selection -> gallery -> the cropper with the picked photo loaded. */
     private fun cropperWithPhoto(): CropperActivity {
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SelectionActivity.start(home, null)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = app.getString(FeatureType.BG_CHANGER.titleResId)
+        AppWalk.views(home.window.decorView).first { it is TextView && it.text == title && it.hasOnClickListeners() }.performClick()
         val selection = Robolectric.buildActivity(SelectionActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         selection.findViewById<View>(R.id.img_gallery).performClick()
         val toCropper = settle { shadowOf(selection).nextStartedActivity }!!
