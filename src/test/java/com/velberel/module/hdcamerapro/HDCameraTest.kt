@@ -19,7 +19,10 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.camera.IdRes
 import app.camera.PermissionDialogFragment
+import com.pribevan.photoeditor.photography.AppWalk
+import com.pribevan.photoeditor.photography.MainActivity
 import com.pribevan.photoeditor.photography.R
+import lib.module.faceswap.GalbeRioMainActivity
 import media.MediaItem
 import media.ToolPagerAdapter
 import org.junit.Assert.assertEquals
@@ -82,9 +85,24 @@ class HDCameraTest {
     @Test
     fun moduleCaptureReturnsResultUriOfAnImage() {
         grant()
-        val activity = open("module")
+        // Home's face swap tile, then the module's camera button opens this camera with camera_event=module.
+        val content = AppWalk.startContent()
+        val main = AppWalk.start(Intent(app, MainActivity::class.java))
+        val title = app.getString(R.string.feature_clothes_changer)
+        fun tile() = views(main.window.decorView).firstOrNull {
+            it.id == R.id.lottie && (it.parent as ViewGroup).findViewById<TextView>(R.id.txt_category)?.text == title
+        }
+        settle { tile() != null }
+        tile()!!.performClick()
+        content.stop()
+        val module = AppWalk.next(main) as GalbeRioMainActivity
+        module.findViewById<View>(R.id.btn_camera).performClick()
+        settle(500)
+        val toCamera = shadowOf(module).nextStartedActivityForResult
+        assertEquals("module", toCamera.intent.getStringExtra("camera_event"))
+        val activity = Robolectric.buildActivity(HDCameraMainActivity::class.java, toCamera.intent).setup().get().also { settle(500) }
         shown(activity, IdRes.btnTakePicture).performClick()
-        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        settle { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle { activity.isFinishing }
 
@@ -92,6 +110,9 @@ class HDCameraTest {
         val uri = Uri.parse(shadowOf(activity).resultIntent.getStringExtra("result_uri"))
         assertEquals(store.rows.single().first, uri)
         assertTrue(decodes(uri))
+        // The module goes on with the captured photo.
+        shadowOf(module).receiveResult(toCamera.intent, Activity.RESULT_OK, shadowOf(activity).resultIntent)
+        assertEquals(uri.toString(), shadowOf(module).nextStartedActivity.getStringExtra("EXTRA_KEY_URI_IMG"))
     }
 
     @Test
