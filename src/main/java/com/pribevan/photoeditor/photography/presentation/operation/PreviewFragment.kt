@@ -35,8 +35,9 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>(PreviewBinding::infl
         load(host?.afterUrl, imgBack)
     }
 
+    // The images sit in the hidden layout while they load: a set size keeps Glide from waiting for a layout.
     private fun load(url: String?, target: ImageView) {
-        Glide.with(this).load(url).listener(object : RequestListener<Drawable> {
+        Glide.with(this).load(url).override(Target.SIZE_ORIGINAL).listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                 onLoaded()
                 return false

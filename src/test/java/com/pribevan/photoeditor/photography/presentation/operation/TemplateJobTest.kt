@@ -11,6 +11,8 @@ import android.graphics.Paint
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.ViewSwitcher
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -181,6 +183,10 @@ class TemplateJobTest {
             shadowOf(Looper.getMainLooper()).idle()
             val operation = AppWalk.next(main) as OperationActivity
             assertEquals(shown[0].afterUrl, operation.afterUrl)
+            // The preview shows the template's before and after images.
+            val preview = operation.current().requireView()
+            idleUntil { preview.findViewById<ViewSwitcher>(R.id.switcher_images).currentView.id == R.id.layout_images }
+            assertTrue(listOf(R.id.img_front, R.id.img_back).all { preview.findViewById<ImageView>(it).drawable != null })
             operation.pickPhoto(photo(Color.BLUE))
             operation.click(R.id.layout_generate)
             idleUntil { operation.nav().currentDestination?.id == R.id.draraRixResultFragment }
