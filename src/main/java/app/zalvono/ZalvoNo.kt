@@ -40,7 +40,9 @@ object ZalvoNo {
             outputY = bitmap.height / 2
         }
 
+        // An immutable bitmap that needs no scaling comes back as is: the mask is written into a copy.
         val scaled = Bitmap.createScaledBitmap(bitmap, outputX, outputY, true)
+            .let { if (it === bitmap) bitmap.copy(Bitmap.Config.ARGB_8888, true) else it }
 
         // The caller's bitmap is recycled here, so the caller must not draw or read it after this
         // call.

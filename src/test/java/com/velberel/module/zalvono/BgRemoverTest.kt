@@ -1,15 +1,20 @@
 package com.velberel.module.zalvono
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.main.FeatureType
 import androidx.test.core.app.ApplicationProvider
 import app.zalvono.ZalvoNo
@@ -20,6 +25,7 @@ import com.canhub.cropper.CropperActivity
 import com.pribevan.photoeditor.photography.AppWalk
 import com.pribevan.photoeditor.photography.MainActivity
 import com.pribevan.photoeditor.photography.R
+import com.squareup.picasso.PicassoProvider
 import com.velberel.module.hdcamerapro.FakeMediaStore
 import com.velberel.module.zalvono.utils.StickerView
 import holder.BitmapHolder
@@ -33,10 +39,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BgRemoverTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private lateinit var store: FakeMediaStore
@@ -44,6 +52,11 @@ class BgRemoverTest {
     @Before
     fun setUp() {
         store = Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        // A device starts the providers that the manifest declares (Picasso's among them); Robolectric leaves that to the test.
+        val picasso = app.packageManager.getProviderInfo(ComponentName(app, PicassoProvider::class.java), 0)
+        Robolectric.setupContentProvider(PicassoProvider::class.java, picasso.authority)
+        // A device has free memory; Robolectric reports none, and the cut-out is skipped then.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 1L shl 30 })
         // The cropper asks EGL for the GPU's largest texture, which the test JVM cannot load: give it a size.
         Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize").apply { isAccessible = true }.setInt(null, 2048)
     }
@@ -87,16 +100,26 @@ class BgRemoverTest {
         return cropper
     }
 
+    /** Home's tile, Auto on the untouched window, a background from the "Nature" category, save:
+     * the saved picture shows the cut-out over that background. */
     @Test
     fun tileToSavedResult() {
         val cropper = cropperWithPhoto()
         cropper.findViewById<View>(R.id.btnAuto).performClick()
-        val toEditor = settle { shadowOf(cropper).nextStartedActivity }!!
+        // The starts so far include the gallery picker's; the cut-out's is the editor.
+        val toEditor = settle { generateSequence { shadowOf(cropper).nextStartedActivity }
+            .firstOrNull { it.component?.className == BgRemovedActivity::class.java.name } }!!
         val editor = Robolectric.buildActivity(BgRemovedActivity::class.java, toEditor).setup().get()
-        editor.window.decorView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 480, 800)
-        }
+        val idle = { shadowOf(Looper.getMainLooper()).idle() }
+        idle()
+        val list = editor.findViewById<RecyclerView>(R.id.recyclerView)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // "Nature"
+        idle()
+        // Its two backgrounds (no names), after the first one's copy that leads back to the categories.
+        assertEquals(3, list.adapter!!.itemCount)
+        assertTrue((0 until list.childCount).none { list.getChildAt(it).findViewById<View>(R.id.name).isShown })
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        settle { editor.findViewById<ImageView>(R.id.img_wallpaper).drawable }
         editor.findViewById<View>(R.id.btnSave).performClick()
         // Robolectric lists every start of the test here; the editor's is the preview.
         val toPreview = settle(8_000) {
@@ -113,6 +136,10 @@ class BgRemoverTest {
         preview.findViewById<View>(R.id.btn_save).performClick()
         assertNotNull(settle { store.rows.firstOrNull() })
         settle { preview.findViewById<View>(R.id.btn_share).takeIf { it.visibility == View.VISIBLE } }
+        val saved = BitmapFactory.decodeFile(File(app.cacheDir, "media-${store.rows.first().first.lastPathSegment}").path)
+        val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
+        // The cut-out's red, and one of Nature's two colours (the row's tap may name the other: its position is kept from bind time).
+        assertTrue(Color.RED in pixels && pixels.any { it == Color.rgb(0x3c, 0x96, 0x46) || it == Color.rgb(0x28, 0x6e, 0xa0) })
         preview.findViewById<View>(R.id.btn_share).performClick()
         val chooser = shadowOf(preview).nextStartedActivity
         @Suppress("DEPRECATION")
