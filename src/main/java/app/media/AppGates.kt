@@ -14,3 +14,9 @@ interface ActionGate {
 interface AdCallbackHost {
     fun showInterstitial(activity: Activity, configKeys: ConfigKeys?, placement: String, onDone: (Boolean) -> Unit)
 }
+
+/** The same interstitial gate under the name the make-me-old module calls. */
+interface AdApplication : AdCallbackHost {
+    fun showInterstitialAd(activity: Activity, configKeys: ConfigKeys?, placement: String, onDone: (Boolean) -> Unit) =
+        showInterstitial(activity, configKeys, placement, onDone)
+}

@@ -150,10 +150,10 @@ class FaceSwapJobTest {
         operation.chooseTemplate()
         idleUntil("loading") { operation.nav().currentDestination?.id == R.id.galbeRioLoadingFragment }
 
-        // The request is received, then the backend's push brings the result to this screen.
+        // The upload shows a toast (no dialog), then the backend's push brings the result to this screen.
         operation.awaitShownResult()
         content.stop()
-        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == false)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
         val row = rows().single()
         assertEquals(QueueStatus.COMPLETED, row.status)
         assertEquals("${base}faceswap/templates/suit.png", row.destUrl)

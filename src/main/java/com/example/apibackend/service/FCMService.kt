@@ -130,7 +130,10 @@ class FCMService : FirebaseMessagingService() {
                 }
 
                 ProcessType.FACE_SWAP.value, ProcessType.CARTONIFY.value, ProcessType.OBJECT_REMOVER.value -> {
-                    api.putExtra("KEY_DOWNLOADED_ITEMS_PATH", downloadedPath)
+                    val downloadUrl =
+                        getComponent.downloadItem(dataList.url!!, processType)
+                    if (!downloadUrl.isSuccess) return@launch
+                    api.putExtra("KEY_DOWNLOADED_ITEMS_PATH", downloadUrl.getOrThrow())
                     api.putExtra("success", true)
                     LocalBroadcastManager.getInstance(this@FCMService).sendBroadcast(api)
                 }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import android.app.AlertDialog
 import app.PaywallHost
 import app.media.ActionGate
+import app.media.AdApplication
 import app.media.AdCallbackHost
 import appconfig.AppConfigProvider
 import com.example.apibackend.service.FCMIconListener
@@ -62,6 +63,7 @@ class App : Application(),
     ActionGate,
     PaywallHost,
     AdCallbackHost,
+    AdApplication,
     AdsApplicationListener,
     AdActionApplication,
     ActivityAwareApplication,

@@ -24,7 +24,6 @@ import xd.UploadViewModel
 import response.UploadResult as UploadResponse
 import base.BaseBindingFragment
 import app.util.FragmentHelper
-import android.app.Dialog
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
@@ -32,7 +31,6 @@ class GalbeRioLoadingFragment :
     BaseBindingFragment<FaceSwapModuleFragmentFaceSwapLoadingFragmentBinding>(FaceSwapModuleFragmentFaceSwapLoadingFragmentBinding::inflate) {
 
     val args: FaceSwapLoadingFragmentArgs by navArgs()
-    private var requestDialog: Dialog? = null
     private val viewModel: UploadViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,15 +39,12 @@ class GalbeRioLoadingFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The upload response is ignored here; a toast and the "request received" dialog are shown.
-        // runIfAttached supplies the context, so a late callback does not rely on requireContext.
+        // The upload response is ignored here and only a toast is shown. runIfAttached supplies
+        // the context, so a late callback does not rely on requireContext.
         val onUploadSuccess: (UploadResponse) -> Unit = { uploadResponse ->
             FragmentHelper.runIfAttached(this) { ctx ->
                 Toast.makeText(ctx, R.string.face_swap_module_please_wait_a_while, Toast.LENGTH_SHORT)
                     .show()
-                // Leaving the dialog leaves the screen (the result then waits in the queue); a
-                // result that arrives first closes it and is shown here.
-                requestDialog = GalbeRioDialogs.showRequestReceivedDialog(ctx) { onLoadingComplete() }
             }
         }
 
@@ -100,8 +95,6 @@ class GalbeRioLoadingFragment :
     }
 
     override fun onRequestResult(isSuccess: Boolean, result: String?) {
-        requestDialog?.setOnDismissListener(null)
-        requestDialog?.dismiss()
         if (!isSuccess) {
             FragmentHelper.runIfAttached(this) { safeContext ->
                 Toast.makeText(

@@ -104,8 +104,9 @@ class FCMServiceTest {
         val row = awaitRow("good", QueueStatus.COMPLETED)
         await("success broadcast") { received.getOrNull(1) }
         assertTrue(received[1].getBooleanExtra("success", false))
-        assertEquals(row.folderPath, received[1].getStringExtra("KEY_DOWNLOADED_ITEMS_PATH"))
+        // The broadcast names a second download of the result, which holds the same files.
         assertTrue(File(row.folderPath!!, "swap.png").exists())
+        assertTrue(File(received[1].getStringExtra("KEY_DOWNLOADED_ITEMS_PATH")!!, "swap.png").exists())
         assertTrue(notifications.allNotifications.isEmpty())
     }
 }

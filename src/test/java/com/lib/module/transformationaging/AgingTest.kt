@@ -38,6 +38,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import adcore.AdEvents
+import ads.AdType
+import ui.rewarded.RewardedAdDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,7 +105,6 @@ class AgingTest {
 
     @Test
     fun makeMeOldTileAgesTheFaceAndSavesItToTheGallery() {
-        CoreSharedPreferences.purchaseIsActive = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val title = app.getString(FeatureType.MAKE_ME_OLD.titleResId)
@@ -122,8 +124,13 @@ class AgingTest {
         idleUntil { activity.current().view?.findViewById<View>(R.id.next_button) != null }
         activity.click(R.id.next_button)
         idleUntil { activity.current() is AgingFinalFragment && activity.current().view != null }
+        // Save runs after an interstitial, with no rewarded dialog (and no purchase).
+        val ads = mutableListOf<AdType>()
+        AdEvents.instance.addListener { _, type -> ads += type }
         activity.click(R.id.save_button)
         idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.aging_str_save_t_gallery) }
+        assertEquals(listOf(AdType.INTERS), ads)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is RewardedAdDialog })
 
         // The gallery holds the aged photo: the face changed, the background did not.
         val (uri, _) = store.rows.single()

@@ -15,7 +15,7 @@ import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.media.ActivityUtils
-import app.media.ActionGate as AdApplication
+import app.media.AdApplication
 import app.media.MediaSaver
 import app.media.SaveResult
 import com.lib.module.transformationaging.AgingMainActivity
@@ -135,7 +135,7 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
             if (activity is AppCompatActivity) {
                 val nw = activity.application
                 if (nw is AdApplication) {
-                    nw.runGated(
+                    nw.showInterstitialAd(
                         activity, null,
                         "make_me_old_save"
                     ) {
@@ -153,7 +153,7 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
             if (activity is AppCompatActivity) {
                 val nw = activity.application
                 if (nw is AdApplication) {
-                    nw.runGated(
+                    nw.showInterstitialAd(
                         activity,
                         null,
                         "make_me_old_share"
