@@ -61,9 +61,9 @@ class ImageAdapter(
         if (wallpapers.isNotEmpty() && position >= 0 && position < wallpapers.size) {
             holder.bind(wallpapers[position])
 
-            // Captures the position at bind time. Items inserted later without a rebind shift
-            // which item this reports.
-            holder.itemView.setOnClickListener { listener(wallpapers[position], position) }
+            // Reads the holder's position at click time, so items inserted later without a
+            // rebind still report the tapped item.
+            holder.itemView.setOnClickListener { holder.adapterPosition.let { if (it in wallpapers.indices) listener(wallpapers[it], it) } }
         }
     }
 

@@ -138,8 +138,8 @@ class BgRemoverTest {
         settle { preview.findViewById<View>(R.id.btn_share).takeIf { it.visibility == View.VISIBLE } }
         val saved = BitmapFactory.decodeFile(File(app.cacheDir, "media-${store.rows.first().first.lastPathSegment}").path)
         val pixels = IntArray(saved.width * saved.height).also { saved.getPixels(it, 0, saved.width, 0, 0, saved.width, saved.height) }
-        // The cut-out's red, and one of Nature's two colours (the row's tap may name the other: its position is kept from bind time).
-        assertTrue(Color.RED in pixels && pixels.any { it == Color.rgb(0x3c, 0x96, 0x46) || it == Color.rgb(0x28, 0x6e, 0xa0) })
+        // The cut-out's red, and the tapped second Nature background's colour, not the first's.
+        assertTrue(Color.RED in pixels && Color.rgb(0x28, 0x6e, 0xa0) in pixels && Color.rgb(0x3c, 0x96, 0x46) !in pixels)
         preview.findViewById<View>(R.id.btn_share).performClick()
         val chooser = shadowOf(preview).nextStartedActivity
         @Suppress("DEPRECATION")
