@@ -2,15 +2,16 @@ package app.imagegen
 
 import com.google.android.gms.tasks.OnFailureListener
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.resume
 
 class DownloadFailureListener<T>(
-    private val continuation: Continuation<T>
+    private val continuation: Continuation<Result<T>>
 ) : OnFailureListener {
     /**
-     * Resumes with the exception itself, so it is thrown rather than wrapped in a Result.
+     * Resumes with the exception wrapped in a failed Result, so the caller maps it like any other
+     * outcome.
      */
     override fun onFailure(exception: Exception) {
-        continuation.resumeWithException(exception)
+        continuation.resume(Result.failure(exception))
     }
 }

@@ -33,8 +33,9 @@ class ImageGenerator(private val context: Context) {
             // Assuming service_account.json is in your assets folder
             val serviceAccountStream = context.assets.open("service_account.json")
 
-            // Use the GoogleCredentials.fromStream method to create credentials
-            val credentials = GoogleCredentials.fromStream(serviceAccountStream)
+            // Use the GoogleCredentials.fromStream method to create credentials; use closes the
+            // stream once they are read.
+            val credentials = serviceAccountStream.use { GoogleCredentials.fromStream(it) }
                     .createScoped(listOf("https://www.googleapis.com/auth/cloud-platform"))
 
             // Credentials read from a stream hold no token yet; this fetches one before

@@ -33,7 +33,7 @@ class LanguageModelDownloader(
             RemoteModelManager
                 .getInstance()
                 .isModelDownloaded(languageSourceTag)
-        // A failed task resumes with its exception, which is thrown from here
+        // A failed task resumes with a failed Result, which fold turns into the error
         val downloadResult =
             suspendCoroutine<Result<Boolean>> { continuation ->
                 val successListener =
@@ -42,7 +42,7 @@ class LanguageModelDownloader(
                     )
                 // Typed to the continuation's Result<Boolean> so both listeners can resume the
                 // same coroutine.
-                val failureListener = DownloadFailureListener<Result<Boolean>>(continuation)
+                val failureListener = DownloadFailureListener<Boolean>(continuation)
                 modelDownloadTask
                     .addOnSuccessListener(successListener)
                     .addOnFailureListener(failureListener)

@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.OnSuccessListener
 import common.R
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -41,6 +40,8 @@ class TextTranslator(
             translationResult.getOrNull()?.let {
                 send(StatusMessage.TextStatus(it))
             } ?: send(StatusMessage.ErrorStatus(R.string.image_generation_language_translation_error_while_translating))
+            // This instance is used for one translation, so its cached clients are closed here.
+            clientCache.evictAll()
         }
         // Because the channel is already closed, awaitClose returns at once and the flow ends
         // after its single status.
@@ -129,8 +130,9 @@ class TextTranslator(
         private val continuation: Continuation<Result<String>>
     ) : OnFailureListener {
         override fun onFailure(exception: Exception) {
-            // The caller only sees this fixed message. The task's own message goes to the log.
-            continuation.resumeWithException(java.lang.Exception("Text could not translated"))
+            // The caller only sees a failed Result with this fixed message. The task's own message
+            // goes to the log.
+            continuation.resume(Result.failure(java.lang.Exception("Text could not translated")))
             Log.d(logTag, exception.message ?: "Unknown Exception")
         }
     }

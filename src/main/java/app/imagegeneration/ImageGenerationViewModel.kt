@@ -96,6 +96,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                     .addOnFailureListener {
                         cont.resume(false)
                     }
+                    .addOnCompleteListener { detector.close() }
             }
         } catch (e: IOException) {
             // An unreadable image counts as no face

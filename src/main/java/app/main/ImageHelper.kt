@@ -94,8 +94,8 @@ fun requestRating(activity: FragmentActivity, action: () -> Unit) {
 }
 
 /**
- * Returns null for a null Uri or a stream that fails to open. Every image is re-encoded as JPEG at
- * quality 100, whatever its source format.
+ * Returns null for a null Uri, a stream that fails to open or content that is not an image. Every
+ * image is re-encoded as JPEG at quality 100, whatever its source format.
  */
 fun encodeImageToBase64(imageUri: Uri?, context: Context): String? {
     if (imageUri == null) return null
@@ -103,7 +103,7 @@ fun encodeImageToBase64(imageUri: Uri?, context: Context): String? {
     val inputStream = streamResult.getOrNull()
 
     if (streamResult.isSuccess && inputStream != null) {
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) } ?: return null
         val byteArrayOutputStream = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream)
         val byteArray = byteArrayOutputStream.toByteArray()

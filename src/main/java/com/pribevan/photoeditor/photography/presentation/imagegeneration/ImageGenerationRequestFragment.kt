@@ -315,12 +315,12 @@ class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerati
                     }
                 }
             }
-            // Added only once per fragment instance, so repeated calls never stack another spacing
-            // decoration on the size grid.
+            // Created once per fragment instance and added to each new view's size grid;
+            // setupViews runs once per view, so it never stacks on one grid.
             if (gridDecoration == null) {
                 gridDecoration = GridSpacingDecoration(4, spacingPx, false)
-                viewBinding.recyclerSize.addItemDecoration(gridDecoration!!)
             }
+            viewBinding.recyclerSize.addItemDecoration(gridDecoration!!)
             viewBinding.styleRecycler.adapter = styleAdapter
             viewBinding.recyclerSize.adapter = sizeAdapter
             // The prompt starts empty, so the generate button starts hidden.

@@ -106,8 +106,8 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
                     "gemini_image_generation_result_screen_save_to_internal"
                 )
                 // Saving happens only after the interstitial callback fires. No callback means no
-                // save.
-                activity.takeIf { ActivityUtils.isActivityAlive(it) && it is ImageGenerationMainActivity }?.let { context ->
+                // save, and neither does a tap before the file has loaded.
+                if (::file.isInitialized) activity.takeIf { ActivityUtils.isActivityAlive(it) && it is ImageGenerationMainActivity }?.let { context ->
                     InterstitialUtils.showInterstitial(
                         context as ImageGenerationMainActivity, context.configKeys?.interstitialEnableKey,
                         "gemini_image_generation_result_screen_save_to_internal"

@@ -15,6 +15,9 @@ import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.imagegen.StatusMessage
+import app.imagegen.TextTranslator
+import app.main.encodeImageToBase64
 import app.media.RemoteConfig
 import com.google.android.material.button.MaterialButton
 import com.helper.ads.library.core.utils.CoreSharedPreferences
@@ -22,8 +25,13 @@ import com.pribevan.photoeditor.photography.MainActivity
 import com.pribevan.photoeditor.photography.R
 import com.pribevan.photoeditor.photography.presentation.appgallery.AppGalleryActivity
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import media.Analytics
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -119,6 +127,32 @@ class ImageGenerationTest {
 
         result.binding!!.imgShare.performClick()
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity?.action)
+    }
+
+    @Test
+    fun saveBeforeTheResultFileHasLoadedDoesNothing() {
+        val activity = openFromHome()
+        activity.host().navController.navigate(R.id.imageGenerationResultFragment)
+        looper.idle()
+        var crash: Throwable? = null
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crash = e }
+        (activity.current() as ImageGenerationResultFragment).binding!!.imgSaveToInternal.performClick()
+        looper.idle()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertNull(crash)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun failedTranslationAndUnreadableReferenceImageGiveNoValue() {
+        // German's model was never downloaded, so the translation task fails. Its listeners run on
+        // the main looper, so the flow is collected off it.
+        var status: StatusMessage? = null
+        CoroutineScope(Dispatchers.IO).launch { status = TextTranslator("de").translateText("Katze am Meer").first() }
+        idleUntil { status != null }
+        assertEquals(StatusMessage.ErrorStatus(R.string.image_generation_language_translation_error_while_translating), status)
+        val notAnImage = File(app.cacheDir, "notes.png").apply { writeText("not an image") }
+        assertNull(encodeImageToBase64(Uri.fromFile(notAnImage), app))
     }
 
     @Test
