@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import media.FileTypeChecker
 import media.MediaItem
 import app.media.FileAuthority
 import app.media.StorageAccess
@@ -104,8 +105,9 @@ abstract class CameraFragment(@LayoutRes private val layoutId: Int) : Fragment()
             // The fragment is no longer attached.
             return
         }
-        // An empty map, as delivered for an interrupted request, is handled like a full grant.
-        if (permissions.isEmpty() || permissions.values.all { it }) {
+        // An empty map, as delivered for an interrupted request, grants nothing: without a CAMERA
+        // entry the check below returns.
+        if (permissions.isNotEmpty() && permissions.values.all { it }) {
             onPermissionsGranted()
             return
         }
@@ -152,8 +154,8 @@ abstract class CameraFragment(@LayoutRes private val layoutId: Int) : Fragment()
     fun getFileItems(): List<MediaItem> {
         val list = mutableListOf<MediaItem>()
         // listFiles() returns null for a missing directory, which leaves the list empty. A file is
-        // skipped when no authority is found.
-        File(getMediaDirectoryPath()).listFiles()?.forEach { file ->
+        // skipped when no authority is found. Videos get the true flag.
+        File(getMediaDirectoryPath()).listFiles()?.filter { FileTypeChecker.check(it) }?.forEach { file ->
             context?.let {
                 FileAuthority.getAuthority(it)?.let { authority ->
                     val uri = FileProvider.getUriForFile(requireContext(), authority, file)
@@ -161,8 +163,8 @@ abstract class CameraFragment(@LayoutRes private val layoutId: Int) : Fragment()
                 }
             }
         }
-        // Lists the same directory again, and these entries get the false flag.
-        File(getMediaDirectoryPath()).listFiles()?.forEach { file ->
+        // Lists the same directory again for the images, and these entries get the false flag.
+        File(getMediaDirectoryPath()).listFiles()?.filterNot { FileTypeChecker.check(it) }?.forEach { file ->
             context?.let {
                 FileAuthority.getAuthority(it)?.let { authority ->
                     val uri = FileProvider.getUriForFile(requireContext(), authority, file)

@@ -280,9 +280,12 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
     }
 
     private val saveRunnable = Runnable {
-        // The controls hidden below are not shown again in this class; after a successful save
-        // only the share button reappears.
+        // After a successful save only the share button reappears; a failed save or a permission
+        // request gives the controls hidden below their visibility back.
         if (!isAdded) return@Runnable
+        val controlsBefore = listOf(binding.rvConstraintTools, binding.rvFilter, binding.hdCameraImgClose,
+            binding.hdCameraImgGallery, binding.hdCameraImgSave, binding.hdCameraImgRedo, binding.hdCameraImgUndo,
+            binding.txtCurrentTool).associateWith { it.visibility }
         binding.rvConstraintTools.visibility = View.INVISIBLE
         binding.rvFilter.visibility = View.INVISIBLE
         binding.hdCameraImgClose.visibility = View.INVISIBLE
@@ -337,12 +340,14 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
                                 override fun onFailure(exception: Exception) {
                                     if (!isAdded) return
                                     requireActivity()?.runOnUiThread {
+                                        controlsBefore.forEach { (view, visibility) -> view.visibility = visibility }
                                         showSnackbar(getString(StringIds.save_error))
                                     }
                                 }
                             })
                     } else {
                         if (!isAdded) return@launch
+                        controlsBefore.forEach { (view, visibility) -> view.visibility = visibility }
                         // A failure with no message shows nothing.
                         errorMessage?.let { message ->
                             requireActivity()?.runOnUiThread { showSnackbar(message) }
@@ -352,6 +357,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
             }
         } else {
             if (!isAdded) return@Runnable
+            controlsBefore.forEach { (view, visibility) -> view.visibility = visibility }
             permissionLauncher.launch(requiredPermissions.toTypedArray())
         }
 

@@ -142,7 +142,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
 
     override fun onStop() {
         super.onStop()
-        // The torch is switched off when the fragment stops; onPermissionsGranted reapplies
+        // The torch is switched off when the fragment stops; binding the camera again reapplies
         // torchEnabled.
         camera?.cameraControl?.enableTorch(false)
     }
@@ -309,6 +309,8 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
                             this.viewLifecycleOwner, it, preview, videoCapture, imageUseCase
                         )
                     }
+                    // The torch goes to the camera just bound, after a resume or a lens switch too.
+                    camera?.cameraControl?.enableTorch(torchEnabled)
                     // The surface is attached after binding; if binding throws, the preview stays
                     // blank.
                     preview?.setSurfaceProvider(viewFinder.surfaceProvider)
@@ -418,6 +420,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
                     // starts a fresh recording.
                     videoCaptureRecording?.close()
                     videoCaptureRecording = null
+                    isRecording = false
                     val msg = "Video capture failed: ${event.error}"
                     Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show()
                     Log.e(TAG, msg)
@@ -780,8 +783,11 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
         )
     }
 
-    // Counts down the selected delay on screen, then starts or stops the recording
-    fun startCountdown(): Job = lifecycleScope.launch(Dispatchers.Main) {
+    private var countdownJob: Job? = null
+
+    // Counts down the selected delay on screen, then starts or stops the recording. A tap while a
+    // countdown runs gets that countdown, so only one toggle follows.
+    fun startCountdown(): Job = countdownJob?.takeIf { it.isActive } ?: lifecycleScope.launch(Dispatchers.Main) {
         when (timerSetting) {
             TimerDelay.S3 -> for (second in 3 downTo 1) {
                 binding.tvCountDown.text = second.toString()
@@ -796,5 +802,5 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
         binding.tvCountDown.text = ""
         // Toggles: starts a recording if none is active, otherwise stops it.
         stopRecording()
-    }
+    }.also { countdownJob = it }
 }

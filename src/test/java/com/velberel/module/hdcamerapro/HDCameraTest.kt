@@ -136,6 +136,34 @@ class HDCameraTest {
     }
 
     @Test
+    fun aSecondTapDuringTheCountdownLeavesTheRecordingItStartsRunning() {
+        grant()
+        val activity = open(null)
+        (screen(activity) as PhotoFragment).binding.cameraModeTab.getTabAt(1)!!.select()
+        settle { screen(activity) is VideoFragment }
+        (screen(activity) as VideoFragment).binding.btnTimer3.performClick()
+        val record = shown(activity, IdRes.btnRecordVideo)
+        record.performClick()
+        settle(300)
+        record.performClick()
+        settle(5_000)
+        assertTrue(screen(activity) is VideoFragment)
+        // Recording: its clock shows.
+        assertEquals(View.VISIBLE, (screen(activity) as VideoFragment).binding.videoRecCurrTimer.visibility)
+    }
+
+    @Test
+    fun anInterruptedPermissionRequestLeavesTheCameraUnbound() {
+        val activity = open(null)
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, emptyArray(), IntArray(0))
+        settle(500)
+        shown(activity, IdRes.btnTakePicture).performClick()
+        settle(1_000)
+        assertTrue(store.rows.isEmpty())
+    }
+
+    @Test
     fun deniedCameraShowsRationaleThatLeadsToSettings() {
         val activity = open("module")
         val request = shadowOf(activity).lastRequestedPermission
