@@ -101,10 +101,13 @@ class GalleryAdapter(
             binding.imgSelected.visibility = if (!item.isSelected) View.INVISIBLE else View.VISIBLE
             binding.frame.setBackgroundResource(if (item.isSelected) DrawableResources.bg_item_app_gallery else 0)
             // After 600 ms on the main looper, this runs the click callback for this position and
-            // shakes the image. It then clears the flag so later binds don't repeat it.
+            // shakes the image, unless the holder shows another row by then. The flag is cleared
+            // at once so later binds don't repeat it.
             if (item.shouldAnimate) {
+                item.shouldAnimate = false
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
+                    if (bindingAdapterPosition != position) return@postDelayed
                     getOnItemClick()?.invoke(position)
                     binding.frame.post { shakeView(binding.img) }
                     item.shouldAnimate = false

@@ -87,18 +87,18 @@ class HomeMenuAdapter(
 
         fun bind(item: SelectableItem.GalbeRioCategoryItem, position: Int) {
             binding.txtCategory.text = item.name
-            // An adapter is attached only to a recycler that has none. subItems are applied only
-            // when the cached adapter for a name is first created, so later lists with the same
-            // name keep the earlier items.
-            if (binding.recycler.adapter == null) {
-                // Reuse one sub adapter per category name
-                binding.recycler.adapter =
-                    subAdapters.getOrPut(item.name) {
-                        GalbeRioItemAdapter { clickCallback(it) }
-                            .apply {
-                                setItems(item.subItems)
-                            }
+            // The recycler gets this category's adapter whenever it holds another one, as after a
+            // rebind to another category. subItems are applied only when the cached adapter for a
+            // name is first created, so later lists with the same name keep the earlier items.
+            // Reuse one sub adapter per category name
+            val subAdapter = subAdapters.getOrPut(item.name) {
+                GalbeRioItemAdapter { clickCallback(it) }
+                    .apply {
+                        setItems(item.subItems)
                     }
+            }
+            if (binding.recycler.adapter !== subAdapter) {
+                binding.recycler.adapter = subAdapter
             }
             binding.txtAll.setOnClickListener { allClicked(item) }
         }

@@ -50,14 +50,15 @@ class ImageCarouselAdapter(private val clickCallback: (GalbeRioDataModel) -> Uni
 
     /**
      * Needs a non-empty list, because the modulo throws on zero size. The position is an adapter
-     * position and is wrapped the same way as in binding.
+     * position and is wrapped the same way as in binding. An item that loses focus can show at
+     * any adapter position, so every bound row is redrawn.
      */
     fun selectItem(position: Int) {
         items
             .filter { it.isFocused }
             .forEach {
                 it.isFocused = false
-                notifyItemChanged(items.indexOf(it))
+                notifyDataSetChanged()
             }
         items[position % items.size].isFocused = true
         notifyItemChanged(position)
@@ -83,7 +84,7 @@ class ImageCarouselAdapter(private val clickCallback: (GalbeRioDataModel) -> Uni
             item.categoryDescription?.let {
                 // Every backslash is stripped from the description before it is shown.
                 binding.txtTitle.text = it.replace("\\","")
-            }
+            } ?: run { binding.txtTitle.text = null }
             binding.layoutImgContainer.background = ContextCompat.getDrawable(
                 binding.root.context,
                 bgRes

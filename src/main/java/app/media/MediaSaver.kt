@@ -43,9 +43,11 @@ object MediaSaver {
 
             var result: SaveResult? = null
             // Exactly one of these two blocks is expected to assign result. If neither does,
-            // result!! throws a NullPointerException.
-            SdkGate.runFromQ(Dispatchers.IO) { result = saveStreamToGallery(stream, context, appNameResId, file) }
-            SdkGate.runBelowQ(Dispatchers.IO) { result = saveStreamToPictures(stream, context, appNameResId, file) }
+            // result!! throws a NullPointerException. use closes the opened stream either way.
+            stream.use {
+                SdkGate.runFromQ(Dispatchers.IO) { result = saveStreamToGallery(stream, context, appNameResId, file) }
+                SdkGate.runBelowQ(Dispatchers.IO) { result = saveStreamToPictures(stream, context, appNameResId, file) }
+            }
             result!!
         }
 
@@ -116,23 +118,27 @@ object MediaSaver {
         return@withContext try {
             val out = resolver.openOutputStream(uri)
                 ?: return@withContext SaveResult.Failure(Exception("Outputstream could not opened"))
+                    .also { resolver.delete(uri, null, null) }
 
             out.use { output ->
                 val copied = stream.copyTo(output)
 
-                // An empty copy removes the inserted row instead of publishing an empty image.
+                // An empty copy removes the inserted row instead of publishing an empty image, and
+                // is reported as a failure.
                 if (copied > 0) {
                     // Reuses the insert values, so every column is written again along with the
                     // cleared pending flag.
                     values.put(MediaStore.Images.Media.IS_PENDING, false)
                     context.contentResolver.update(uri, values, null, null)
+                    SaveResult.Success(uri)
                 } else {
                     context.contentResolver.delete(uri, null, null)
+                    SaveResult.Failure(Exception("Empty stream"))
                 }
-
-                SaveResult.Success(uri)
             }
         } catch (e: IOException) {
+            // The pending row is removed, so no hidden entry is left behind.
+            resolver.delete(uri, null, null)
             SaveResult.Failure(Exception("Outputstream IOException"))
         }
     }

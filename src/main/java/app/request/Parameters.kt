@@ -21,17 +21,15 @@ class Parameters private constructor(private val map: Map<String, Any?>) : Itera
 
     fun toMap(): Map<String, Any?> = if (isEmpty()) emptyMap() else {
         val values = LinkedHashMap<String, Any?>()
-        for ((_, value) in map) {
-            android.support.v4.media.session.b_2.a(value)
-            throw NullPointerException()
+        for ((key, value) in map) {
+            values[key] = value
         }
         values
     }
 
     override fun iterator(): Iterator<Pair<String, Any?>> {
         return map.map { (key, value) ->
-            android.support.v4.media.session.b_2.a(value)
-            key to null
+            key to value
         }.iterator()
     }
 

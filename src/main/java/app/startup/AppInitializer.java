@@ -99,9 +99,12 @@ public final class AppInitializer {
                     }
                 }
                 // HashSet order is unspecified, so dependencies() is the only ordering guarantee.
-                // Components already created as dependencies are not created again.
-                for (Class component : (Set<Class>) discoveredComponents) {
-                    doInitialize(component, initializing);
+                // Components already created as dependencies are not created again. The lock is
+                // the one getOrInitialize holds, so the two never write the map at once.
+                synchronized (lock) {
+                    for (Class component : (Set<Class>) discoveredComponents) {
+                        doInitialize(component, initializing);
+                    }
                 }
             } catch (ClassNotFoundException exception) {
                 throw new StartupException(exception);

@@ -42,14 +42,11 @@ class RewardedAdDialog : BaseBindingDialogFragment<RewardedDialogBinding>(
 
             dialog.show(activity.supportFragmentManager, tag)
 
-            // The listener is bound to the activity's lifecycle. dismissCallback is only ever
-            // invoked with true; a dismissed result never reaches it.
+            // The listener is bound to the activity's lifecycle. dismissCallback gets true for a
+            // watched ad and false for a dismissed dialog.
             activity.supportFragmentManager.setFragmentResultListener(REQUEST_KEY, activity) { key, bundle ->
-                if (
-                    key == REQUEST_KEY &&
-                    bundle.getString(REQUEST_KEY) == RESULT_WATCHED
-                ) {
-                    dismissCallback.invoke(true)
+                if (key == REQUEST_KEY) {
+                    dismissCallback.invoke(bundle.getString(REQUEST_KEY) == RESULT_WATCHED)
                 }
                 activity.supportFragmentManager.clearFragmentResultListener(REQUEST_KEY)
             }

@@ -9,10 +9,10 @@ data class AppGalleryItem(
 ) {
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<AppGalleryItem>() {
-            // Selection is part of identity, so toggling isSelected makes DiffUtil treat the row
-            // as removed and reinserted rather than changed.
+            // The path is the identity, so toggling isSelected is a content change of the same
+            // row.
             override fun areItemsTheSame(oldItem: AppGalleryItem, newItem: AppGalleryItem): Boolean {
-                return oldItem.path == newItem.path && oldItem.isSelected == newItem.isSelected
+                return oldItem.path == newItem.path
             }
 
             override fun areContentsTheSame(

@@ -22,9 +22,9 @@ sealed class SelectableItem(open var focused: Boolean) {
                     oldItem: GalbeRioCategoryItem,
                     newItem: GalbeRioCategoryItem
                 ): Boolean {
-                    // Focus is part of identity, and id is not compared, so two categories with
-                    // the same name and focus count as one item.
-                    return oldItem.name == newItem.name && oldItem.focused == newItem.focused
+                    // The name is the identity, and id is not compared, so a change of focus is a
+                    // content change of the same item.
+                    return oldItem.name == newItem.name
                 }
 
                 override fun areContentsTheSame(

@@ -51,12 +51,12 @@ class GatesTest {
     }
 
     @Test
-    fun closingTheRewardedDialogNeverCallsBack() {
+    fun closingTheRewardedDialogCallsBackWithFalse() {
         askReward()
         dialog()!!.requireDialog().findViewById<android.view.View>(IdResources.ic_close).performClick()
         AppWalk.settle(300)
         assertNull(dialog())
-        assertTrue(results.isEmpty())
+        assertEquals(listOf(false), results)
     }
 
     @Test

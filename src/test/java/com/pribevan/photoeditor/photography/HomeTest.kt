@@ -4,7 +4,15 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.fragment.NavHostFragment
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.galberio.model.GalbeRioDataModel
+import app.galberio.model.SelectableItem
+import app.gallery.HomeMenuAdapter
+import app.gallery.ImageCarouselAdapter
+import app.main.DrawableResources
 import app.main.IdResources
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import org.junit.After
@@ -14,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -48,6 +57,44 @@ class HomeTest {
         val nav = (main.supportFragmentManager.findFragmentById(IdResources.app_fragment_container) as NavHostFragment).navController
         assertEquals(IdResources.categoryFragment, nav.currentDestination?.id)
         assertEquals("Various Portraits", (AppWalk.shown(main, IdResources.txt_toolbar_title) as TextView).text)
+    }
+
+    /** A category row rebound to another category shows that category's items; in the looping
+     * carousel, the item that loses focus is redrawn wherever it shows. */
+    @Test
+    fun rowsAndCarouselRedrawWhatTheyNowShow() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fun model(id: Int) = GalbeRioDataModel(id, 1, "c", "d$id", "", "", "", "", "image")
+        val first = SelectableItem.GalbeRioCategoryItem(1, "First").apply { subItems = arrayListOf(model(1)) }
+        val second = SelectableItem.GalbeRioCategoryItem(2, "Second").apply { subItems = arrayListOf(model(2), model(3)) }
+        val menu = HomeMenuAdapter({}, {}, {})
+        menu.submitItems(listOf(first, second)) {}
+        val row = menu.createViewHolder(RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }, 0)
+            as HomeMenuAdapter.GalbeRioCategoryViewHolder
+        menu.bindViewHolder(row, 0)
+        menu.bindViewHolder(row, 1)
+        assertEquals(2, row.binding.recycler.adapter!!.itemCount)
+
+        val carousel = ImageCarouselAdapter {}
+        carousel.setItems(mutableListOf(model(1), model(2), model(3)))
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+            adapter = carousel
+        }
+        fun layout() {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(3000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(600, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 3000, 600)
+        }
+        list.scrollToPosition(999)
+        layout()
+        carousel.selectItem(1000)
+        layout()
+        carousel.selectItem(1001)
+        layout()
+        val old = list.findViewHolderForAdapterPosition(1000) as ImageCarouselAdapter.ImageCarouselViewHolder
+        assertEquals(ContextCompat.getDrawable(activity, DrawableResources.rounded_white_40)!!.constantState,
+            old.binding.layoutImgContainer.background.constantState)
     }
 
     /** The drawer slides frame by frame as it is drawn; here each frame is asked for directly. */

@@ -49,14 +49,14 @@ class CategoryFragment : BaseBindingFragment<CategoryBinding>(CategoryBinding::i
         val b = binding
         if (b != null) {
             b.btnBack.setOnClickListener{ onBackClicked(it) }
-            // The decoration is created and added at most once per fragment instance, so repeated
-            // setupViews calls don't stack extra spacing on the grid.
+            // The decoration is created once per fragment instance and added to each new view's
+            // grid; setupViews runs once per view, so it never stacks on one grid.
             if (decoration == null) {
                 // Three columns, with the spacing applied between items only and not at the outer
                 // edges.
                 decoration = GridSpacingDecoration(3, spacing, false)
-                b.recycler.addItemDecoration(decoration!!)
             }
+            b.recycler.addItemDecoration(decoration!!)
             b.recycler.adapter = adapter
         }
         return b

@@ -238,6 +238,10 @@ class AppGalleryActivity :
             } else {
                 appGalleryAdapter.setItems(ArrayList(items))
                 binding.switcher.showChild(binding.recycler)
+                // Scrolls once the adapter holds the items, so the focused one is bound and shown.
+                if (items.any { it.shouldAnimate }) {
+                    binding.recycler.smoothScrollToPosition(items.indexOfFirst { it.shouldAnimate })
+                }
             }
         }
 
@@ -264,18 +268,13 @@ class AppGalleryActivity :
             onNoAd = null
         )
 
-    // Lists the saved images without duplicate names and scrolls to the focused one
+    // Lists the saved images without duplicate names, marking the focused one
     private suspend fun loadImages(focus: Boolean): List<AppGalleryItem>? = withContext(Dispatchers.IO) {
         val files = File(filesDir, getString(AppStrings.app_name_for_folder)).listFiles()
         // Keeps the first file met for each name. When the folder is missing, listFiles gives
         // null, so the result is null and the empty state is shown.
         val list = files?.distinctBy { it.name }?.map { file ->
             AppGalleryItem(file.path, false, focus && focusPath == file.path)
-        }
-        if (list != null && list.any { it.shouldAnimate }) {
-            withContext(Dispatchers.Main) {
-                binding.recycler.smoothScrollToPosition(list.indexOfFirst { it.shouldAnimate })
-            }
         }
         list
     }
