@@ -87,6 +87,8 @@ class ImageAdapter(
                     // shows the back button instead.
                     if (!(item.type == 0 && adapterPosition == 0)) {
                         binding?.imgTopActive?.visibility = View.VISIBLE
+                    } else {
+                        binding?.imgTopActive?.visibility = View.GONE
                     }
                 } else {
                     binding?.imgTopActive?.visibility = View.GONE

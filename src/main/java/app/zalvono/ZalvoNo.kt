@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * A single segmenter is shared by every call. Masks from calls that overlap in time land in the
- * same fields below.
+ * A single segmenter is shared by every call. Each call reads its own mask, so calls that overlap
+ * in time don't disturb each other.
  */
 object ZalvoNo {
     private val segmenter: Segmenter =
@@ -50,9 +50,6 @@ object ZalvoNo {
 
         val image: InputImage = InputImage.fromBitmap(scaled, 0)
 
-        // Resets the previous mask's position. The success callback then replaces it with the new
-        // mask.
-        maskBuffer?.rewind()
         segmenter.process(image).addOnSuccessListener { m ->
             maskBuffer = m.buffer
             maskWidth = m.width
@@ -60,10 +57,9 @@ object ZalvoNo {
             val bitmapForProcessingScope = CoroutineScope(Dispatchers.IO)
             bitmapForProcessingScope.launch {
                 val currentTimeMillis = System.currentTimeMillis()
-                // With maskFirst true, a null crop result means neither onSuccess nor
-                // scaled.recycle() runs.
+                // With maskFirst true, a null crop result goes to onFailure below.
                 val bitmapForProcessing = if (maskFirst == true) {
-                    val bitmapWithFillMask = fillMaskInBackground(scaled)
+                    val bitmapWithFillMask = fillMaskInBackground(scaled, m.buffer)
                     try {
                         cropSubjectAsync(context, bitmapWithFillMask)
                     } catch (e: Exception) {
@@ -72,15 +68,19 @@ object ZalvoNo {
                         return@launch
                     }
                 } else {
-                    fillMaskInBackground(scaled)
+                    fillMaskInBackground(scaled, m.buffer)
                 }
 
-                // Listener calls are posted to the main thread.
+                // Listener calls are posted to the main thread. A crop that found no room or no
+                // subject is reported as a failure.
                 withContext(Dispatchers.Main) {
                     bitmapForProcessing?.let {
                         listener.onSuccess(it)
                         // Without cropping, the bitmap passed to onSuccess is scaled itself. The
                         // listener must finish with it or copy it before returning.
+                        scaled.recycle()
+                    } ?: run {
+                        listener.onFailure(Exception("The subject could not be cropped"))
                         scaled.recycle()
                     }
                 }
@@ -107,8 +107,8 @@ object ZalvoNo {
     private var maskWidth = 0
     private var maskHeight = 0
 
-    // clears every pixel the mask marks as background; returns the processed bitmap
-    private suspend fun fillMaskInBackground(bitmap: Bitmap) =
+    // clears every pixel the given mask marks as background; returns the processed bitmap
+    private suspend fun fillMaskInBackground(bitmap: Bitmap, mask: ByteBuffer) =
         CoroutineScope(Dispatchers.IO)
             .async {
                 val width = bitmap.width
@@ -118,14 +118,14 @@ object ZalvoNo {
                         // The mask is read one float per pixel in row-major order, so it must have
                         // as many entries as the bitmap has pixels. break leaves only the current
                         // row, so the next row retries and logs again.
-                        if (!applyMaskPixel(maskBuffer, x, y, bitmap)) {
+                        if (!applyMaskPixel(mask, x, y, bitmap)) {
                             Log.e(TAG, "BufferUnderflow: insufficient data remaining")
                             break
                         }
                     }
                 }
                 // Rewinds so the next pass reads the mask from its first value.
-                maskBuffer?.rewind()
+                mask.rewind()
                 bitmap
             }
             .await()
@@ -140,8 +140,8 @@ object ZalvoNo {
                 .async {
                     val width = bitmap.width
                     val height = bitmap.height
-                    var rightmostPoint = width
-                    var bottommostPoint = height
+                    var rightmostPoint = width - 1
+                    var bottommostPoint = height - 1
                     var leftmostPoint = 0
                     var topmostPoint = 0
                     // Cleared pixels are exactly 0, so any non-zero value counts as subject.
@@ -149,7 +149,7 @@ object ZalvoNo {
                     bitmap.getPixels(pixelData, 0, width, 0, 0, width, height)
 
                     // If no pixel is set, left and top stay 0 and right and bottom stay at the
-                    // full size, so the crop covers the whole bitmap.
+                    // last column and row, so the crop covers the whole bitmap.
                     leftLoop@ for (x in 0 until width) {
                         for (y in 0 until height) {
                             if (pixelData[(y * width) + x] != 0) {
@@ -187,9 +187,9 @@ object ZalvoNo {
                     }
 
                     // Example: subject columns 10 to 20 give left 10 and right 20, so cropWidth is
-                    // 10. A subject one pixel wide or tall gives 0, and the method returns null.
-                    val cropWidth = rightmostPoint - leftmostPoint
-                    val cropHeight = bottommostPoint - topmostPoint
+                    // 11, the last column included. A subject one pixel wide or tall gives 1.
+                    val cropWidth = rightmostPoint - leftmostPoint + 1
+                    val cropHeight = bottommostPoint - topmostPoint + 1
                     if (cropWidth > 0 && cropHeight > 0) {
                         return@async Bitmap.createBitmap(
                             bitmap,

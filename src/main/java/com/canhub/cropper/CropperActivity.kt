@@ -197,9 +197,11 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
                 }
                 // get bitmap
                 val crop: Bitmap? = binding.cropImageView.getCroppedImage()
-                // A null or recycled crop skips background removal entirely.
+                // A null or recycled crop skips background removal and hides the spinner again.
                 if (crop != null && !crop.isRecycled) {
                     saveCroppedBitmap(crop)
+                } else {
+                    binding.progressLayout.root.visibility = View.GONE
                 }
             }
 
@@ -231,6 +233,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
 
             //crop to rectangle
             binding.btnRectangle.id -> {
+                circleCrop = false
                 binding.imgSave.visibility = View.VISIBLE
                 binding.cropImageView.isShowCropOverlay = true
                 binding.cropImageView.setImageCropOptions(

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import android.widget.ViewSwitcher
@@ -22,6 +23,7 @@ import com.pribevan.photoeditor.photography.MainActivity
 import com.helper.ads.library.core.utils.CoreSharedPreferences
 import java.io.File
 import java.net.ServerSocket
+import lib.module.cameratemplates.utils.PointerTracker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -128,6 +130,22 @@ class CameraTemplatesTest {
         idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.camera_templates_saved_successfully) }
         val saved = File(app.filesDir, app.getString(R.string.camera_templates_module_name)).listFiles()!!.single()
         assertEquals(File(path).length(), saved.length())
+    }
+
+    /** Two fingers down, the first lifted: the second one keeps moving the photo. */
+    @Test
+    fun theFingerLeftDownKeepsMoving() {
+        fun event(action: Int, vararg pointers: Pair<Int, Float>): MotionEvent = MotionEvent.obtain(0, 0, action, pointers.size,
+            pointers.map { MotionEvent.PointerProperties().apply { id = it.first } }.toTypedArray(),
+            pointers.map { MotionEvent.PointerCoords().apply { x = it.second } }.toTypedArray(), 0, 0, 1f, 1f, 0, 0, 0, 0)
+        val tracker = PointerTracker(5)
+        tracker.updatePointers(event(MotionEvent.ACTION_DOWN, 0 to 10f))
+        tracker.updatePointers(event(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0 to 10f, 1 to 100f))
+        tracker.updatePointers(event(MotionEvent.ACTION_POINTER_UP, 0 to 10f, 1 to 100f))
+        tracker.updatePointers(event(MotionEvent.ACTION_MOVE, 1 to 110f))
+        tracker.updatePointers(event(MotionEvent.ACTION_MOVE, 1 to 120f))
+        assertTrue(tracker.isActive(1))
+        assertEquals(10f, tracker.getPointerVector(1).x)
     }
 
     @Test

@@ -149,9 +149,12 @@ class CameraTemplatesOperationFragment :
                             )
                         }
                         // The checkerboard and add-image button only appear once the template has
-                        // loaded, so the user can't pick a photo before there is a template.
-                        binding.bgCheckerBoard.visibility = View.VISIBLE
-                        this@apply.visibility = View.VISIBLE
+                        // loaded, so the user can't pick a photo before there is a template, and
+                        // not over a photo already chosen.
+                        if (photoViewModel.selectedUri.value == null) {
+                            binding.bgCheckerBoard.visibility = View.VISIBLE
+                            this@apply.visibility = View.VISIBLE
+                        }
                         // Returning false lets Glide still set the drawable on imgTemplate itself.
                         return false
                     }

@@ -80,7 +80,8 @@ class PointerTracker(val capacity: Int) {
             previousPoints[pointerToDelete] = null
             return
         }
-        // Slots from pointerCount up to capacity are cleared by slot index.
+        // Slots from pointerCount up to capacity are cleared by slot index, unless that pointer id
+        // is still down.
         for (ii in 0 until capacity) {
             if (ii < event.pointerCount) {
                 val pointerId = event.getPointerId(ii)
@@ -109,7 +110,7 @@ class PointerTracker(val capacity: Int) {
                         currentPoints[pointerId]!!.copyFrom(newPoint)
                     }
                 }
-            } else {
+            } else if (event.findPointerIndex(ii) == -1) {
                 currentPoints[ii] = null
                 previousPoints[ii] = null
             }

@@ -44,9 +44,8 @@ class CartonifyFragmentRequest :
         super.onViewCreated(view, savedInstanceState)
         // Shows a blurred copy of the selected image
         runIfAttached { ctx ->
-            val bitmap = BitmapFactory.decodeStream(
-                ctx.contentResolver.openInputStream(Uri.parse(viewModel.imageUri))
-            )
+            val bitmap = ctx.contentResolver.openInputStream(Uri.parse(viewModel.imageUri))
+                ?.use { BitmapFactory.decodeStream(it) }
             ImageLoader.with(context)
                 .blur(6)
                 .quality(50)

@@ -167,6 +167,14 @@ class AgingTest {
     }
 
     @Test
+    fun faceScreenWithoutAPhotoGoesBackWithTheToast() {
+        val activity = Robolectric.buildActivity(AgingMainActivity::class.java).setup().get()
+        idleUntil { activity.current() is DialogFragment && activity.current().view != null }
+        activity.host().navController.navigate(R.id.navigation_first)
+        idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.aging_str_no_face_detected) }
+    }
+
+    @Test
     fun photoWithoutAFaceGoesBackWithTheToast() {
         val activity = Robolectric.buildActivity(AgingMainActivity::class.java).setup().get()
         activity.pick(photo(withFace = false))

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -159,6 +160,27 @@ class BgRemoverTest {
         assertEquals(0, Color.alpha(cut.getPixel(2, 2)))
         assertEquals(0, Color.alpha(cut.getPixel(77, 40)))
         assertEquals(255, Color.alpha(cut.getPixel(40, 40)))
+    }
+
+    @Test
+    fun autoWithNoMemoryForTheCutOutSaysSoAndHidesTheSpinner() {
+        val cropper = cropperWithPhoto()
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 0 })
+        cropper.findViewById<View>(R.id.btnAuto).performClick()
+        val message = app.getString(R.string.background_remover_couldn_t_crop_image)
+        assertEquals(message, settle { ShadowToast.getTextOfLatestToast().takeIf { it == message } })
+        assertEquals(View.GONE, cropper.findViewById<View>(R.id.llProgressBar).visibility)
+    }
+
+    @Test
+    fun rectangleAfterCircleSavesARectangle() {
+        val cropper = cropperWithPhoto()
+        cropper.findViewById<View>(R.id.btnCircle).performClick()
+        cropper.findViewById<View>(R.id.btnRectangle).performClick()
+        cropper.findViewById<View>(R.id.imgSave).performClick()
+        val toEditor = shadowOf(cropper).nextStartedActivity
+        assertEquals(BgRemovedActivity::class.java.name, toEditor.component?.className)
+        assertEquals(false, toEditor.getBooleanExtra("isCircle", true))
     }
 
     @Test

@@ -35,7 +35,7 @@ import com.lib.module.transformationaging.utils.FaceFilter
 import app.media.isAlive as isActivityValid
 import helpers.ScreenSize
 import app.media.NavigationUtils.findNavControllerSafely
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -182,8 +182,8 @@ class AgingFirstFragment : Fragment() {
 
     private fun loadPreviewImage(face: Face) {
         // The Glide callback touches views and needs a context, so loading is skipped unless the
-        // fragment is attached and resumed.
-        if (!isAdded || !isResumed) {
+        // fragment is attached. A paused fragment still loads.
+        if (!isAdded) {
             return
         }
         Glide.with(requireContext())
@@ -225,8 +225,9 @@ class AgingFirstFragment : Fragment() {
     }
 
     fun processFilterInBackground() {
-        // The filter runs off the main thread. View updates are switched back to Main.
-        CoroutineScope(Dispatchers.Default).launch {
+        // The filter runs off the main thread. View updates are switched back to Main. The work
+        // is cancelled with the view.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             try {
                 faceFilterView?.applyFilter()
             } catch (_: Exception) {
@@ -262,7 +263,8 @@ class AgingFirstFragment : Fragment() {
         // fromFilePath throws IOException when the URI cannot be read, which is treated the same
         // as finding no face.
         try {
-            val inputImage = InputImage.fromFilePath(requireContext(), Uri.parse(photoUri))
+            // A missing URI reads as an empty one, which fromFilePath cannot read either.
+            val inputImage = InputImage.fromFilePath(requireContext(), Uri.parse(photoUri.orEmpty()))
             val detector = FaceDetection.getClient(options)
             val result = detector.process(inputImage)
 
@@ -273,10 +275,10 @@ class AgingFirstFragment : Fragment() {
                 // shows a toast and navigates away.
                 if (!faces.isNullOrEmpty()) {
                     if (faces.size > 1) {
-                        Toast.makeText(requireContext(), requireContext().getString(R.string.aging_str_multiple_face_detected), Toast.LENGTH_SHORT).show()
                         if (!isAdded) {
                             return@addOnSuccessListener
                         }
+                        Toast.makeText(requireContext(), requireContext().getString(R.string.aging_str_multiple_face_detected), Toast.LENGTH_SHORT).show()
                         findNavController().navigateUp()
                     } else {
                         // The URI is stored only once detection has accepted it, because
@@ -285,13 +287,14 @@ class AgingFirstFragment : Fragment() {
                         loadPreviewImage(faces[0])
                     }
                 } else {
-                    Toast.makeText(requireContext(), requireContext().getString(R.string.aging_str_no_face_detected), Toast.LENGTH_SHORT).show()
                     if (!isAdded) {
                         return@addOnSuccessListener
                     }
+                    Toast.makeText(requireContext(), requireContext().getString(R.string.aging_str_no_face_detected), Toast.LENGTH_SHORT).show()
                     findNavController().navigateUp()
                 }
             }.addOnFailureListener { e -> onFaceDetectError(e) }
+                .addOnCompleteListener { detector.close() }
         } catch (_: IOException) {
             if (!isAdded) {
                 return
