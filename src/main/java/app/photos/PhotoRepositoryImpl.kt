@@ -138,9 +138,11 @@ class PhotoRepositoryImpl(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    // Fails with the exception's cause, or with a bare Throwable when there is
+                    // Fails with the exception's cause, or with the exception itself when there is
                     // none.
-                    Result.failure(e.cause ?: Throwable())
+                    Result.failure(e.cause ?: e)
+                } finally {
+                    inputSteam.close()
                 }
             }
 

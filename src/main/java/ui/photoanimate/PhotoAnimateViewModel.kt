@@ -133,12 +133,13 @@ class PhotoAnimateViewModel : ViewModel() {
       val adResponse = fetchResult.getOrThrow()
       val queueRecord = adResponse.toQueueItem(uploadRequest.displayName,
           android.net.Uri.fromFile(backend.imageFile).toString())
-      // The record is inserted before successCallback. If insert throws, success is never
-      // reported.
+      // The record is inserted before successCallback. If insert throws, the failure is
+      // reported instead.
       backend.queueDao.insert(queueRecord)
       successCallback.invoke(adResponse)
     } catch (e: Exception) {
       e.printStackTrace()
+      errorCallback.invoke(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_on_upload)))
     }
   }
 }

@@ -97,9 +97,9 @@ class FCMService : FirebaseMessagingService() {
             }
 
             val downloadUrl = getComponent.downloadItem(dataList.url!!, dataList.type)
-            // On a failed download only success=false is broadcast; the queue entry keeps its
-            // current status.
+            // A failed download marks the queue entry FAILED and broadcasts success=false.
             if (!downloadUrl.isSuccess) {
+                QueueRepository(this@FCMService).update(dataList.id, QueueStatus.FAILED)
                 api.putExtra("success", false)
                 LocalBroadcastManager.getInstance(this@FCMService).sendBroadcast(api)
                 return@launch

@@ -163,7 +163,8 @@ class PhotoAnimateAdjustmentFragment :
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        // Bound to the view, so a rebuilt view starts one collector and the old one ends.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.items.collectLatest {
                 adapter.submitList(it)
             }

@@ -90,7 +90,8 @@ class PhotoAnimateLoadingFragment : BaseBindingFragment<PhotoAnimateModuleFragme
                 destUrl = args.destUrl,
                 remoteKeys = remoteKeys,
                 successCallback = { ad ->
-                    showRequestReceivedDialog(requireContext()) {
+                    // Like the error path, nothing is shown once the fragment has left its activity.
+                    context?.let { showRequestReceivedDialog(it) {
                         val activity = activity
                         // The dialog closes without navigating when the activity is gone or is not
                         // a PhotoAnimateOperationActivity.
@@ -105,7 +106,7 @@ class PhotoAnimateLoadingFragment : BaseBindingFragment<PhotoAnimateModuleFragme
                         )
 
                         activity.finish()
-                    }
+                    } }
                 },
                 errorCallback = { error ->
                     context?.let { showErrorDialog(it, error) { showAd ->

@@ -96,6 +96,9 @@ class PhotoAnimateResultFragment :
         player?.volume = 1f
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             binding?.root?.setRenderEffect(null)
+        } else {
+            // The layout's own black background replaces the white wash.
+            binding?.root?.setBackgroundResource(R.color.color_black)
         }
     }
 
@@ -258,9 +261,16 @@ class PhotoAnimateResultFragment :
                         }
                     }
 
-                    // The first update comes 1 s after READY, not immediately.
+                    // The first update comes 1 s after READY, not immediately. An earlier
+                    // update still queued is dropped, so only one runs.
+                    mainHandler.removeCallbacksAndMessages(null)
                     mainHandler.postDelayed(progressRunnable, 1000)
                 }
+            }
+
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                // Playing again after a pause keeps the READY state, so the updates restart here.
+                if (isPlaying && player.playbackState == Player.STATE_READY) onPlaybackStateChanged(Player.STATE_READY)
             }
         })
 

@@ -27,10 +27,13 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.google.firebase.messaging.RemoteMessage
 import repository.QueueRepository
 import java.io.File
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class FCMServiceTest {
@@ -82,6 +85,15 @@ class FCMServiceTest {
         assertTrue(main is MainActivity)
         val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
         assertTrue(started.any { it.component?.className == PhotoAnimateOperationActivity::class.java.name })
+    }
+
+    @Test
+    fun successPushWhoseResultCannotBeDownloadedMarksTheJobFailed() {
+        sendJob("lost", "animationer")
+        val gone = ServerSocket(0).run { close(); "http://127.0.0.1:$localPort/results/lost.zip" }
+        Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com")
+            .setData(mapOf("status" to "success", "url" to gone, "type" to "animationer", "id" to "lost")).build())
+        awaitRow("lost", QueueStatus.FAILED)
     }
 
     @Test
