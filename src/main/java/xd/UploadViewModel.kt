@@ -128,8 +128,9 @@ class UploadViewModel : ViewModel() {
                 }
 
             } catch (e: Exception) {
-                // Thrown exceptions are only printed, so neither callback fires.
+                // A thrown exception is printed and reported as a failed upload.
                 e.printStackTrace()
+                errorCallback(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_on_upload)))
             }
         }
 }

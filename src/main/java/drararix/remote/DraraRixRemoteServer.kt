@@ -110,7 +110,7 @@ object DraraRixRemoteServer {
     suspend fun uploadTwoImages(
         token: String, imageFile: File, maskFile: File
     ) = withContext(Dispatchers.IO) {
-        if (!imageFile.exists())
+        if (!imageFile.exists() || !maskFile.exists())
             Result.failure(Exception("No file"))
         else withContext(Dispatchers.IO) {
             uploadCall(token, MultipartBody.Builder()

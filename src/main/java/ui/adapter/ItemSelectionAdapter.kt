@@ -68,8 +68,9 @@ class ItemSelectionAdapter(
                     clearSelection()
 
                     item.isSelected = true
-                    // The flag changed in place, so the row is redrawn by notifying directly.
-                    notifyItemChanged(position)
+                    // The flag changed in place, so the row is redrawn by notifying directly, at
+                    // the position the row has when tapped.
+                    notifyItemChanged(bindingAdapterPosition)
                 }
             }
         }

@@ -123,6 +123,8 @@ class SelectionFragment :
             layoutGenerate.isInvisible = true
             btnBack.setOnClickListener(::onBackClicked)
             if (imageUri != null) {
+                // A rebuilt view loads the chosen image again.
+                onImageSelected(Uri.parse(imageUri))
                 binding?.layoutGenerate?.isVisible = true
                 binding?.switcher?.also {
                     it.showWith(binding?.image)

@@ -135,6 +135,8 @@ class TemplateJobTest {
         assertEquals(R.id.draraRixLoadingFragment, failed.nav().currentDestination?.id)
         idleUntil { failed.nav().currentDestination?.id == R.id.selectionFragment }
         assertEquals("The task failed", ShadowToast.getTextOfLatestToast())
+        // The rebuilt selection screen shows the photo that is still chosen.
+        idleUntil { failed.current().requireView().findViewById<ImageView>(R.id.img).drawable != null }
 
         val silent = ServerSocket(0)
         val held = ArrayList<Socket>()
