@@ -78,6 +78,15 @@ class HDCameraTest {
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 
+    /** The camera with its permissions, switched to the video tab. */
+    private fun openVideo(): HDCameraMainActivity {
+        grant()
+        val activity = open(null)
+        (screen(activity) as PhotoFragment).binding.cameraModeTab.getTabAt(1)!!.select()
+        settle { screen(activity) is VideoFragment }
+        return activity
+    }
+
     private fun decodes(uri: Uri) = app.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) } != null
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
@@ -117,10 +126,7 @@ class HDCameraTest {
 
     @Test
     fun recordingEndsInPreviewWithTheNewVideo() {
-        grant()
-        val activity = open(null)
-        (screen(activity) as PhotoFragment).binding.cameraModeTab.getTabAt(1)!!.select()
-        settle { screen(activity) is VideoFragment }
+        val activity = openVideo()
         val record = shown(activity, IdRes.btnRecordVideo)
         record.performClick()
         settle(2_000)
@@ -137,10 +143,7 @@ class HDCameraTest {
 
     @Test
     fun aSecondTapDuringTheCountdownLeavesTheRecordingItStartsRunning() {
-        grant()
-        val activity = open(null)
-        (screen(activity) as PhotoFragment).binding.cameraModeTab.getTabAt(1)!!.select()
-        settle { screen(activity) is VideoFragment }
+        val activity = openVideo()
         (screen(activity) as VideoFragment).binding.btnTimer3.performClick()
         val record = shown(activity, IdRes.btnRecordVideo)
         record.performClick()
