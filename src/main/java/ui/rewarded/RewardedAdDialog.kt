@@ -91,38 +91,38 @@ class RewardedAdDialog : BaseBindingDialogFragment<RewardedDialogBinding>(
         // Without a live Activity nothing loads, and the dialog keeps its loading text.
         if (!activity.isActive || activity !is Activity) return
 
-        val n = AdProvider(activity) {
+        val adUnit = AdProvider(activity) {
             onLoadingCancelled()
         }.provide(adPlacement)
 
         // A placement that does not provide a RewardedAdUnit skips loading.
-        if (n !is RewardedAdUnit) return
+        if (adUnit !is RewardedAdUnit) return
 
         Log.d("RewardedStatus", "Loading")
 
-        loadAd(activity, n)
+        loadAd(activity, adUnit)
     }
 
     private fun loadAd(
         activity: Activity,
-        n: RewardedAdUnit
+        adUnit: RewardedAdUnit
     ) {
         // Each status swaps the button's text and click action. Failed and Timeout retry with the
         // same unit; Unavailable only offers to close.
-        RewardedAdLoader(activity, viewLifecycleOwner, null, n).load { status ->
+        RewardedAdLoader(activity, viewLifecycleOwner, null, adUnit).load { status ->
             when (status) {
-                RewardedStatus.Failed -> handleFailureState(activity, n)
-                RewardedStatus.Ready -> handleWatchState(n, activity)
+                RewardedStatus.Failed -> handleFailureState(activity, adUnit)
+                RewardedStatus.Ready -> handleWatchState(adUnit, activity)
                 RewardedStatus.Loading -> handleLoadingState()
                 RewardedStatus.Unavailable -> handleErrorState(activity)
-                RewardedStatus.Timeout -> handleTimeoutState(activity, n)
+                RewardedStatus.Timeout -> handleTimeoutState(activity, adUnit)
             }
         }
     }
 
     private fun handleFailureState(
         activity: Activity,
-        n: RewardedAdUnit
+        adUnit: RewardedAdUnit
     ) {
         binding?.btnRequestRewarded?.setText(R.string.retry)
         binding?.loadingRewarded?.showView(
@@ -135,12 +135,12 @@ class RewardedAdDialog : BaseBindingDialogFragment<RewardedDialogBinding>(
         ).show()
         // A retry builds a new RewardedAdLoader for the same unit.
         binding?.btnRequestRewarded?.setOnClickListener {
-            loadAd(activity, n)
+            loadAd(activity, adUnit)
         }
     }
 
     private fun handleWatchState(
-        n: RewardedAdUnit,
+        adUnit: RewardedAdUnit,
         activity: Activity
     ) {
         binding?.btnRequestRewarded?.setText(R.string.watch_ad)
@@ -149,7 +149,7 @@ class RewardedAdDialog : BaseBindingDialogFragment<RewardedDialogBinding>(
         )
         binding?.btnRequestRewarded?.setOnClickListener {
             // The watched result is sent only from the show callback, not on the tap itself.
-            n.show(activity, tag) {
+            adUnit.show(activity, tag) {
                 finishWithResult(true)
             }
         }
@@ -184,7 +184,7 @@ class RewardedAdDialog : BaseBindingDialogFragment<RewardedDialogBinding>(
 
     private fun handleTimeoutState(
         activity: Activity,
-        n: RewardedAdUnit
+        adUnit: RewardedAdUnit
     ) {
         binding?.tvRequestRewardedDescription?.setText(
             R.string.timout_try_again_later
@@ -199,19 +199,19 @@ class RewardedAdDialog : BaseBindingDialogFragment<RewardedDialogBinding>(
             Toast.LENGTH_SHORT
         ).show()
         binding?.btnRequestRewarded?.setOnClickListener {
-            loadAd(activity, n)
+            loadAd(activity, adUnit)
         }
     }
 
     private fun finishWithResult(
-        watchedOrOtherwise: Boolean
+        watched: Boolean
     ) {
         // The result is posted before dismissing, so the listener registered in show receives it.
         // The bundle key is the request key itself.
         setFragmentResult(
             REQUEST_KEY,
             bundleOf(
-                REQUEST_KEY to if (watchedOrOtherwise) {
+                REQUEST_KEY to if (watched) {
                     RESULT_WATCHED
                 } else RESULT_DISMISSED
             )
@@ -248,7 +248,7 @@ private const val RESULT_DISMISSED = "KEY_REQUEST_REWARDED_DISMISSED"
 
 // Clicks are ignored while the ad is still loading
 private fun onLoadingClicked(
-    it: View
+    view: View
 ) {
 
 }
