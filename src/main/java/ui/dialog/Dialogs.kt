@@ -19,7 +19,7 @@ import transaction.AdError
 
 fun showErrorDialog(
     context: Context,
-    errorTransactionError: AdError,
+    error: AdError,
     dismissCallback: (withInters: Boolean) -> Unit,
 ) {
     // Only the DailyLimit branch sets this to true, and the dismiss listener reports whatever
@@ -36,17 +36,17 @@ fun showErrorDialog(
     context.theme.resolveAttribute(AttrResources.photo_animate_module_we_will_bg, typedValue, true)
     val backgroundHeadDrawable = ContextCompat.getDrawable(context, typedValue.resourceId)
 
-    val typedValue2 = TypedValue()
-    context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_error_ic, typedValue2, true)
-    var iconDrawable = ContextCompat.getDrawable(context, typedValue2.resourceId)
+    val iconTypedValue = TypedValue()
+    context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_error_ic, iconTypedValue, true)
+    var iconDrawable = ContextCompat.getDrawable(context, iconTypedValue.resourceId)
 
-    val typedValue3 = TypedValue()
-    context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_error_over_ic, typedValue3, true)
-    val quotaIcDrawable = ContextCompat.getDrawable(context, typedValue3.resourceId)
+    val quotaIconTypedValue = TypedValue()
+    context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_error_over_ic, quotaIconTypedValue, true)
+    val quotaIcDrawable = ContextCompat.getDrawable(context, quotaIconTypedValue.resourceId)
 
     // This when is an expression with no else branch, so every AdError subtype needs its own
     // branch here.
-    val stringRes = when (errorTransactionError) {
+    val stringRes = when (error) {
         is AdError.DailyLimit -> {
             // The quota icon replaces the error icon only for this case.
             iconDrawable = quotaIcDrawable
@@ -59,7 +59,7 @@ fun showErrorDialog(
         is AdError.RequestFailed -> {
             // Only failed requests show the subtitle line, filled with the error's message.
             binding.txtRequestSentSub.visibility = View.VISIBLE
-            binding.txtRequestSentSub.text = errorTransactionError.message
+            binding.txtRequestSentSub.text = error.message
             StringResources.photo_animate_module_request_could_not_send
         }
     }
@@ -102,9 +102,9 @@ fun showRequestReceivedDialog(
     context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_request_received_bg, typedValue, true)
     val backgroundHeadDrawable = ContextCompat.getDrawable(context, typedValue.resourceId)
 
-    val typedValue2 = TypedValue()
-    context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_request_received_ic, typedValue2, true)
-    val iconDrawable = ContextCompat.getDrawable(context, typedValue2.resourceId)
+    val iconTypedValue = TypedValue()
+    context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_request_received_ic, iconTypedValue, true)
+    val iconDrawable = ContextCompat.getDrawable(context, iconTypedValue.resourceId)
 
     val dialog = AlertDialog.Builder(context, StyleResources.Dialog)
         .setView(binding.root)
@@ -134,9 +134,9 @@ fun showWeWillNotifyDialog(
     context.theme.resolveAttribute(AttrResources.photo_animate_module_we_will_bg, typedValue, true)
     val backgroundHeadDrawable = ContextCompat.getDrawable(context, typedValue.resourceId)
 
-    val typedValue2 = TypedValue()
-    context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_we_will_ic, typedValue2, true)
-    val iconDrawable = ContextCompat.getDrawable(context, typedValue2.resourceId)
+    val iconTypedValue = TypedValue()
+    context.theme.resolveAttribute(AttrResources.photo_animate_module_dialog_we_will_ic, iconTypedValue, true)
+    val iconDrawable = ContextCompat.getDrawable(context, iconTypedValue.resourceId)
 
     val dialog = AlertDialog.Builder(context, StyleResources.Dialog)
         .setView(binding.root)
