@@ -24,7 +24,7 @@ suspend fun BaseActivity.checkGaltaTor() {
         )
         val vm = ViewModelProvider(this)[IpCheckViewModel::class.java]
         // Suspends until checkIp calls back; the callback resumes whether or not a score arrived.
-        suspendCancellableCoroutine<Unit> { cor ->
+        suspendCancellableCoroutine<Unit> { continuation ->
             vm.checkIp { score ->
                 score?.let {
                     // The score is written before the completed flag, so a completed store always
@@ -44,7 +44,7 @@ suspend fun BaseActivity.checkGaltaTor() {
                     ),
                 )
 
-                cor.resume(Unit)
+                continuation.resume(Unit)
             }
         }
     } else {
@@ -55,7 +55,7 @@ suspend fun BaseActivity.checkGaltaTor() {
     }
 }
 
-fun LogAttributes.addAllTo() {
+fun LogAttributes.putIpCheckDefaults() {
     // Copies every pair from GaltaTorHelper into these attributes.
     GaltaTorHelper.getPairs().forEach { (key, value) ->
         put(key, value)

@@ -1,6 +1,6 @@
 package app.main
 
-import app.galtator.addAllTo
+import app.galtator.putIpCheckDefaults
 import com.example.apibackend.common.ApiBackendRemoteKeys
 import config.RemoteDefaultsBuilder
 
@@ -15,7 +15,7 @@ internal object RemoteDefaults {
     )
 
     internal val defaults = RemoteDefaultsBuilder.buildDefaults {
-        addAllTo()
+        putIpCheckDefaults()
         put("app_lovin_sdk_key", "YOUR_APPLOVIN_SDK_KEY")
         put("admost_app_id", "YOUR_ADMOST_APP_ID")
         put("applovin_app_open_id", "YOUR_APPLOVIN_APP_OPEN_ID")
