@@ -50,16 +50,15 @@ class ItemSelectionAdapter(
                     .transform(ItemImageTransform())
                     .into(imgOriginal)
 
-                val localIsSelected = item.isSelected
                 // A selected card gets the dp_2 dimension as its stroke, truncated to whole
                 // pixels; an unselected card gets no stroke.
-                val localStrokeWidth = if (localIsSelected) {
+                val strokeWidth = if (item.isSelected) {
                     root.context.resources.getDimension(DimenResources.dp_2).toInt()
                 } else 0
 
                 txtText.text = item.name
                 txtText.isSelected = item.isSelected
-                imgContainer.strokeWidth = localStrokeWidth
+                imgContainer.strokeWidth = strokeWidth
 
                 imgContainer.setOnClickListener { view ->
                     callback(item)
