@@ -34,7 +34,7 @@ object MediaSaver {
 
             // A missing name becomes a random UUID with .png, matching the fixed image/png MIME
             // type used on the MediaStore path.
-            val file = fileName ?: "${UUID.randomUUID()}.png"
+            val name = fileName ?: "${UUID.randomUUID()}.png"
 
             val inStream = UriInputOpener.openInputStream(uri, context)
             if (inStream.isFailure) return@withContext SaveResult.Failure(Exception("Input stream could not opened"))
@@ -45,8 +45,8 @@ object MediaSaver {
             // Exactly one of these two blocks is expected to assign result. If neither does,
             // result!! throws a NullPointerException. use closes the opened stream either way.
             stream.use {
-                SdkGate.runFromQ(Dispatchers.IO) { result = saveStreamToGallery(stream, context, appNameResId, file) }
-                SdkGate.runBelowQ(Dispatchers.IO) { result = saveStreamToPictures(stream, context, appNameResId, file) }
+                SdkGate.runFromQ(Dispatchers.IO) { result = saveStreamToGallery(stream, context, appNameResId, name) }
+                SdkGate.runBelowQ(Dispatchers.IO) { result = saveStreamToPictures(stream, context, appNameResId, name) }
             }
             result!!
         }
@@ -76,7 +76,7 @@ object MediaSaver {
         if (!StorageAccess.hasPermission(context)) return@withContext SaveResult.NoPermission
         if (bitmap == null) return@withContext SaveResult.Failure(Exception("Bitmap null"))
 
-        val file = fileName ?: "${UUID.randomUUID()}.png"
+        val name = fileName ?: "${UUID.randomUUID()}.png"
 
         val byteArrayOutputStream = ByteArrayOutputStream()
         // PNG is lossless, so the quality value 100 has no effect. The whole image is buffered in
@@ -86,8 +86,8 @@ object MediaSaver {
         val stream = ByteArrayInputStream(byteArray)
 
         var result: SaveResult? = null
-        SdkGate.runFromQ(Dispatchers.IO) { result = saveStreamToGallery(stream, context, appNameResId, file) }
-        SdkGate.runBelowQ(Dispatchers.IO) { result = saveStreamToPictures(stream, context, appNameResId, file) }
+        SdkGate.runFromQ(Dispatchers.IO) { result = saveStreamToGallery(stream, context, appNameResId, name) }
+        SdkGate.runBelowQ(Dispatchers.IO) { result = saveStreamToPictures(stream, context, appNameResId, name) }
         result!!
     }
 
