@@ -69,12 +69,12 @@ class SpotlightHelper private constructor(private val activity: Activity) {
         override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
             val target = IntArray(2).also { light.target.getLocationInWindow(it) }
             val self = IntArray(2).also { getLocationInWindow(it) }
-            val p = light.padding
+            val padding = light.padding
             hole.set(
-                (target[0] - self[0] - p.left).toFloat(),
-                (target[1] - self[1] - p.top).toFloat(),
-                (target[0] - self[0] + light.target.width + p.right).toFloat(),
-                (target[1] - self[1] + light.target.height + p.bottom).toFloat()
+                (target[0] - self[0] - padding.left).toFloat(),
+                (target[1] - self[1] - padding.top).toFloat(),
+                (target[0] - self[0] + light.target.width + padding.right).toFloat(),
+                (target[1] - self[1] + light.target.height + padding.bottom).toFloat()
             )
             // The container sits just above the hole.
             (light.container?.layoutParams as? LayoutParams)?.bottomMargin = (height - hole.top).toInt().coerceAtLeast(0)
