@@ -1,7 +1,7 @@
 package platform
 
 import app.random.RandomSource
-import app.random2.ThreadLocalRandomImpl
+import app.random.ThreadLocalRandomImpl
 
 /** What this platform offers the random sources: the generator the default source delegates to. */
 class PlatformSupport {
