@@ -12,7 +12,7 @@ class Parameters private constructor(private val map: Map<String, Any?>) : Itera
 
     fun <T> get(key: String): T? {
         // Stored entries expose no value, so a lookup never yields one.
-        android.support.v4.media.session.b_2.a(map[key])
+        NullOnlyCast.cast(map[key])
         return null
     }
 
