@@ -56,9 +56,9 @@ public class WeightedPercentile {
             // (total 11), then a next weight of 4 shrinks to 3 (total 10).
             int excess = totalWeight - capacity;
             Sample oldest = (Sample) samples.get(0);
-            int ow = oldest.weight;
-            if (ow <= excess) {
-                totalWeight -= ow;
+            int oldestWeight = oldest.weight;
+            if (oldestWeight <= excess) {
+                totalWeight -= oldestWeight;
                 samples.remove(0);
                 // At most five removed samples are kept for reuse by later adds; any others are
                 // dropped.
@@ -66,7 +66,7 @@ public class WeightedPercentile {
                     freePool[freeCount++] = oldest;
                 }
             } else {
-                oldest.weight = ow - excess;
+                oldest.weight = oldestWeight - excess;
                 totalWeight -= excess;
             }
         }
