@@ -9,13 +9,13 @@ object LifecycleOwnerLocal {
     val lifecycleOwner = runCatching {
         // Any failure here, such as a missing class or getter or a failed invoke, is caught by
         // runCatching, so the fallback local is used.
-        val c = LifecycleOwner::class.java.classLoader!!.loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
-        val m = c.getMethod("getLocalLifecycleOwner")
-        if (m.annotations.any { ann -> ann is Deprecated }) {
+        val localsClass = LifecycleOwner::class.java.classLoader!!.loadClass("androidx.compose.ui.platform.AndroidCompositionLocals_androidKt")
+        val getter = localsClass.getMethod("getLocalLifecycleOwner")
+        if (getter.annotations.any { ann -> ann is Deprecated }) {
             // deprecated getter: use the fallback local instead
             null
         } else {
-            m.invoke(null) as? ProvidableLocal<LifecycleOwner>
+            getter.invoke(null) as? ProvidableLocal<LifecycleOwner>
         }
     }.getOrNull() ?: Locals.localOf(MissingLifecycleOwnerFactory)
 
