@@ -18,22 +18,22 @@ class FastAdapterLifecycle : OnBindViewHolderListener {
     ) {
         // If either lookup yields null, nothing is bound and no tag is set.
         val fastAdapter = FastAdapter.getFromHolderTag<IItem<RecyclerView.ViewHolder>>(viewHolder) ?: return
-        val itemViewHolder = fastAdapter.getItem(position) ?: return
-        itemViewHolder.bindView(viewHolder, payloads)
+        val item = fastAdapter.getItem(position) ?: return
+        item.bindView(viewHolder, payloads)
         // This tag is cleared again when the holder is unbound.
-        viewHolder.itemView.setTag(R.id.fastadapter_item, itemViewHolder)
+        viewHolder.itemView.setTag(R.id.fastadapter_item, item)
     }
 
     override fun onFailedToRecycleView(viewHolder: RecyclerView.ViewHolder, position: Int): Boolean {
         // Without an item the answer is false; otherwise the item decides.
-        val itemViewHolder = FastAdapter.getHolderAdapterItemTag<IItem<RecyclerView.ViewHolder>>(viewHolder) ?: return false
-        return itemViewHolder.failedToRecycle(viewHolder)
+        val item = FastAdapter.getHolderAdapterItemTag<IItem<RecyclerView.ViewHolder>>(viewHolder) ?: return false
+        return item.failedToRecycle(viewHolder)
     }
 
     override fun unBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val itemViewHolder = FastAdapter.getHolderAdapterItemTag<IItem<RecyclerView.ViewHolder>>(viewHolder)
-        if (itemViewHolder != null) {
-            itemViewHolder.unbindView(viewHolder)
+        val item = FastAdapter.getHolderAdapterItemTag<IItem<RecyclerView.ViewHolder>>(viewHolder)
+        if (item != null) {
+            item.unbindView(viewHolder)
             // Both tags are cleared so the reused view holds no reference to the old item.
             viewHolder.itemView.setTag(R.id.fastadapter_item, null)
             viewHolder.itemView.setTag(R.id.fastadapter_item_adapter, null)
@@ -46,14 +46,14 @@ class FastAdapterLifecycle : OnBindViewHolderListener {
     }
 
     override fun onViewAttachedToWindow(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val itemViewHolder = FastAdapter.getHolderAdapterItemTag<IItem<RecyclerView.ViewHolder>>(viewHolder) ?: return
-        itemViewHolder.attachToWindow(viewHolder)
+        val item = FastAdapter.getHolderAdapterItemTag<IItem<RecyclerView.ViewHolder>>(viewHolder) ?: return
+        item.attachToWindow(viewHolder)
     }
 
     override fun onViewDetachedFromWindow(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val itemViewHolder = FastAdapter.getHolderAdapterItem<IItem<RecyclerView.ViewHolder>>(viewHolder, position) ?: return
+        val item = FastAdapter.getHolderAdapterItem<IItem<RecyclerView.ViewHolder>>(viewHolder, position) ?: return
         try {
-            itemViewHolder.detachFromWindow(viewHolder)
+            item.detachFromWindow(viewHolder)
         } catch (e: AbstractMethodError) {
             Log.e("FastAdapter", e.toString())
         }
