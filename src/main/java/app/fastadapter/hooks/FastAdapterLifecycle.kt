@@ -40,7 +40,7 @@ class FastAdapterLifecycle : OnBindViewHolderListener {
         } else {
             Log.e(
                 "FastAdapter",
-                "The bindView method of this item should set the `Tag` on its itemView (https://repo.example/fastadapter/FastAdapter/blob/develop/library-core/src/main/java/com/example/fastadapter/items/AbstractItem.kt#L22)"
+                "The bindView method of this item should set the `Tag` on its itemView (https://github.com/mikepenz/FastAdapter/blob/develop/library-core/src/main/java/com/mikepenz/fastadapter/items/AbstractItem.kt#L22)"
             )
         }
     }
