@@ -85,8 +85,7 @@ public final class AppInitializer {
                 // Shared across the loop. Each component is removed once created, so the set holds
                 // only the chain now being built.
                 Set<Class<?>> initializing = new HashSet();
-                Set<String> keys = metadata.keySet();
-                for (String key : keys) {
+                for (String key : metadata.keySet()) {
                     String value = metadata.getString(key, null);
                     // Only keys whose value equals the marker string count. Class.forName throws
                     // for a missing class, which aborts all startup.
@@ -119,8 +118,7 @@ public final class AppInitializer {
             // A stored null also lands here. doInitialize then finds the key and returns null
             // without creating it again.
             if (instance == null) {
-                Set<Class<?>> components = new HashSet();
-                return doInitialize(component, components);
+                return doInitialize(component, new HashSet());
             }
             return instance;
         }
@@ -131,13 +129,11 @@ public final class AppInitializer {
         boolean tracingEnabled = Trace.isEnabled();
         try {
             if (tracingEnabled) {
-                String section = component.getSimpleName();
-                Trace.beginSection(section);
+                Trace.beginSection(component.getSimpleName());
             }
             // The component is already in the current chain, for example A needs B and B needs A.
             if (initializing.contains(component)) {
-                String message = String.format("Cannot initialize %s. Cycle detected.", component.getName());
-                throw new IllegalStateException(message);
+                throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", component.getName()));
             }
             Object result;
             if (!initializedComponents.containsKey(component)) {
