@@ -6,14 +6,14 @@ import kotlin.coroutines.resume
 class BooleanResultCallback(
     private val continuation: Continuation<Result<Boolean>>
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) {
-        onDownloadResult(p1)
+    override fun invoke(downloaded: Boolean) {
+        onDownloadResult(downloaded)
     }
 
     /**
      * Must run at most once, because resuming a continuation twice throws.
      */
-    fun onDownloadResult(b: Boolean) {
-        continuation.resume(Result.success(b))
+    fun onDownloadResult(downloaded: Boolean) {
+        continuation.resume(Result.success(downloaded))
     }
 }

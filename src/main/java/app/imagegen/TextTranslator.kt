@@ -115,14 +115,14 @@ class TextTranslator(
     private inner class StringResultCallback(
         private val continuation: Continuation<Result<String>>
     ) : (String) -> Unit {
-        override fun invoke(p1: String) {
-            onTranslated(p1)
+        override fun invoke(translated: String) {
+            onTranslated(translated)
         }
 
-        fun onTranslated(s: String) {
+        fun onTranslated(translated: String) {
             // Resumes before logging, so the caller may continue before the log line is written.
-            continuation.resume(Result.success(s))
-            Log.d(logTag, s)
+            continuation.resume(Result.success(translated))
+            Log.d(logTag, translated)
         }
     }
 
