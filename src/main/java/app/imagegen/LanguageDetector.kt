@@ -19,23 +19,23 @@ class LanguageDetector(private val context: Context) {
      * Suspends until the detection task reports success or failure; either listener resumes the
      * coroutine.
      */
-    suspend fun detectLanguage(text: String): String = suspendCoroutine { result ->
-        val languageId = LanguageIdentification.getClient()
+    suspend fun detectLanguage(text: String): String = suspendCoroutine { continuation ->
+        val languageIdentifier = LanguageIdentification.getClient()
 
-        languageId.identifyLanguage(text)
+        languageIdentifier.identifyLanguage(text)
                 .addOnSuccessListener(LanguageDetectSuccessListener {
                     Log.d(tag, "languageCode")
 
                     // "und" is the undetermined-language code; it becomes an error with a
                     // localized message instead of a result.
                     if (it != "und") {
-                        result.resume(it)
+                        continuation.resume(it)
                     }
                     else {
-                        result.resumeWithException(Throwable(context.getString(R.string.image_generation_source_tag_invalid)))
+                        continuation.resumeWithException(Throwable(context.getString(R.string.image_generation_source_tag_invalid)))
                     }
                 })
-                .addOnFailureListener(LanguageDetectFailureListener(result, this))
+                .addOnFailureListener(LanguageDetectFailureListener(continuation, this))
     }
 
     private class LanguageDetectSuccessListener(val function: (String) -> Unit) : OnSuccessListener<String> {

@@ -10,10 +10,10 @@ class LanguageIdentifier(
 ) {
     suspend fun identifyLanguage(text: String): LanguageIdResult = withContext(Dispatchers.IO) {
         // Any exception from detection is caught here and turned into IdentifyError.
-        val endIdsResultRunCatching = runCatching {
+        val detectionResult = runCatching {
             LanguageDetector(context).detectLanguage(text)
         }
-        endIdsResultRunCatching.getOrNull()?.let { langId ->
+        detectionResult.getOrNull()?.let { langId ->
             Log.d(LOG_TAG, langId)
             // English needs no translation, so the text is returned unchanged. A null detection
             // result falls through to the "Unknown" error.
@@ -22,7 +22,7 @@ class LanguageIdentifier(
                 langId.substringBefore("-")
             )
         }
-            ?: (endIdsResultRunCatching.exceptionOrNull()?.message ?: "Unknown").let { message ->
+            ?: (detectionResult.exceptionOrNull()?.message ?: "Unknown").let { message ->
                 Log.d(LOG_TAG, "error $message")
                 LanguageIdResult.IdentifyError(message)
             }

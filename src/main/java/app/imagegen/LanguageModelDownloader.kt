@@ -27,12 +27,12 @@ class LanguageModelDownloader(
                 context.getString(R.string.image_generation_language_is_not_supported)
             )
 
-        val languageSourceTag =
+        val sourceModel =
             TranslateRemoteModel.Builder(sourceTag).build()
         val modelDownloadTask =
             RemoteModelManager
                 .getInstance()
-                .isModelDownloaded(languageSourceTag)
+                .isModelDownloaded(sourceModel)
         // A failed task resumes with a failed Result, which fold turns into the error
         val downloadResult =
             suspendCoroutine<Result<Boolean>> { continuation ->
