@@ -28,12 +28,12 @@ internal class LanguagePackDialogFragment : BaseBindingDialogFragment<FragmentIm
             // Falls back to "tr" when no language code argument exists. show() always supplies
             // one.
             val languageCode = arguments?.getString("key_lang_code") ?: "tr"
-            val conditions = TranslateRemoteModel.Builder(languageCode).build()
+            val model = TranslateRemoteModel.Builder(languageCode).build()
             // Download the translation model for the requested language
             val result = suspendCoroutine<Result<Boolean>> { continuation ->
                 val downloadTask =
                     RemoteModelManager.getInstance()
-                        .download(conditions, DownloadConditions.Builder().build())
+                        .download(model, DownloadConditions.Builder().build())
 
                 // Exactly one listener fires, resuming the coroutine once and turning the Task
                 // callback into a Result.
@@ -47,17 +47,17 @@ internal class LanguagePackDialogFragment : BaseBindingDialogFragment<FragmentIm
 
             // Success always carries true, so a success maps to SuccessResult. A failure uses the
             // exception message, or "Unknown" when it has none.
-            val commentResult = result.getOrNull()?.takeIf { result.isSuccess }?.let {
+            val downloadResult = result.getOrNull()?.takeIf { result.isSuccess }?.let {
                 TranslationResult.SuccessResult(it)
             } ?: TranslationResult.ErrorResult(result.exceptionOrNull()?.message ?: "Unknown")
 
             // Both outcomes switch to lottieCompleted. On error it is hidden with INVISIBLE, which
             // keeps its layout space.
             ActivityUtils.showView(switcher, lottieCompleted)
-            when(commentResult) {
+            when(downloadResult) {
                 is TranslationResult.ErrorResult -> {
                     lottieCompleted.visibility = View.INVISIBLE
-                    downloadStatusText.text = commentResult.message
+                    downloadStatusText.text = downloadResult.message
                     closeImage.setOnClickListener {
                         // Posted only when the user taps close. The same string is the request key
                         // and the bundle key: false here, true on success.
