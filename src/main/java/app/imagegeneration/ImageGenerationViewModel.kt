@@ -47,14 +47,14 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
 
 
 
-    private val repository by lazy { OneTimeLiveData<TranslationResult>() }
+    private val mutableGenerationResult by lazy { OneTimeLiveData<TranslationResult>() }
     val inputUri = MutableLiveData<Uri?>()
 
     /**
      * An outcome equal to the previous one is not delivered to observers again. One instance, so
      * its value and observers are the same for every reader.
      */
-    val generationResult: LiveData<TranslationResult> by lazy { repository.distinctUntilChanged() }
+    val generationResult: LiveData<TranslationResult> by lazy { mutableGenerationResult.distinctUntilChanged() }
 
 
 
@@ -62,7 +62,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
      * Accurate mode with all landmarks and classifications. This is slower than fast mode, but
      * detection runs on the IO dispatcher.
      */
-    private val client: FaceDetectorOptions = FaceDetectorOptions.Builder()
+    private val faceDetectorOptions: FaceDetectorOptions = FaceDetectorOptions.Builder()
         .setPerformanceMode(
             FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE
         )
@@ -83,7 +83,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
         try {
             image = InputImage.fromFilePath(context, uri)
 
-            val detector = FaceDetection.getClient(client)
+            val detector = FaceDetection.getClient(faceDetectorOptions)
             val result = detector.process(image)
 
             // Bridges the detector's Task listeners into this coroutine. A successful pass with an
@@ -176,7 +176,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                         }
                         // Every outcome is both sent to the flow and stored, so LiveData observers
                         // of generationResult see it too.
-                        withContext(Dispatchers.Main) { repository.value = translationResult }
+                        withContext(Dispatchers.Main) { mutableGenerationResult.value = translationResult }
 
                     }
 
@@ -188,18 +188,18 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                             viewModelScope.launch {
                                 send(translationResult)
                             }
-                            withContext(Dispatchers.Main) { repository.value = translationResult }
+                            withContext(Dispatchers.Main) { mutableGenerationResult.value = translationResult }
                         } else if (inputUri == null) {
                             Log.d(TAG, "requestImageGeneration inputUri null")
                             viewModelScope.launch {
                                 send(translationResult)
                             }
-                            withContext(Dispatchers.Main) { repository.value = translationResult }
+                            withContext(Dispatchers.Main) { mutableGenerationResult.value = translationResult }
                         } else {
 
                             // A face was detected: swap it from the input photo onto the generated image
-                            val result = (translationResult.data as ImagePrediction).bytesBase64Encoded.saveBase64ToFile(context, "mask.png")
-                            if(result!=null) {
+                            val generatedImageFile = (translationResult.data as ImagePrediction).bytesBase64Encoded.saveBase64ToFile(context, "mask.png")
+                            if(generatedImageFile!=null) {
 
                                 Log.d(TAG, "requestImageGeneration galberio started")
                                 // The swap key is read from remote config on each swap.
@@ -210,7 +210,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                                 generator.generateImageFromFile(
                                     context,
                                     inputUri,
-                                    result
+                                    generatedImageFile
                                 )
                                     .collectLatest { result ->
                                         when (result) {
@@ -227,7 +227,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                                                 viewModelScope.launch {
                                                     send(translationResult)
                                                 }
-                                                withContext(Dispatchers.Main) { repository.value = translationResult }
+                                                withContext(Dispatchers.Main) { mutableGenerationResult.value = translationResult }
                                             }
 
                                             is DraraRixSuccess -> {
@@ -243,7 +243,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                                                     TranslationResult.SuccessResult(prediction)
 
                                                 send(galbeRioResult)
-                                                withContext(Dispatchers.Main) { repository.value = galbeRioResult }
+                                                withContext(Dispatchers.Main) { mutableGenerationResult.value = galbeRioResult }
                                             }
 
                                             is DraraRixResult.DraraRixError -> {
@@ -265,7 +265,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                                 viewModelScope.launch {
                                     send(translationResult)
                                 }
-                                withContext(Dispatchers.Main) { repository.value = translationResult }
+                                withContext(Dispatchers.Main) { mutableGenerationResult.value = translationResult }
                             }
                         }
 
