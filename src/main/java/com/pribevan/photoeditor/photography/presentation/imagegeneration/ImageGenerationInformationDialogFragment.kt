@@ -41,10 +41,10 @@ internal class ImageGenerationInformationDialogFragment: BottomSheetDialogFragme
         // Does nothing unless the host is alive and is an ImageGenerationMainActivity. In that
         // case the dialog stays open and closes only through onComplete.
         activity?.takeIf(ActivityUtils::isAlive)?.let { activity ->
-            (activity as? ImageGenerationMainActivity)?.let { MainActivity ->
+            (activity as? ImageGenerationMainActivity)?.let { hostActivity ->
                 showInterstitialAd(
-                    activity = MainActivity,
-                    key = MainActivity.configKeys?.interstitialEnableKey,
+                    activity = hostActivity,
+                    key = hostActivity.configKeys?.interstitialEnableKey,
                     fromWhere = "got_it_btn",
                     onComplete = ::dismissDialog
                 )

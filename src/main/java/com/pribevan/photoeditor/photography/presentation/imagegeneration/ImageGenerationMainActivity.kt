@@ -38,8 +38,8 @@ internal class ImageGenerationMainActivity : BaseBindingActivity<ActivityImageGe
     /**
      * The !! throws if showNativeAd returns null.
      */
-    private fun attachNativeAd(admobApLovinSdkNativeAd: AdAttacher.Scope) =
-        admobApLovinSdkNativeAd.showNativeAd(
+    private fun attachNativeAd(adScope: AdAttacher.Scope) =
+        adScope.showNativeAd(
             binding.layoutAds, NativeAd.Type.NATIVE_BANNER_LARGE, configKeys?.nativeEnableKey
         )!!
 
