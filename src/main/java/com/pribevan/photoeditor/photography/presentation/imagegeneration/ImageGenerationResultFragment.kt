@@ -87,7 +87,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
      * The dimension is converted to pixels and truncated to an Int, because RoundedCorners takes
      * an integer radius.
      */
-    private val imageSize by lazy { resources.getDimension(DimenResources.dp_20).toInt() }
+    private val cornerRadius by lazy { resources.getDimension(DimenResources.dp_20).toInt() }
 
     override fun setupViews(): FragmentImageGenerationResponseBinding? {
         // Listeners are attached only when the binding exists. The same binding is returned
@@ -275,7 +275,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
                                     binding?.let {
                                         Glide.with(this@ImageGenerationResultFragment).load(file)
                                             .listener(ImageAspectRatioListener(it))
-                                            .transform(RoundedCorners(imageSize))
+                                            .transform(RoundedCorners(cornerRadius))
                                             .into(it.img)
                                     }
                                 } else {
