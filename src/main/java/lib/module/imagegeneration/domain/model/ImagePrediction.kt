@@ -31,14 +31,14 @@ data class ImagePrediction(
       if (f != null) return@withContext Result.success(f)
       // Decoding runs outside runCatching, so malformed base64 throws rather than returning a
       // failed Result.
-      val ba = Base64.decode(bytesBase64Encoded, Base64.DEFAULT)
+      val imageBytes = Base64.decode(bytesBase64Encoded, Base64.DEFAULT)
       val dir = File(context.filesDir, "ImagePrediction")
       if (!dir.exists()) dir.mkdir()
       // A random name per call means repeated calls without file set write separate copies.
-      val filename = File(dir, UUID.randomUUID().toString() + ".png")
+      val imageFile = File(dir, UUID.randomUUID().toString() + ".png")
       runCatching {
-        FileOutputStream(filename).use { outStream -> outStream.write(ba) }
-        filename
+        FileOutputStream(imageFile).use { outStream -> outStream.write(imageBytes) }
+        imageFile
       }
     }
 }
