@@ -59,7 +59,7 @@ import host.HostActivity
 import app.imagegeneration.ImageGenerationViewModel
 
 class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerationRequestBinding>(FragmentImageGenerationRequestBinding::inflate) {
-    private var loadJob: Job? = null
+    private var timerJob: Job? = null
     private var gridDecoration: GridSpacingDecoration? = null
     /**
      * Scoped to the activity, so the picked reference image and generation state are shared with
@@ -213,18 +213,18 @@ class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerati
      * true shows the generate button and stops the timer; false hides the switcher but keeps its
      * space, since isInvisible does not collapse it.
      */
-    private fun setGenerating(view: ViewSwitcher, generate: Boolean) {
+    private fun setGenerating(switcher: ViewSwitcher, generate: Boolean) {
         binding?.let {
             it.switcherGenerate.isInvisible = !generate
-            view.showChild(it.generateLayout)
+            switcher.showChild(it.generateLayout)
             if (generate) stopTimer()
         }
     }
 
-    private fun startProgress(view: ViewSwitcher) {
+    private fun startProgress(switcher: ViewSwitcher) {
         binding?.let {
             it.switcherGenerate.isVisible = true
-            view.showChild(it.progressLayout)
+            switcher.showChild(it.progressLayout)
             startTimer()
         }
     }
@@ -261,15 +261,15 @@ class ImageGenerationRequestFragment : BaseBindingFragment<FragmentImageGenerati
 
     private fun stopTimer() {
         // Safe to call repeatedly; a null job is skipped.
-        loadJob?.cancel()
-        loadJob = null
+        timerJob?.cancel()
+        timerJob = null
     }
 
     // Shows the elapsed time as mm:ss, updated once per second
     private fun startTimer() {
         // Counts loop passes rather than wall time and posts the text on Main; 125 passes show
         // "02:05". Cancelled by stopTimer or when the view lifecycle ends.
-        loadJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+        timerJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
             var seconds = 0
             while (isActive) {
                 val minutes = seconds / 60
