@@ -123,7 +123,7 @@ public final class CameraFragmentBinding implements ViewBinding {
         // The inflater is always told not to attach, and parent is still passed so the root's
         // layout params are built from it. LayoutInflater returns the parent when it attaches
         // itself, so attaching here would make bind search and cast the wrong view.
-        View view = inflater.inflate(LayoutIds.hd_camera_fragment_camera, parent, (boolean)false);
+        View view = inflater.inflate(LayoutIds.hd_camera_fragment_camera, parent, false);
         if (attachToParent) {
             // The view is added before bind runs, so a missing view still throws after the root is
             // already in parent.
@@ -144,77 +144,77 @@ public final class CameraFragmentBinding implements ViewBinding {
         int id = IdRes.bg_camera;
         // Each cast assumes the layout element has that class. A wrong type throws
         // ClassCastException here rather than the missing-view error.
-        ImageView bgCamera = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView bgCamera = ViewBindings.findChildViewById(root, id);
         if (bgCamera != null) {
             id = IdRes.bg_view_guideline;
             // Fields typed as plain View need no cast, so any view type passes for these ids.
             View bgViewGuideline = ViewBindings.findChildViewById(root, id);
             if (bgViewGuideline != null) {
                 id = IdRes.btnExposure;
-                ImageButton btnExposure = (ImageButton) ViewBindings.findChildViewById(root, id);
+                ImageButton btnExposure = ViewBindings.findChildViewById(root, id);
                 if (btnExposure != null) {
                     id = IdRes.btnFlash;
-                    ImageButton btnFlash = (ImageButton) ViewBindings.findChildViewById(root, id);
+                    ImageButton btnFlash = ViewBindings.findChildViewById(root, id);
                     if (btnFlash != null) {
                         id = IdRes.btnFlashAuto;
-                        ImageButton btnFlashAuto = (ImageButton) ViewBindings.findChildViewById(root, id);
+                        ImageButton btnFlashAuto = ViewBindings.findChildViewById(root, id);
                         if (btnFlashAuto != null) {
                             id = IdRes.btnFlashOff;
-                            ImageButton btnFlashOff = (ImageButton) ViewBindings.findChildViewById(root, id);
+                            ImageButton btnFlashOff = ViewBindings.findChildViewById(root, id);
                             if (btnFlashOff != null) {
                                 id = IdRes.btnFlashOn;
-                                ImageButton btnFlashOn = (ImageButton) ViewBindings.findChildViewById(root, id);
+                                ImageButton btnFlashOn = ViewBindings.findChildViewById(root, id);
                                 if (btnFlashOn != null) {
                                     id = IdRes.btnGallery;
-                                    ImageView btnGallery = (ImageView) ViewBindings.findChildViewById(root, id);
+                                    ImageView btnGallery = ViewBindings.findChildViewById(root, id);
                                     if (btnGallery != null) {
                                         id = IdRes.btnGrid;
-                                        ImageButton btnGrid = (ImageButton) ViewBindings.findChildViewById(root, id);
+                                        ImageButton btnGrid = ViewBindings.findChildViewById(root, id);
                                         if (btnGrid != null) {
                                             id = IdRes.btnSwitchCamera;
-                                            ImageButton btnSwitchCamera = (ImageButton) ViewBindings.findChildViewById(root, id);
+                                            ImageButton btnSwitchCamera = ViewBindings.findChildViewById(root, id);
                                             if (btnSwitchCamera != null) {
                                                 id = IdRes.btnTakePicture;
-                                                ImageButton btnTakePicture = (ImageButton) ViewBindings.findChildViewById(root, id);
+                                                ImageButton btnTakePicture = ViewBindings.findChildViewById(root, id);
                                                 if (btnTakePicture != null) {
                                                     id = IdRes.btnTimer;
-                                                    ImageButton btnTimer = (ImageButton) ViewBindings.findChildViewById(root, id);
+                                                    ImageButton btnTimer = ViewBindings.findChildViewById(root, id);
                                                     if (btnTimer != null) {
                                                         id = IdRes.btnTimer10;
-                                                        ImageButton btnTimer10 = (ImageButton) ViewBindings.findChildViewById(root, id);
+                                                        ImageButton btnTimer10 = ViewBindings.findChildViewById(root, id);
                                                         if (btnTimer10 != null) {
                                                             id = IdRes.btnTimer3;
-                                                            ImageButton btnTimer3 = (ImageButton) ViewBindings.findChildViewById(root, id);
+                                                            ImageButton btnTimer3 = ViewBindings.findChildViewById(root, id);
                                                             if (btnTimer3 != null) {
                                                                 id = IdRes.btnTimerOff;
-                                                                ImageButton btnTimerOff = (ImageButton) ViewBindings.findChildViewById(root, id);
+                                                                ImageButton btnTimerOff = ViewBindings.findChildViewById(root, id);
                                                                 if (btnTimerOff != null) {
                                                                     id = IdRes.camera_mode_holder;
-                                                                    RelativeLayout cameraModeHolder = (RelativeLayout) ViewBindings.findChildViewById(root, id);
+                                                                    RelativeLayout cameraModeHolder = ViewBindings.findChildViewById(root, id);
                                                                     if (cameraModeHolder != null) {
                                                                         id = IdRes.camera_mode_tab;
-                                                                        TabLayout cameraModeTab = (TabLayout) ViewBindings.findChildViewById(root, id);
+                                                                        TabLayout cameraModeTab = ViewBindings.findChildViewById(root, id);
                                                                         if (cameraModeTab != null) {
                                                                             id = IdRes.flExposure;
-                                                                            FrameLayout flExposure = (FrameLayout) ViewBindings.findChildViewById(root, id);
+                                                                            FrameLayout flExposure = ViewBindings.findChildViewById(root, id);
                                                                             if (flExposure != null) {
                                                                                 id = IdRes.grids;
-                                                                                ImageView grids = (ImageView) ViewBindings.findChildViewById(root, id);
+                                                                                ImageView grids = ViewBindings.findChildViewById(root, id);
                                                                                 if (grids != null) {
                                                                                     id = IdRes.img_back;
-                                                                                    ImageView imgBack = (ImageView) ViewBindings.findChildViewById(root, id);
+                                                                                    ImageView imgBack = ViewBindings.findChildViewById(root, id);
                                                                                     if (imgBack != null) {
                                                                                         id = IdRes.llFlashOptions;
-                                                                                        LinearLayout llFlashOptions = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                                                                                        LinearLayout llFlashOptions = ViewBindings.findChildViewById(root, id);
                                                                                         if (llFlashOptions != null) {
                                                                                             id = IdRes.llTimerOptions;
-                                                                                            LinearLayout llTimerOptions = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                                                                                            LinearLayout llTimerOptions = ViewBindings.findChildViewById(root, id);
                                                                                             if (llTimerOptions != null) {
                                                                                                 id = IdRes.sliderExposure;
-                                                                                                Slider sliderExposure = (Slider) ViewBindings.findChildViewById(root, id);
+                                                                                                Slider sliderExposure = ViewBindings.findChildViewById(root, id);
                                                                                                 if (sliderExposure != null) {
                                                                                                     id = IdRes.tvCountDown;
-                                                                                                    TextView tvCountDown = (TextView) ViewBindings.findChildViewById(root, id);
+                                                                                                    TextView tvCountDown = ViewBindings.findChildViewById(root, id);
                                                                                                     if (tvCountDown != null) {
                                                                                                         id = IdRes.viewBg2;
                                                                                                         View viewBg2 = ViewBindings.findChildViewById(root, id);
@@ -222,7 +222,7 @@ public final class CameraFragmentBinding implements ViewBinding {
                                                                                                             id = IdRes.viewFinder;
                                                                                                             // viewFinder must be a PreviewView in the layout, or
                                                                                                             // this cast throws.
-                                                                                                            PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(root, id);
+                                                                                                            PreviewView viewFinder = ViewBindings.findChildViewById(root, id);
                                                                                                             if (viewFinder != null) {
                                                                                                                 id = IdRes.view_shoot_flash;
                                                                                                                 View viewShootFlash = ViewBindings.findChildViewById(root, id);

@@ -35,19 +35,17 @@ public final class ProgressOverlayBinding implements ViewBinding {
     @NonNull
     public static ProgressOverlayBinding bind(@NonNull View view) {
         // Holds the last id tried, so the exception names the first missing view.
-        int viewId;
-        viewId = IdRes.pbText;
-        TextView statusText = (TextView) ViewBindings.findChildViewById(view, viewId);
+        int viewId = IdRes.pbText;
+        TextView statusText = ViewBindings.findChildViewById(view, viewId);
         if (statusText != null) {
             viewId = IdRes.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, viewId);
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, viewId);
             if (progressBar != null) {
                 // Throws ClassCastException if the root is not a LinearLayout.
                 return new ProgressOverlayBinding((LinearLayout) view, statusText, progressBar);
             }
         }
-        String missingId;
-        missingId = view.getResources().getResourceName(viewId);
+        String missingId = view.getResources().getResourceName(viewId);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
