@@ -110,7 +110,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
     private var videoCapture: VideoCapture<Recorder>? = null
     private var cameraProvider: ProcessCameraProvider? = null
     private var camera: Camera? = null
-    private var flashMode: Int by FlashModeObserver(2, this)
+    private var flashMode: Int by FlashModeObserver(ImageCapture.FLASH_MODE_OFF, this)
 
     private var timerLimitMillis = 120000L
     private var timerSetting: TimerDelay = TimerDelay.OFF
@@ -195,8 +195,8 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
             this.value = value
             fragment.binding.btnFlash.setImageResource(
                 when (value) {
-                    1 -> R.drawable.flash_on
-                    0 -> R.drawable.auto_flash
+                    ImageCapture.FLASH_MODE_ON -> R.drawable.flash_on
+                    ImageCapture.FLASH_MODE_AUTO -> R.drawable.auto_flash
                     else -> R.drawable.no_flash
                 }
             )
@@ -460,9 +460,9 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
      * Toggles only between on (1) and off (2); in video the flash works as a continuous torch.
      */
     fun toggleFlash() {
-        binding.btnFlash.setToggleWithAnimation(this.flashMode == 1, 360F, R.drawable.no_flash, R.drawable.flash_on) { enable ->
+        binding.btnFlash.setToggleWithAnimation(this.flashMode == ImageCapture.FLASH_MODE_ON, 360F, R.drawable.no_flash, R.drawable.flash_on) { enable ->
             torchEnabled = enable
-            flashMode = if (enable) 1 else 2
+            flashMode = if (enable) ImageCapture.FLASH_MODE_ON else ImageCapture.FLASH_MODE_OFF
             camera?.cameraControl?.enableTorch(enable)
         }
     }
