@@ -80,7 +80,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
     private val cameraSettings by lazy { AppPreferences.getInstance(requireContext()) }
 
     /**
-     * Repeats forever in reverse between full and half opacity until toggleCameraStateReset
+     * Repeats forever in reverse between full and half opacity until resetRecordingState
      * cancels it.
      */
     val blinkAnimator: ObjectAnimator by lazy {
@@ -341,7 +341,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
     }
 
     @SuppressLint("MissingPermission")
-    fun stopRecording() {
+    fun toggleRecording() {
         // Stops the active recording if there is one; otherwise starts a new one, so every call
         // toggles recording.
         val capture = videoCapture ?: return
@@ -428,7 +428,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
 
                 binding.btnRecordVideo.isEnabled = true
                 // Runs for both success and failure; it may navigate to the preview screen.
-                toggleCameraStateReset()
+                resetRecordingState()
             }
         }
     }
@@ -644,23 +644,23 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
         binding.llTimerOptions.toggleOptionsPanel(binding.btnTimer)
     }
 
-    private fun onTimerToggleClicked(it: View) {
+    private fun onTimerToggleClicked(view: View) {
         toggleTimerOptions()
     }
 
-    private fun onFlashClicked(it: View) {
+    private fun onFlashClicked(view: View) {
         toggleFlash()
     }
 
-    private fun onGridClicked(it: View) {
+    private fun onGridClicked(view: View) {
         toggleGrid()
     }
 
-    private fun onSwitchCameraClicked(it: View) {
+    private fun onSwitchCameraClicked(view: View) {
         toggleCamera()
     }
 
-    private fun onPreviewClicked(it: View) {
+    private fun onPreviewClicked(view: View) {
         navigateToPreview()
     }
 
@@ -757,7 +757,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
     /**
      * The time text stays with the final elapsed value except in mode 2, where it is hidden.
      */
-    fun toggleCameraStateReset() {
+    fun resetRecordingState() {
         blinkAnimator.cancel()
         elapsedMillis = System.currentTimeMillis() - recordingStartMillis
         updateElapsedTimeText()
@@ -801,6 +801,6 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
         }
         binding.tvCountDown.text = ""
         // Toggles: starts a recording if none is active, otherwise stops it.
-        stopRecording()
+        toggleRecording()
     }.also { countdownJob = it }
 }
