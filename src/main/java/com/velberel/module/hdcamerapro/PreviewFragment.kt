@@ -74,7 +74,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
     private var shapesDialog: ShapesDialog? = null
     private var emojiPickerDialog: EmojiPickerDialog? = null
     private var shapeSizeOpacityDialog: OpacitySizeDialog? = null
-    private var isToggle = false
+    private var isFilterPanelOpen = false
     private val layout: ConstraintSet = ConstraintSet()
     private var mRvTools: RecyclerView? = null
     private var mRvFilters: RecyclerView? = null
@@ -88,7 +88,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
     private val filterAdapter = FilterAdapter(this)
 
 
-    private var toolDataList: MutableList<MediaItem> = mutableListOf()
+    private var pagerItems: MutableList<MediaItem> = mutableListOf()
 
     // ImageSaver instance
     private var imageSaver: ImageSaver? = null
@@ -149,17 +149,17 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
         if (hasAllPermissions()) {
             // A missing "isVideo" key gives false, but with no arguments bundle at all the !!
             // throws.
-            toolDataList = getToolsByType(arguments?.getBoolean("isVideo", false)!!)
+            pagerItems = getNewestMediaOfType(arguments?.getBoolean("isVideo", false)!!)
             val pagePhotos = binding.pagerPhotos
-            pagerAdapter.submitList(toolDataList)
+            pagerAdapter.submitList(pagerItems)
             pagePhotos.adapter = pagerAdapter
 
             // Editing controls are hidden on video pages and shown on image pages. The size check
             // guards against a position beyond the list.
             UiUtils.onPageChanged(pagePhotos) { position ->
                 selectImgPos = position
-                if (toolDataList.isNotEmpty()) {
-                    if (toolDataList.size > selectImgPos && toolDataList[selectImgPos].isVideo) {
+                if (pagerItems.isNotEmpty()) {
+                    if (pagerItems.size > selectImgPos && pagerItems[selectImgPos].isVideo) {
                         binding.rvConstraintTools.visibility = View.GONE
                         binding.hdCameraImgGallery.visibility = View.GONE
                         binding.hdCameraImgRedo.visibility = View.GONE
@@ -271,7 +271,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
             binding.hdcameraBtnShare.id -> {
                 // The pager's state picks the path: share the selected media item, or share the
                 // last saved photo.
-                if (binding.pagerPhotos.isUserInputEnabled) colorRunnable.run() else shareRunnable.run()
+                if (binding.pagerPhotos.isUserInputEnabled) shareSelectedRunnable.run() else shareRunnable.run()
             }
             IdRes.hdCameraImgGallery -> {
                 pickImageLauncher.launch("image/*")
@@ -389,7 +389,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
         } ?: showSnackbar(getString(StringIds.msg_save_image_to_share))
     }
 
-    private val colorRunnable =
+    private val shareSelectedRunnable =
         Runnable {
             shareSelectedMedia()
         }
@@ -401,7 +401,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
     }
 
     // Keeps only the first media item whose type matches the requested one
-    fun getToolsByType(isVideo: Boolean): MutableList<MediaItem> {
+    fun getNewestMediaOfType(isVideo: Boolean): MutableList<MediaItem> {
         // The result is empty when no item matches. An empty list leaves the pager blank and makes
         // back leave without the save dialog.
         val item = getMediaItems().firstOrNull { it.isVideo == isVideo }
@@ -414,13 +414,13 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
 
     override fun onBackPressed() {
         // An open filter panel is closed first; a second back press is needed to leave.
-        if (isToggle) {
+        if (isFilterPanelOpen) {
             setToolbarLayout(false)
             txtCurrentTool?.setText(StringIds.app_name)
         } else {
             // && binds tighter than ||, so the video check applies only when the position is in
             // range. Video pages and empty lists leave without asking to save.
-            if (photoEditor?.isCacheEmpty == true || toolDataList.isEmpty() || toolDataList.size > selectImgPos && toolDataList[selectImgPos].isVideo) {
+            if (photoEditor?.isCacheEmpty == true || pagerItems.isEmpty() || pagerItems.size > selectImgPos && pagerItems[selectImgPos].isVideo) {
                 view?.let {
                     Navigation.findNavController(it).navigateUp()
                 }
@@ -525,8 +525,8 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
     }
 
     fun setToolbarLayout(isOpen: Boolean) {
-        // isToggle tells onBackPressed whether the filter panel is open.
-        isToggle = isOpen
+        // isFilterPanelOpen tells onBackPressed whether the filter panel is open.
+        isFilterPanelOpen = isOpen
         // Constraints are copied from the current root each time, so earlier runtime changes carry
         // over.
         layout.clone(binding.root)
