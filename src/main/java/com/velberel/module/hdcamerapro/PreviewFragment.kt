@@ -339,7 +339,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
 
                                 override fun onFailure(exception: Exception) {
                                     if (!isAdded) return
-                                    requireActivity()?.runOnUiThread {
+                                    requireActivity().runOnUiThread {
                                         controlsBefore.forEach { (view, visibility) -> view.visibility = visibility }
                                         showSnackbar(getString(StringIds.save_error))
                                     }
@@ -350,7 +350,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
                         controlsBefore.forEach { (view, visibility) -> view.visibility = visibility }
                         // A failure with no message shows nothing.
                         errorMessage?.let { message ->
-                            requireActivity()?.runOnUiThread { showSnackbar(message) }
+                            requireActivity().runOnUiThread { showSnackbar(message) }
                         }
                     }
                 }
@@ -436,7 +436,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
             return
         }
         TextDialog.newInstance(
-            requireActivity(), text.toString(), colorCode
+            requireActivity(), text, colorCode
         )
             .show { inputText, newColorCode ->
                 val styleBuilder = TextStyleBuilder().apply { withTextColor(newColorCode) }
@@ -653,8 +653,4 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
             }
         }
     }
-
-    companion object
-
-
 }
