@@ -247,8 +247,8 @@ abstract class CameraFragment(@LayoutRes private val layoutId: Int) : Fragment()
     }
 
     private class PermissionRationaleCallback(private val fragment: CameraFragment) : PermissionResultListener {
-        override fun onResult(value: Boolean) {
-            if (!value) {
+        override fun onResult(accepted: Boolean) {
+            if (!accepted) {
                 return
             }
             // After a denial, false here means the system won't prompt again. Only the app's

@@ -57,12 +57,12 @@ class PermissionDialogFragment : DialogFragment() {
     companion object {
 
         fun show(supportFragmentManager: FragmentManager, listener: PermissionResultListener) {
-            val f = PermissionDialogFragment()
-            f.resultListener = listener
+            val fragment = PermissionDialogFragment()
+            fragment.resultListener = listener
             // Back presses and outside taps can't close it, so only the two buttons dismiss it.
-            f.isCancelable = false
+            fragment.isCancelable = false
             // A new fragment has no tag yet, so this passes null.
-            f.show(supportFragmentManager, f.tag)
+            fragment.show(supportFragmentManager, fragment.tag)
         }
     }
 }

@@ -2,5 +2,5 @@ package app.camera
 
 /** The camera permission dialog's answer: true for "grant access", false for close. */
 fun interface PermissionResultListener {
-    fun onResult(value: Boolean)
+    fun onResult(accepted: Boolean)
 }
