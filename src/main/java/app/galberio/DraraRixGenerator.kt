@@ -3,12 +3,12 @@ package app.galberio
 import android.content.Context
 import android.net.Uri
 import app.galberio.result.DraraRixFailure
-import drararix.polling.PollResult.PollProgress as PollFailure
+import drararix.polling.PollResult.PollProgress
 import drararix.polling.PollResult.PollStatus
 import drararix.polling.PollResult.PollStatus.Success as PollAccepted
 import drararix.polling.PollResult.PollStatus.PollSuccess
 import app.galberio.result.DraraRixResult
-import app.galberio.result.DraraRixResult.DraraRixError
+import app.galberio.result.DraraRixResult.DraraRixProgress
 import app.galberio.result.DraraRixSuccess
 import media.Analytics as AnalyticsLogger
 import kotlinx.coroutines.flow.Flow
@@ -40,20 +40,20 @@ class DraraRixGenerator(
                 return@channelFlow
             }
             AnalyticsLogger.logEvent("image_generation_drararix_post_request_success")
-            // A PollFailure is sent as DraraRixError without closing, so polling continues and may
-            // emit several errors before a terminal status.
-            resultService.pollForResult(context, initialResult.taskId()).collect { transform ->
-                when (transform) {
-                    is PollFailure -> send(DraraRixError(transform.reason()))
+            // A PollProgress is sent as DraraRixProgress without closing, so polling continues and may
+            // emit several progress states before a terminal status.
+            resultService.pollForResult(context, initialResult.taskId()).collect { pollResult ->
+                when (pollResult) {
+                    is PollProgress -> send(DraraRixProgress(pollResult.reason()))
                     is PollStatus -> {
                         // Every other PollStatus, PollAccepted included, counts as a failure. Both
                         // branches close the flow after one terminal result.
-                        if (transform is PollSuccess) {
+                        if (pollResult is PollSuccess) {
                             AnalyticsLogger.logEvent("image_generation_drararix_get_request_success")
-                            send(DraraRixSuccess(transform.resultImage()))
+                            send(DraraRixSuccess(pollResult.resultImage()))
                         } else {
                             AnalyticsLogger.logEvent("image_generation_drararix_get_request_fail")
-                            send(DraraRixFailure(transform.message()))
+                            send(DraraRixFailure(pollResult.message()))
                         }
                         close()
                     }
@@ -79,16 +79,16 @@ class DraraRixGenerator(
             }
             AnalyticsLogger.logEvent("drararix_post_request_response_success")
             
-            resultService.pollForResult(context, initialResult.taskId()).collect { transform ->
-                when (transform) {
-                    is PollFailure -> send(DraraRixError(transform.reason()))
+            resultService.pollForResult(context, initialResult.taskId()).collect { pollResult ->
+                when (pollResult) {
+                    is PollProgress -> send(DraraRixProgress(pollResult.reason()))
                     is PollStatus -> {
-                        if (transform is PollSuccess) {
+                        if (pollResult is PollSuccess) {
                             AnalyticsLogger.logEvent("drararix_get_request_response_success")
-                            send(DraraRixSuccess(transform.resultImage()))
+                            send(DraraRixSuccess(pollResult.resultImage()))
                         } else {
                             AnalyticsLogger.logEvent("drararix_get_request_response_fail")
-                            send(DraraRixFailure(transform.message()))
+                            send(DraraRixFailure(pollResult.message()))
                         }
                         close()
                     }

@@ -246,7 +246,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                                                 withContext(Dispatchers.Main) { mutableGenerationResult.value = galbeRioResult }
                                             }
 
-                                            is DraraRixResult.DraraRixError -> {
+                                            is DraraRixResult.DraraRixProgress -> {
 
                                                 Log.d(
                                                     TAG,

@@ -5,11 +5,11 @@ import com.pribevan.photoeditor.photography.R
 import java.io.File
 
 /**
- * The states a DraraRix face swap emits: DraraRixError is the running state with its progress
+ * The states a DraraRix face swap emits: DraraRixProgress is the running state with its progress
  * text, DraraRixSuccess and DraraRixFailure end the job.
  */
 sealed class DraraRixResult {
-    data class DraraRixError(val reason: String) : DraraRixResult() {
+    data class DraraRixProgress(val reason: String) : DraraRixResult() {
         val progress: String get() = reason
     }
 }

@@ -97,7 +97,7 @@ class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(Frag
                         findNavController().popBackStack()
                     }
 
-                    is DraraRixResult.DraraRixError -> {
+                    is DraraRixResult.DraraRixProgress -> {
                         binding?.run {
                             txtStatus?.apply {
                                 visibility = View.VISIBLE
