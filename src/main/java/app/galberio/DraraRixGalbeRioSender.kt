@@ -22,12 +22,12 @@ import drararix.polling.PollResult
 import drararix.remote.DraraRixRemoteServer
 
 /**
- * Sends a user image plus either a style image or a prompt to DraraRixRemoteServer, and maps the
- * result to a PollStatus that carries the task id on success.
+ * Sends a user image plus the image to swap onto (a file or a URL) to DraraRixRemoteServer, and maps
+ * the result to a PollStatus that carries the task id on success.
  */
 class DraraRixGalbeRioSender(private val apiKey: String) {
     private val logTag = "DraraRixGalbeRioSend"
-    suspend fun submitGalbeRioFile(context: Context, inputUri: Uri, style: File): PollResult.PollStatus {
+    suspend fun submitGalbeRioFile(context: Context, inputUri: Uri, swapImageFile: File): PollResult.PollStatus {
         return withContext(Dispatchers.IO) {
             // Suspends until the listener fires. The image is scaled to fit within 1000x1000.
             // Returning true from both callbacks stops Glide from notifying the target, so the
@@ -55,18 +55,17 @@ class DraraRixGalbeRioSender(private val apiKey: String) {
             val userFile =  saveDrawableToCache(context, drawable)
             // If the PNG was not written, nothing is uploaded.
             if(!userFile.exists()) return@withContext PollResult.PollStatus.NotFound
-            val res = DraraRixRemoteServer.uploadTwoImages(apiKey, userFile, style)
+            val res = DraraRixRemoteServer.uploadTwoImages(apiKey, userFile, swapImageFile)
             // A failed Result falls through to PollStatusError, not NotFound.
             res.getOrNull()?.let {
                 return@withContext PollResult.PollStatus.Success(it.taskId)
             }
 
             Log.d(logTag, "Post Failed.")
-            val err = PollResult.PollStatus.PollStatusError
-            return@withContext err
+            return@withContext PollResult.PollStatus.PollStatusError
         }
     }
-    suspend fun submitGalbeRioPrompt(context: Context, inputUri: Uri, prompt: String): PollResult.PollStatus {
+    suspend fun submitGalbeRioUrl(context: Context, inputUri: Uri, templateImageUrl: String): PollResult.PollStatus {
         return withContext(Dispatchers.IO) {
             // Same load as in submitGalbeRioFile: at most 1000x1000, and a failed load returns
             // NotFound.
@@ -92,7 +91,7 @@ class DraraRixGalbeRioSender(private val apiKey: String) {
             val userFile = saveDrawableToCache(context, drawable)
             if(!userFile.exists()) return@withContext PollResult.PollStatus.NotFound
 
-            val res = DraraRixRemoteServer.uploadImage(apiKey, userFile, prompt)
+            val res = DraraRixRemoteServer.uploadImage(apiKey, userFile, templateImageUrl)
             // Logged once the upload returns, whatever its outcome.
             AnalyticsLogger.logEvent("image_generation_drararix_request_sent")
             res.getOrNull()?.let {
@@ -102,8 +101,7 @@ class DraraRixGalbeRioSender(private val apiKey: String) {
 
             AnalyticsLogger.logEvent("image_generation_drararix_request_fail")
             Log.d(logTag, "Post Failed.")
-            val err = PollResult.PollStatus.PollStatusError
-            return@withContext err
+            return@withContext PollResult.PollStatus.PollStatusError
         }
     }
     /**

@@ -69,7 +69,7 @@ class DraraRixGenerator(
      */
     suspend fun generateImageFromUrl(context: Context, targetImageUri: Uri, templateImageUrl: String): Flow<DraraRixResult> =
         channelFlow {
-            val initialResult = uploadService.submitGalbeRioPrompt(context, targetImageUri, templateImageUrl)
+            val initialResult = uploadService.submitGalbeRioUrl(context, targetImageUri, templateImageUrl)
             AnalyticsLogger.logEvent("drararix_post_request_sent")
             if (initialResult !is PollAccepted) {
                 AnalyticsLogger.logEvent("drararix_post_request_response_fail")
