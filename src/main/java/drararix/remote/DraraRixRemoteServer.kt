@@ -73,9 +73,9 @@ object DraraRixRemoteServer {
      * Reads the error body once, preferring "message" over "error". A null body or non-JSON text
      * lands in the catch and returns that exception's message, or "Unknown".
      */
-    fun parseError(e: ResponseBody?) = try {
-        val programStr = e!!.string()
-        val json = JSONObject(programStr)
+    fun parseError(errorBody: ResponseBody?) = try {
+        val bodyText = errorBody!!.string()
+        val json = JSONObject(bodyText)
         if (json.has("message"))
             json.getString("message")
         else if (json.has("error"))
@@ -163,10 +163,10 @@ object DraraRixRemoteServer {
     private fun Result<Any>.finish(): Result<TaskModel> {
         // On failure getOrNull() is null, so the else branch runs and passes the original message
         // on, or "Error" if there is none.
-        val error = getOrNull() as ApiError?
-        return if (isSuccess && error != null) {
-            Log.d("DraraRixRemoteServer", error.toString())
-            Result.success(error.toModel())
+        val response = getOrNull() as TaskResponse?
+        return if (isSuccess && response != null) {
+            Log.d("DraraRixRemoteServer", response.toString())
+            Result.success(response.toModel())
         } else {
             Log.d("DraraRixRemoteServer", exceptionOrNull()?.toString() ?: "unknown error")
             Result.failure(Exception(exceptionOrNull()?.message ?: "Error"))

@@ -1,6 +1,6 @@
 package lib.module.picwishfaceswap.data.remote
 
-import drararix.remote.ApiError
+import drararix.remote.TaskResponse
 import okhttp3.RequestBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -14,8 +14,8 @@ import retrofit2.http.Path
  */
 interface PicWishApiService {
     @POST("face-swap")
-    suspend fun request(@Body body: RequestBody): Response<ApiError>
+    suspend fun request(@Body body: RequestBody): Response<TaskResponse>
 
     @GET("face-swap/{taskId}")
-    suspend fun get(@Path("taskId") taskId: String): Response<ApiError>
+    suspend fun get(@Path("taskId") taskId: String): Response<TaskResponse>
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The body of every PicWish task answer: a status, a message and the task's data.
  */
-data class ApiError(
+data class TaskResponse(
     @SerializedName("status") val status: Int? = null,
     @SerializedName("message") val message: String? = null,
     @SerializedName("data") val data: TaskData? = null
