@@ -8,8 +8,8 @@ import androidx.navigation.NavArgs
  * its type ("dest_type").
  */
 data class PicWishLoadingArgs(
-    val before: String,
-    val parameterKey: String,
+    val imageUri: String,
+    val templateUrl: String,
     val destType: String = "IMAGE"
 ) : NavArgs {
 
@@ -17,11 +17,11 @@ data class PicWishLoadingArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): PicWishLoadingArgs {
             bundle.classLoader = PicWishLoadingArgs::class.java.classLoader
-            val before = bundle.getString("uriStr")
+            val imageUri = bundle.getString("uriStr")
                 ?: throw IllegalArgumentException("Required argument \"uriStr\" is missing or null")
-            val parameterKey = bundle.getString("destUrl")
+            val templateUrl = bundle.getString("destUrl")
                 ?: throw IllegalArgumentException("Required argument \"destUrl\" is missing or null")
-            return PicWishLoadingArgs(before, parameterKey, bundle.getString("dest_type") ?: "IMAGE")
+            return PicWishLoadingArgs(imageUri, templateUrl, bundle.getString("dest_type") ?: "IMAGE")
         }
     }
 }

@@ -6,8 +6,8 @@ import androidx.navigation.NavArgs
 /** The face-swap loading screen's arguments: the photo ("uri") and the template's image ("dest_url") and name ("dest_type"). */
 data class FaceSwapLoadingFragmentArgs(
     val imageUri: String,
-    val templateId: String,
-    val templateImage: String,
+    val templateUrl: String,
+    val templateName: String,
 ) : NavArgs {
     companion object {
         @JvmStatic

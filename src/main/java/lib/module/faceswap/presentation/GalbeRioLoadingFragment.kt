@@ -77,8 +77,8 @@ class GalbeRioLoadingFragment :
             viewModel.uploadFile(
                 activity,
                 args.imageUri,
-                args.templateId,
-                args.templateImage,
+                args.templateUrl,
+                args.templateName,
                 activity.remoteKeys,
                 onUploadSuccess,
                 onUploadError

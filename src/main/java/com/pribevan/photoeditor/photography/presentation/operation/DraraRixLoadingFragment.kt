@@ -44,7 +44,7 @@ class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(Frag
             // getDimension returns pixels as a float and toInt truncates, so 20dp at density 2.625
             // gives 52.5 and a 52px radius.
             val radius = resources.getDimension(DimenResources.dp_20).toInt()
-            Glide.with(this@DraraRixLoadingFragment).load(Uri.parse(navArgs.before))
+            Glide.with(this@DraraRixLoadingFragment).load(Uri.parse(navArgs.imageUri))
                 .transform(CenterCrop(), RoundedCorners(radius))
                 .into(image)
 
@@ -81,17 +81,17 @@ class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(Frag
         return viewLifecycleOwner.lifecycleScope.launch {
             val result = DraraRixGenerator(apiKey).generateImageFromUrl(
                 context,
-                Uri.parse(navArgs.before),
-                navArgs.parameterKey
+                Uri.parse(navArgs.imageUri),
+                navArgs.templateUrl
             )
 
             // collectLatest cancels handling of an older state when a newer one arrives; each
             // branch here finishes without suspending.
-            result.collectLatest { items ->
-                when (items) {
+            result.collectLatest { state ->
+                when (state) {
                     is DraraRixFailure -> {
                         Analytics.logEvent("loading_screen_request_response_fail")
-                        Toast.makeText(context, items.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
                         // After a failure the user is sent back to the previous screen, following
                         // the message.
                         findNavController().popBackStack()
@@ -101,14 +101,14 @@ class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(Frag
                         binding?.run {
                             txtStatus?.apply {
                                 visibility = View.VISIBLE
-                                text = items.reason
+                                text = state.reason
                             }
                         }
                     }
 
                     is DraraRixSuccess -> {
                         Analytics.logEvent("loading_screen_request_response_success")
-                        items.let { result ->
+                        state.let { result ->
                             val imageUri = result.uri
                             val navDataForNavigate =
                                 DraraRixDirections.toDraraRixResult(
