@@ -32,10 +32,9 @@ class UploadViewModel : ViewModel() {
      */
     val stateFlow = MutableStateFlow<List<FaceSwapItem>?>(null)
 
-    suspend fun updateStatus(context: Context, item: DataQueueModel) = withContext(Dispatchers.IO) {
-        val worker = QueueRepository(context)
-        val outputId = item.outputId
-        worker.remove(outputId)
+    suspend fun removeItem(context: Context, item: DataQueueModel) = withContext(Dispatchers.IO) {
+        val queue = QueueRepository(context)
+        queue.remove(item.outputId)
     }
 
     suspend fun markInProgress(context: Context, id: String) = withContext(Dispatchers.IO) {
@@ -66,7 +65,7 @@ class UploadViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val uri = Uri.parse(filePath)
-                val p = UploadRequest(false).apply {
+                val request = UploadRequest(false).apply {
                     this.destType = destType
                     this.destUrl = destUrl
                 }
@@ -77,21 +76,21 @@ class UploadViewModel : ViewModel() {
                     if (RemoteConfig.isEnabled(keys.enabledKey())) {
                         // At the daily limit the upload is not run and the caller receives
                         // AdError.DailyLimit.
-                        if (client.usageLimiter.isPrimaryLimitReached(p.usageKey, RemoteConfig.delayOf(keys.directTimeoutKey()))) {
+                        if (client.usageLimiter.isPrimaryLimitReached(request.usageKey, RemoteConfig.delayOf(keys.directTimeoutKey()))) {
                             errorCallback(AdError.DailyLimit)
                             return@launch
                         }
                     }
                     // This check runs even when the enabled flag is off; a true result skips the
                     // upload.
-                    if (client.usageLimiter.isSecondaryLimitReached(p.usageKey, RemoteConfig.delayOf(keys.asyncTimeoutKey()))) {
+                    if (client.usageLimiter.isSecondaryLimitReached(request.usageKey, RemoteConfig.delayOf(keys.asyncTimeoutKey()))) {
                         errorCallback(AdError.MultiRequest)
                         return@launch
                     }
                 }
 
                 client.getRegistrationToken()?.let {
-                    p.setToken(it)
+                    request.setToken(it)
                 } ?: run {
                     errorCallback(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_registration_token)))
                     return@launch
@@ -102,17 +101,17 @@ class UploadViewModel : ViewModel() {
                 // The steps are prepare, upload, then parse. Each failure reports its own error
                 // code and stops the chain.
                 service.preUpload().onSuccess { info ->
-                    p.setFileId(info.fileId)
-                    p.setPackageName(client.context.packageName)
+                    request.setFileId(info.fileId)
+                    request.setPackageName(client.context.packageName)
                     service.uploadFile(client.imageFile, info.url).onSuccess {
                         val type = TypeToken.get(UploadResult::class.java).getType()
-                        service.runRequest<UploadResult>(p, type).onSuccess { result ->
+                        service.runRequest<UploadResult>(request, type).onSuccess { result ->
                             val queue = client.queueDao
                             // The queue entry is inserted before successCallback, so the callback
                             // can already find it.
                             queue.insert(
                                 result.toDataQueueModel(
-                                    p.displayName,
+                                    request.displayName,
                                     Uri.fromFile(client.imageFile).toString()
                                 )
                             )

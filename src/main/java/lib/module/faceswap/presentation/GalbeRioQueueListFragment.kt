@@ -112,7 +112,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 				// This is tied to the view lifecycle, so it is cancelled when the view is
 				// destroyed.
 				viewLifecycleOwner.lifecycleScope.launch {
-					viewModel.updateStatus(activity, item)
+					viewModel.removeItem(activity, item)
 				}
 			}
 		}
