@@ -25,8 +25,8 @@ import com.pribevan.photoeditor.photography.R.style as StyleResources
 
 /** The dialogs under the names and parameter names their callers use. */
 object GalbeRioDialogs {
-    fun showGalbeRioErrorDialog(context: Context, errorTye: AdError, onDismiss: (Boolean) -> Unit) =
-        context.showGalbeRioErrorDialog(errorTye, onDismiss)
+    fun showGalbeRioErrorDialog(context: Context, errorType: AdError, onDismiss: (Boolean) -> Unit) =
+        context.showGalbeRioErrorDialog(errorType, onDismiss)
 
     fun showRequestReceivedDialog(context: Context, onFinished: () -> Unit) = context.showRequestReceivedDialog(onFinished)
 

@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.google.gson.reflect.TypeToken
 import com.helper.ads.library.core.utils.AdUtils as AdHelper
-import apibackend.BaseQueueListFragment as BaseBindingFragment
+import apibackend.BaseQueueListFragment
 import apibackend.R.string as ErrorStrings
-import apibackend.ApiBackendClient as UploadBuilder
+import apibackend.ApiBackendClient
 import apibackend.runRequest
 import app.galberio.dialogs.GalbeRioDialogs
 import response.UploadResult as GalbeRioResponse
@@ -30,7 +30,6 @@ import app.queue.DataQueueModel
 import app.queue.QueueStatus
 import com.pribevan.photoeditor.photography.R.attr as StatusAttrs
 import screen.ScreenTitles
-import model.UploadId as UploadedFile
 import transaction.AdError
 import app.media.ActivityUtils
 import app.media.NavigationUtils
@@ -41,7 +40,7 @@ import xd.UploadViewModel
 /**
  * Fragment to show the GalbeRio queue list for a single [QueueStatus].
  */
-class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFaceSwapQueueListBinding>(
+class GalbeRioQueueListFragment : BaseQueueListFragment<FaceSwapModuleFragmentFaceSwapQueueListBinding>(
 	FaceSwapModuleFragmentFaceSwapQueueListBinding::inflate
 ) {
 	private val viewModel : UploadViewModel by viewModels()
@@ -145,7 +144,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 					val remoteKeys = activity.remoteKeys
 
 					FragmentHelper.runIfAttachedSuspend(lifecycleOwner) {
-						val uploader = UploadBuilder(it)
+						val uploader = ApiBackendClient(it)
 							.setImagePath(sourceUri)
 
 						// Quota and status checks run only when the activity has remote keys;
@@ -162,7 +161,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 								binding?.progress?.visibility = View.GONE
 								GalbeRioDialogs.showGalbeRioErrorDialog(
 									context = requireContext(),
-									errorTye = AdError.DailyLimit,
+									errorType = AdError.DailyLimit,
 									onDismiss = { })
 								return@runIfAttachedSuspend
 							}
@@ -175,7 +174,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 								binding?.progress?.visibility = View.GONE
 								GalbeRioDialogs.showGalbeRioErrorDialog(
 									context = requireContext(),
-									errorTye = AdError.MultiRequest, onDismiss = { })
+									errorType = AdError.MultiRequest, onDismiss = { })
 								return@runIfAttachedSuspend
 							}
 						}
@@ -189,7 +188,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 							binding?.progress?.visibility = View.GONE
 							GalbeRioDialogs.showGalbeRioErrorDialog(
 								context = requireContext(),
-								errorTye = AdError.RequestFailed(getString(ErrorStrings.api_backend_error_registration_token)),
+								errorType = AdError.RequestFailed(getString(ErrorStrings.api_backend_error_registration_token)),
 								onDismiss = { })
 							return@runIfAttachedSuspend
 						}
@@ -202,7 +201,6 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 									uploader.context.packageName)
 								val uploadResult = uploader.apiService.uploadFile(uploader.imageFile, url)
 								if (uploadResult.isSuccess) {
-									val model: UploadedFile = uploadResult.getOrThrow()
 									val type = TypeToken.get(GalbeRioResponse::class.java)
 										.type
 									val fetchResult: Result<GalbeRioResponse> =
@@ -219,7 +217,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 													.fromFile(uploader.imageFile).toString()
 											)
 										)
-										(resultItem as GalbeRioResponse).run {
+										resultItem.run {
 
 											lifecycleOwner.viewLifecycleOwner.lifecycleScope.launch {
 												// The status change is written off the main thread
@@ -247,7 +245,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 										binding?.progress?.visibility = View.GONE
 										GalbeRioDialogs.showGalbeRioErrorDialog(
 											context = requireContext(),
-											errorTye = AdError.RequestFailed(getString(ErrorStrings.api_backend_error_run)),
+											errorType = AdError.RequestFailed(getString(ErrorStrings.api_backend_error_run)),
 											onDismiss = { })
 
 									}
@@ -255,7 +253,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 									binding?.progress?.visibility = View.GONE
 									GalbeRioDialogs.showGalbeRioErrorDialog(
 										context = requireContext(),
-										errorTye = AdError.RequestFailed(getString(ErrorStrings.api_backend_error_on_upload)),
+										errorType = AdError.RequestFailed(getString(ErrorStrings.api_backend_error_on_upload)),
 										onDismiss = { })
 								}
 							}
@@ -263,7 +261,7 @@ class GalbeRioQueueListFragment : BaseBindingFragment<FaceSwapModuleFragmentFace
 							binding?.progress?.visibility = View.GONE
 							GalbeRioDialogs.showGalbeRioErrorDialog(
 								context = requireContext(),
-								errorTye = AdError.RequestFailed(getString(ErrorStrings.api_backend_error_on_pre_upload)),
+								errorType = AdError.RequestFailed(getString(ErrorStrings.api_backend_error_on_pre_upload)),
 								onDismiss = { })
 						}
 					}
