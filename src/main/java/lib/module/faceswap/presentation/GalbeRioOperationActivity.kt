@@ -108,13 +108,13 @@ class GalbeRioOperationActivity :
             null,
             R.styleable.GalbeRioThemeStyle
         )
-        val theme = typedArray.getResourceId(
+        val themeId = typedArray.getResourceId(
             R.styleable.GalbeRioThemeStyle_GalbeRioTheme,
             R.style.GalbeRioModuleTheme
         )
         // force set to true lets this style override attributes already in the theme.
         this.theme.applyStyle(
-            theme,
+            themeId,
             true
         )
         // The TypedArray is recycled only after getResourceId, because it cannot be read

@@ -106,7 +106,7 @@ class GalbeRioPreviewFragment : BaseBindingFragment<FaceSwapModuleFragmentFaceSw
                     enableInterClicks = activity.configKeys?.interstitialEnableKey,
                     analyticsTag = "face_swap_btn_done"
                 ) {
-                    shareResult(activity, fragment)
+                    navigateToAdjustment(activity, fragment)
                 }
             }
         }
@@ -116,7 +116,7 @@ class GalbeRioPreviewFragment : BaseBindingFragment<FaceSwapModuleFragmentFaceSw
      * Reached only from onDoneClicked after the host type check, and passes on the same uri string
      * the preview loaded.
      */
-    private fun shareResult(
+    private fun navigateToAdjustment(
         activity: GalbeRioOperationActivity,
         fragment: GalbeRioPreviewFragment
     ) {
@@ -134,8 +134,8 @@ class GalbeRioPreviewFragment : BaseBindingFragment<FaceSwapModuleFragmentFaceSw
          * reference instance members.
          */
         object BindingInflater : (LayoutInflater) -> FaceSwapModuleFragmentFaceSwapPreviewFragmentBinding {
-            override fun invoke(p1: LayoutInflater): FaceSwapModuleFragmentFaceSwapPreviewFragmentBinding {
-                return FaceSwapModuleFragmentFaceSwapPreviewFragmentBinding.inflate(p1)
+            override fun invoke(inflater: LayoutInflater): FaceSwapModuleFragmentFaceSwapPreviewFragmentBinding {
+                return FaceSwapModuleFragmentFaceSwapPreviewFragmentBinding.inflate(inflater)
             }
         }
     }

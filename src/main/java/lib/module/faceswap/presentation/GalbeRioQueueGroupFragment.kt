@@ -145,8 +145,8 @@ class GalbeRioQueueGroupFragment :
          * base class constructor.
          */
         object BindingInflater : (LayoutInflater) -> FaceSwapModuleFragmentFaceSwapQueueGroupBinding {
-            override fun invoke(p1: LayoutInflater): FaceSwapModuleFragmentFaceSwapQueueGroupBinding {
-                return FaceSwapModuleFragmentFaceSwapQueueGroupBinding.inflate(p1)
+            override fun invoke(inflater: LayoutInflater): FaceSwapModuleFragmentFaceSwapQueueGroupBinding {
+                return FaceSwapModuleFragmentFaceSwapQueueGroupBinding.inflate(inflater)
             }
         }
     }

@@ -30,8 +30,8 @@ class OperationActivity : BaseBindingActivity<ActivityOperationBinding>(Activity
     }
 
 
-    private fun buildNativeAd(rule: AdsAttacher.Scope): View? {
-        return rule.nativeAd(
+    private fun buildNativeAd(scope: AdsAttacher.Scope): View? {
+        return scope.nativeAd(
             viewContainer = binding.layoutAds,
             type = AdConfig.Type.NATIVE_BANNER_LARGE,
             remoteKey = configKeys?.nativeEnableKey
