@@ -2,9 +2,9 @@ package lib.module.faceswap.presentation
 
 import ui.adapter.ItemSelectionAdapter as FaceSwapItemAdapter
 import ads.AdEligibilityChecker
-import loader.RewardedAdLoader as AdLoadRequest
-import loader.AdProvider as AdLoader
-import loader.RewardedStatus as AdResult
+import loader.RewardedAdLoader
+import loader.AdProvider
+import loader.RewardedStatus
 import ads.AdType
 import ads.AdTypeBuilder
 import ads.AdViewModel
@@ -145,16 +145,16 @@ class GalbeRioAdjustmentFragment :
     fun loadRewardedAd() {
         val activity = activity
         if (activity.isAlive() && activity is GalbeRioOperationActivity) {
-            val adLoader = AdLoader(activity) { saveAndNavigate() }
-            val result = adLoader.create(activity.configKeys)
+            val adProvider = AdProvider(activity) { saveAndNavigate() }
+            val result = adProvider.create(activity.configKeys)
             // Only a RewardedAdUnit starts a load. Any other result leaves adViewModel's state
             // untouched.
             if (result is RewardedAdUnit) {
-                adViewModel.updateState(AdResult.Loading)
+                adViewModel.updateState(RewardedStatus.Loading)
 
                 Log.d("RewardedStatus", "Loading")
 
-                AdLoadRequest(
+                RewardedAdLoader(
                     activity,
                     viewLifecycleOwner,
                     15L,
