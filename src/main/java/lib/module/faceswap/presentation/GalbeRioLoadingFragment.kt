@@ -133,7 +133,7 @@ class GalbeRioLoadingFragment :
         // Returns null and loads nothing when the binding is gone.
         return binding?.apply {
             // The dp_10 dimension is converted to pixels and truncated to Int before it is used as
-            // the F_2 radius.
+            // the corner radius.
             val radius = resources.getDimension(
                 CommonR.dimen.dp_10
             ).toInt()
