@@ -175,7 +175,7 @@ class DraraRixResultFragment :
         imgShare.setOnClickListener {
             EventTracker.logAction("result_screen_share_img")
             FragmentHelper.runIfAttached(this@DraraRixResultFragment) {
-                // Guards the lateinit file in case sharing is tapped before setupBinding assigned
+                // Guards the lateinit file in case sharing is tapped before setupViews assigned
                 // it.
                 if (::file.isInitialized) {
                     with(MediaSaver) { file.shareFile(it, FileTypeChecker.check(file)) }
@@ -200,7 +200,7 @@ class DraraRixResultFragment :
         private val fragment: DraraRixResultFragment
     ) : Runnable {
         override fun run() {
-            // The file is set only in setupBinding, so a run before binding setup does nothing.
+            // The file is set only in setupViews, so a run before binding setup does nothing.
             if (!fragment::file.isInitialized) return
             FragmentHelper.runIfAttached(fragment) { ctx ->
                 fragment.viewLifecycleOwner.lifecycleScope.launch {

@@ -112,7 +112,7 @@ class SelectionFragment :
     }
 
     /**
-     * Stays null until onImageSelected runs. setUpBinding checks it to choose between the image
+     * Stays null until onImageSelected runs. setupViews checks it to choose between the image
      * and the upload prompt.
      */
     private var imageUri: String? = null
