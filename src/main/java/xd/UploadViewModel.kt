@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apibackend.R.string as ApiBackendError
+import apibackend.R.string as ErrorStrings
 import apibackend.ApiBackendClient as ApiClient
 import apibackend.runRequest
 import com.example.apibackend.common.ApiBackendRemoteKeys
@@ -92,7 +92,7 @@ class UploadViewModel : ViewModel() {
                 client.getRegistrationToken()?.let {
                     request.setToken(it)
                 } ?: run {
-                    errorCallback(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_registration_token)))
+                    errorCallback(AdError.RequestFailed(context.getString(ErrorStrings.api_backend_error_registration_token)))
                     return@launch
                 }
 
@@ -117,19 +117,19 @@ class UploadViewModel : ViewModel() {
                             )
                             successCallback(result)
                         }.onFailure {
-                            errorCallback(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_run)))
+                            errorCallback(AdError.RequestFailed(context.getString(ErrorStrings.api_backend_error_run)))
                         }
                     }.onFailure {
-                        errorCallback(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_on_upload)))
+                        errorCallback(AdError.RequestFailed(context.getString(ErrorStrings.api_backend_error_on_upload)))
                     }
                 }.onFailure {
-                    errorCallback(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_on_pre_upload)))
+                    errorCallback(AdError.RequestFailed(context.getString(ErrorStrings.api_backend_error_on_pre_upload)))
                 }
 
             } catch (e: Exception) {
                 // A thrown exception is printed and reported as a failed upload.
                 e.printStackTrace()
-                errorCallback(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_on_upload)))
+                errorCallback(AdError.RequestFailed(context.getString(ErrorStrings.api_backend_error_on_upload)))
             }
         }
 }

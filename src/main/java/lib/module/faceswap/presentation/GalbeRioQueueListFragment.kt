@@ -18,7 +18,7 @@ import apibackend.ApiBackendClient
 import apibackend.runRequest
 import app.galberio.dialogs.GalbeRioDialogs
 import response.UploadResult as GalbeRioResponse
-import upload.UploadRequest as UploadRequestImpl
+import upload.UploadRequest
 import app.util.FragmentHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -133,7 +133,7 @@ class GalbeRioQueueListFragment : BaseQueueListFragment<FaceSwapModuleFragmentFa
 			
 			lifecycleScope.launch {
 				binding?.progress?.visibility = View.VISIBLE
-				val request = UploadRequestImpl(false)
+				val request = UploadRequest(false)
 				request.destUrl = item.destUrl
 				val lifecycleOwner = this@GalbeRioQueueListFragment
 				val activity = lifecycleOwner.activity
