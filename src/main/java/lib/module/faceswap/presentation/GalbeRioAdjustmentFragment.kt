@@ -83,8 +83,8 @@ class GalbeRioAdjustmentFragment :
     private fun launchDelayedNavigation() {
         // Both values come from the activity-scoped view model, which saveAndNavigate sets just
         // before calling this. If either is missing, nothing happens.
-        val uri = resultViewModel.selectedItem?.imageUrl ?: return
-        val name = resultViewModel.selectedItem?.name ?: return
+        val templateUrl = resultViewModel.selectedItem?.imageUrl ?: return
+        val templateName = resultViewModel.selectedItem?.name ?: return
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Runs on the view lifecycle scope, so the pending navigation is cancelled if the view
             // is destroyed during the 250 ms wait.
@@ -92,7 +92,7 @@ class GalbeRioAdjustmentFragment :
             // Navigation has to run on the main thread
             launch(Dispatchers.Main) {
                 this@GalbeRioAdjustmentFragment.safeNavigateTo(GalbeRioAdjustmentActions) {
-                    toLoading(args.imageUri, uri, name)
+                    toLoading(args.imageUri, templateUrl, templateName)
                 }
             }
         }
