@@ -42,7 +42,7 @@ class FCMService : FirebaseMessagingService() {
     /**
      * Lazy, so the component is resolved on first use, once the service has a Context.
      */
-    private val getComponent by lazy { PhotosComponents.componentFor(this) }
+    private val component by lazy { PhotosComponents.componentFor(this) }
 
     private val gson = Gson()
 
@@ -77,65 +77,65 @@ class FCMService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        val api = Intent("INTENT_ACTION_FCM")
+        val resultIntent = Intent("INTENT_ACTION_FCM")
         // The message's string map goes through JSON so its keys fill DeeplinkPayload fields by
         // name.
         val json = gson.toJson(message.data)
-        val dataList = gson.fromJson(json, DeeplinkPayload::class.java)
+        val payload = gson.fromJson(json, DeeplinkPayload::class.java)
 
         // onMessageReceived returns at once; the download and queue updates finish later on the IO
         // dispatcher.
         CoroutineScope(Dispatchers.IO).launch {
             // Any status other than "success", or a missing url or type, marks the queue entry
             // FAILED and broadcasts success=false.
-            if (dataList.status != STATUS_SUCCESS || dataList.url == null || dataList.type == null
+            if (payload.status != STATUS_SUCCESS || payload.url == null || payload.type == null
             ) {
-                QueueRepository(this@FCMService).update(dataList.id, QueueStatus.FAILED)
-                api.putExtra("success", false)
-                LocalBroadcastManager.getInstance(this@FCMService).sendBroadcast(api)
+                QueueRepository(this@FCMService).update(payload.id, QueueStatus.FAILED)
+                resultIntent.putExtra("success", false)
+                LocalBroadcastManager.getInstance(this@FCMService).sendBroadcast(resultIntent)
                 return@launch
             }
 
-            val downloadUrl = getComponent.downloadItem(dataList.url!!, dataList.type)
+            val download = component.downloadItem(payload.url!!, payload.type)
             // A failed download marks the queue entry FAILED and broadcasts success=false.
-            if (!downloadUrl.isSuccess) {
-                QueueRepository(this@FCMService).update(dataList.id, QueueStatus.FAILED)
-                api.putExtra("success", false)
-                LocalBroadcastManager.getInstance(this@FCMService).sendBroadcast(api)
+            if (!download.isSuccess) {
+                QueueRepository(this@FCMService).update(payload.id, QueueStatus.FAILED)
+                resultIntent.putExtra("success", false)
+                LocalBroadcastManager.getInstance(this@FCMService).sendBroadcast(resultIntent)
                 return@launch
             }
 
-            val downloadedPath = downloadUrl.getOrThrow()
+            val downloadedPath = download.getOrThrow()
             val downloadedTime = Calendar.getInstance().time
             // The entry becomes COMPLETED, with its path and time, only after the download
             // succeeds.
             QueueRepository(this@FCMService).update(
-                dataList.id,
+                payload.id,
                 QueueStatus.COMPLETED,
                 downloadedPath,
                 downloadedTime
             )
             
-            val processType = dataList.type
+            val processType = payload.type
 
             // Types matching neither branch end here with no broadcast or notification.
             when (processType) {
                 ProcessType.ANIMATIONER.value -> {
                     showNotification(
                         applicationContext,
-                        dataList.type!!,
+                        payload.type!!,
                         downloadedPath,
                         R.string.api_backend_notification_description_photo_animate
                     )
                 }
 
                 ProcessType.FACE_SWAP.value, ProcessType.CARTONIFY.value, ProcessType.OBJECT_REMOVER.value -> {
-                    val downloadUrl =
-                        getComponent.downloadItem(dataList.url!!, processType)
-                    if (!downloadUrl.isSuccess) return@launch
-                    api.putExtra("KEY_DOWNLOADED_ITEMS_PATH", downloadUrl.getOrThrow())
-                    api.putExtra("success", true)
-                    LocalBroadcastManager.getInstance(this@FCMService).sendBroadcast(api)
+                    val itemsDownload =
+                        component.downloadItem(payload.url!!, processType)
+                    if (!itemsDownload.isSuccess) return@launch
+                    resultIntent.putExtra("KEY_DOWNLOADED_ITEMS_PATH", itemsDownload.getOrThrow())
+                    resultIntent.putExtra("success", true)
+                    LocalBroadcastManager.getInstance(this@FCMService).sendBroadcast(resultIntent)
                 }
             }
         }
