@@ -17,8 +17,8 @@ import java.lang.reflect.Type
  */
 class ApiBackendClient(val context: Context) {
     val apiService: PhotoRepository = PhotosComponents.componentFor(context).repository
-    val queueDao = QueueRepository(context)
-    val usageLimiter = UsageLimiter(queueDao)
+    val queue = QueueRepository(context)
+    val usageLimiter = UsageLimiter(queue)
 
     lateinit var imageFile: File
         private set

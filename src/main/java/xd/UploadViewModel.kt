@@ -106,7 +106,7 @@ class UploadViewModel : ViewModel() {
                     service.uploadFile(client.imageFile, info.url).onSuccess {
                         val type = TypeToken.get(UploadResult::class.java).getType()
                         service.runRequest<UploadResult>(request, type).onSuccess { result ->
-                            val queue = client.queueDao
+                            val queue = client.queue
                             // The queue entry is inserted before successCallback, so the callback
                             // can already find it.
                             queue.insert(

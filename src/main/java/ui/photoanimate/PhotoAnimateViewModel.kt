@@ -135,7 +135,7 @@ class PhotoAnimateViewModel : ViewModel() {
           android.net.Uri.fromFile(backend.imageFile).toString())
       // The record is inserted before successCallback. If insert throws, the failure is
       // reported instead.
-      backend.queueDao.insert(queueRecord)
+      backend.queue.insert(queueRecord)
       successCallback.invoke(adResponse)
     } catch (e: Exception) {
       e.printStackTrace()

@@ -253,7 +253,7 @@ class PhotoAnimateQueueListFragment :
                                                 )
                                                 // A new queue entry is stored from the response
                                                 // before the result is fetched.
-                                                client.queueDao.insert(queueItem)
+                                                client.queue.insert(queueItem)
                                                 // The result handling runs in its own coroutine on
                                                 // the view lifecycle scope, and the activity is
                                                 // checked again because the fragment may have lost

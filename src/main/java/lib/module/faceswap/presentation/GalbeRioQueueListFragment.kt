@@ -210,7 +210,7 @@ class GalbeRioQueueListFragment : BaseQueueListFragment<FaceSwapModuleFragmentFa
 										// The result is stored before the queue item is marked in
 										// progress, so a finished request is recorded even if the
 										// view goes away during the dialog.
-										uploader.queueDao.insert(
+										uploader.queue.insert(
 											resultItem.toDataQueueModel(
 												name = request.displayName,
 												sourceUri = Uri
