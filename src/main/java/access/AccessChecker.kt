@@ -15,8 +15,8 @@ enum class AccessResult { SubscriptionRequired, RewardedAd, LimitReached }
  */
 class AccessChecker(private val activity: Activity) {
     suspend fun check(remoteKeys: ApiBackendRemoteKeys?): AccessResult {
-        if (remoteKeys != null && RemoteConfig.getBoolean(remoteKeys.enabledKey) &&
-            QueueRepository(activity).completedToday(ProcessType.ANIMATIONER.value) >= RemoteConfig.getLong(remoteKeys.quotaKey)
+        if (remoteKeys != null && RemoteConfig.getBoolean(remoteKeys.dailyLimitEnabledKey) &&
+            QueueRepository(activity).completedToday(ProcessType.ANIMATIONER.value) >= RemoteConfig.getLong(remoteKeys.dailyLimitCountKey)
         ) {
             return AccessResult.LimitReached
         }

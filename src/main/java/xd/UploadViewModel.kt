@@ -73,17 +73,17 @@ class UploadViewModel : ViewModel() {
 
                 // With null keys both gates are skipped and the upload always proceeds.
                 keys?.let { keys ->
-                    if (RemoteConfig.isEnabled(keys.enabledKey())) {
+                    if (RemoteConfig.isEnabled(keys.dailyLimitEnabledKey())) {
                         // At the daily limit the upload is not run and the caller receives
                         // AdError.DailyLimit.
-                        if (client.usageLimiter.isPrimaryLimitReached(request.usageKey, RemoteConfig.delayOf(keys.directTimeoutKey()))) {
+                        if (client.usageLimiter.isPrimaryLimitReached(request.usageKey, RemoteConfig.delayOf(keys.dailyLimitCountKey()))) {
                             errorCallback(AdError.DailyLimit)
                             return@launch
                         }
                     }
                     // This check runs even when the enabled flag is off; a true result skips the
                     // upload.
-                    if (client.usageLimiter.isSecondaryLimitReached(request.usageKey, RemoteConfig.delayOf(keys.asyncTimeoutKey()))) {
+                    if (client.usageLimiter.isSecondaryLimitReached(request.usageKey, RemoteConfig.delayOf(keys.multiRequestCountKey()))) {
                         errorCallback(AdError.MultiRequest)
                         return@launch
                     }

@@ -88,15 +88,15 @@ class PhotoAnimateViewModel : ViewModel() {
       val backend = ApiBackendClient(context).setImagePath(requestUri.toString())
       // Remote keys decide whether the request is handed off before the upload starts
       if (remoteKeys != null) {
-        if (RemoteConfig.isEnabled(remoteKeys.enabledKey())) {
+        if (RemoteConfig.isEnabled(remoteKeys.dailyLimitEnabledKey())) {
           if (backend.usageLimiter.isPrimaryLimitReached(uploadRequest.usageKey,
-                  RemoteConfig.getTimeout(remoteKeys.directTimeoutKey()))) {
+                  RemoteConfig.getTimeout(remoteKeys.dailyLimitCountKey()))) {
             errorCallback.invoke(AdError.DailyLimit)
             return@lit
           }
         }
         if (backend.usageLimiter.isSecondaryLimitReached(uploadRequest.usageKey,
-                RemoteConfig.getTimeout(remoteKeys.asyncTimeoutKey()))) {
+                RemoteConfig.getTimeout(remoteKeys.multiRequestCountKey()))) {
           errorCallback.invoke(AdError.MultiRequest)
           return@lit
         }

@@ -5,24 +5,23 @@ import android.os.Parcelable
 
 /**
  * The setting names of the backend limits: the concurrent-request count, the daily-limit switch
- * and the daily-limit count. The modules read them as status, enabled and quota keys (face swap)
- * or as the async, enabled and direct keys (photo animate).
+ * and the daily-limit count.
  */
 data class ApiBackendRemoteKeys(
-    val statusKey: String,
-    val enabledKey: String,
-    val quotaKey: String,
+    val multiRequestCountKey: String,
+    val dailyLimitEnabledKey: String,
+    val dailyLimitCountKey: String,
 ) : Parcelable {
-    fun enabledKey(): String = enabledKey
+    fun dailyLimitEnabledKey(): String = dailyLimitEnabledKey
 
-    fun directTimeoutKey(): String = quotaKey
+    fun dailyLimitCountKey(): String = dailyLimitCountKey
 
-    fun asyncTimeoutKey(): String = statusKey
+    fun multiRequestCountKey(): String = multiRequestCountKey
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(statusKey)
-        parcel.writeString(enabledKey)
-        parcel.writeString(quotaKey)
+        parcel.writeString(multiRequestCountKey)
+        parcel.writeString(dailyLimitEnabledKey)
+        parcel.writeString(dailyLimitCountKey)
     }
 
     override fun describeContents(): Int = 0

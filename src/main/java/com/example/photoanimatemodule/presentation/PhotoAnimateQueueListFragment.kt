@@ -199,10 +199,10 @@ class PhotoAnimateQueueListFragment :
                             // The primary limit applies only when its remote flag is on. The
                             // secondary limit is checked whenever keys exist, and always after the
                             // primary one.
-                            if (RemoteConfig.getBoolean(keys.enabledKey) &&
+                            if (RemoteConfig.getBoolean(keys.dailyLimitEnabledKey) &&
                                 client.usageLimiter.isPrimaryLimitReached(
                                     request.usageKey,
-                                    RemoteConfig.getLong(keys.quotaKey)
+                                    RemoteConfig.getLong(keys.dailyLimitCountKey)
                                 )
                             ) {
                                 // Every early exit and failure hides the loading view before
@@ -213,7 +213,7 @@ class PhotoAnimateQueueListFragment :
                             }
                             if (client.usageLimiter.isSecondaryLimitReached(
                                     request.usageKey,
-                                    RemoteConfig.getLong(keys.statusKey)
+                                    RemoteConfig.getLong(keys.multiRequestCountKey)
                                 )
                             ) {
                                 binding?.loadingView?.visibility = View.GONE

@@ -152,10 +152,10 @@ class GalbeRioQueueListFragment : BaseQueueListFragment<FaceSwapModuleFragmentFa
 						remoteKeys?.run {
 							// The quota check applies only while its remote flag is enabled; a
 							// true result blocks the request.
-							if (RemoteConfig.isEnabled(enabledKey) &&
+							if (RemoteConfig.isEnabled(dailyLimitEnabledKey) &&
 								uploader.usageLimiter.isPrimaryLimitReached(
 									request.usageKey,
-									RemoteConfig.longValue(quotaKey)
+									RemoteConfig.longValue(dailyLimitCountKey)
 								)
 							) {
 								binding?.progress?.visibility = View.GONE
@@ -168,7 +168,7 @@ class GalbeRioQueueListFragment : BaseQueueListFragment<FaceSwapModuleFragmentFa
 
 							if (uploader.usageLimiter.isSecondaryLimitReached(
 									request.usageKey,
-									RemoteConfig.longValue(statusKey)
+									RemoteConfig.longValue(multiRequestCountKey)
 								)
 							) {
 								binding?.progress?.visibility = View.GONE
