@@ -79,7 +79,7 @@ class PhotoAnimateViewModel : ViewModel() {
     remoteKeys: ApiBackendRemoteKeys?,
     successCallback: (AnimateResponse) -> Unit,
     errorCallback: (AdError) -> Unit,
-  ): Job = viewModelScope.launch lit@ {
+  ): Job = viewModelScope.launch {
     try {
       val requestUri = Uri.parse(filePath)
       val uploadRequest = AnimateRequest(false).apply {
@@ -92,28 +92,28 @@ class PhotoAnimateViewModel : ViewModel() {
           if (backend.usageLimiter.isPrimaryLimitReached(uploadRequest.usageKey,
                   RemoteConfig.getTimeout(remoteKeys.dailyLimitCountKey()))) {
             errorCallback.invoke(AdError.DailyLimit)
-            return@lit
+            return@launch
           }
         }
         if (backend.usageLimiter.isSecondaryLimitReached(uploadRequest.usageKey,
                 RemoteConfig.getTimeout(remoteKeys.multiRequestCountKey()))) {
           errorCallback.invoke(AdError.MultiRequest)
-          return@lit
+          return@launch
         }
       }
       // Each step's output feeds the next. Token, file id and package name fill the request for
-      // fetchAd, and the upload needs the name returned by preUpload.
+      // the run call, and the upload needs the name returned by preUpload.
       val tokenValue = backend.getRegistrationToken()
       if (tokenValue == null) {
         errorCallback.invoke(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_registration_token)))
-        return@lit
+        return@launch
       }
       uploadRequest.setToken(tokenValue)
       val uploader = backend.apiService
       val preUploadResult = uploader.preUpload()
       if (preUploadResult.isFailure) {
         errorCallback.invoke(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_on_pre_upload)))
-        return@lit
+        return@launch
       }
       val preUploadResponse = preUploadResult.getOrThrow()
       uploadRequest.setFileId(preUploadResponse.fileId)
@@ -121,22 +121,21 @@ class PhotoAnimateViewModel : ViewModel() {
       val uploadResult = uploader.uploadFile(backend.imageFile, preUploadResponse.url)
       if (uploadResult.isFailure) {
         errorCallback.invoke(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_on_upload)))
-        return@lit
+        return@launch
       }
-      val uploadResponse = uploadResult.getOrThrow()
-      val fetchResult = uploader.runRequest<AnimateResponse>(uploadRequest,
+      val runResult = uploader.runRequest<AnimateResponse>(uploadRequest,
           com.google.gson.reflect.TypeToken.get(AnimateResponse::class.java).type)
-      if (fetchResult.isFailure) {
+      if (runResult.isFailure) {
         errorCallback.invoke(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_run)))
-        return@lit
+        return@launch
       }
-      val adResponse = fetchResult.getOrThrow()
-      val queueRecord = adResponse.toQueueItem(uploadRequest.displayName,
+      val animateResponse = runResult.getOrThrow()
+      val queueRecord = animateResponse.toQueueItem(uploadRequest.displayName,
           android.net.Uri.fromFile(backend.imageFile).toString())
       // The record is inserted before successCallback. If insert throws, the failure is
       // reported instead.
       backend.queue.insert(queueRecord)
-      successCallback.invoke(adResponse)
+      successCallback.invoke(animateResponse)
     } catch (e: Exception) {
       e.printStackTrace()
       errorCallback.invoke(AdError.RequestFailed(context.getString(ApiBackendError.api_backend_error_on_upload)))
