@@ -49,7 +49,7 @@ class PhotoAnimateViewModel : ViewModel() {
     store.update(outputId, QueueStatus.IN_PROGRESS)
   }
 
-  suspend fun saveRecord(context: Context, record: DataQueueModel): Any =
+  suspend fun removeRecord(context: Context, record: DataQueueModel): Any =
       withContext(Dispatchers.IO) {
     val store = QueueRepository(context)
     store.remove(record.outputId)

@@ -156,13 +156,13 @@ class PhotoAnimateQueueListFragment :
     private val adapter: MediaListAdapter =
         MediaListAdapter(object : MediaListCallback {
             override fun onRemoveClick(item: DataQueueModel) {
-                // Saving is tied to the view lifecycle and is cancelled if the view is destroyed
+                // Removing is tied to the view lifecycle and is cancelled if the view is destroyed
                 // first.
                 viewLifecycleOwner.lifecycleScope.launch {
                     when (val activity = activity) {
                         is Activity -> {
                             if (isActivityAlive(activity)) {
-                                animateViewModel.saveRecord(activity, item)
+                                animateViewModel.removeRecord(activity, item)
                             }
                         }
                     }
