@@ -20,7 +20,7 @@ interface PhotoApi {
     suspend fun uploadFile(@Body file: File, @Url uploadUrl: String): Response<Unit>
 
     @POST("run")
-    suspend fun upload(@Body request: Any): Response<JsonObject>
+    suspend fun run(@Body request: Any): Response<JsonObject>
 
     @Streaming
     @GET

@@ -83,7 +83,7 @@ class PhotoRepositoryImpl(
         request: UploadRequest,
         type: Type?
     ): Result<ApiResponse> {
-        val result = safeCall(apiRequest = { apiHelper.upload(request) })
+        val result = safeCall(apiRequest = { apiHelper.run(request) })
 
         return when (result) {
             is IpResult.Success -> {
