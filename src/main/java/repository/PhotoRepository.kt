@@ -13,6 +13,6 @@ interface PhotoRepository {
     suspend fun preUpload(): Result<PreUploadResult>
     suspend fun uploadFile(file: File, uploadUrl: String): Result<UploadId>
     suspend fun fetchResponse(request: UploadRequest, type: Type?): Result<ApiResponse>
-    suspend fun downloadZip(uploadId: String, remoteFileName: String?): Result<String?>
+    suspend fun downloadZip(url: String, folderName: String?): Result<String?>
     suspend fun getPhotos(): Result<List<PhotoItem>>
 }

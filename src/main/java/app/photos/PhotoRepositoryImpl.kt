@@ -106,16 +106,16 @@ class PhotoRepositoryImpl(
     }
 
     override suspend fun downloadZip(
-        uploadId: String,
-        remoteFileName: String?
+        url: String,
+        folderName: String?
     ): Result<String?> {
-        val result = safeCall(apiRequest = { apiHelper.download(uploadId) })
+        val result = safeCall(apiRequest = { apiHelper.download(url) })
 
         return when (result) {
             is IpResult.Success -> {
-                // When remoteFileName is null, files go under a folder named "Unknown".
-                val dir = FileUtils.resolve(context.filesDir, remoteFileName ?: "Unknown")
-                val inputSteam = result.body.byteStream()
+                // When folderName is null, files go under a folder named "Unknown".
+                val dir = FileUtils.resolve(context.filesDir, folderName ?: "Unknown")
+                val inputStream = result.body.byteStream()
                 try {
                     // The timestamp keeps each archive name unique, so a repeat download does not
                     // overwrite an earlier one.
@@ -131,7 +131,7 @@ class PhotoRepositoryImpl(
                         outputDir.mkdir()
 
                     FileOutputStream(outputFile).use {
-                        FileUtils.copy(it, inputSteam)
+                        FileUtils.copy(it, inputStream)
                         it.flush()
                         moveFile(outputFile, outputDir)
                         Result.success(outputDir.absolutePath)
@@ -142,7 +142,7 @@ class PhotoRepositoryImpl(
                     // none.
                     Result.failure(e.cause ?: e)
                 } finally {
-                    inputSteam.close()
+                    inputStream.close()
                 }
             }
 
