@@ -22,7 +22,7 @@ import java.util.List;
 public abstract class QueueDao {
 
   @Insert(onConflict = OnConflictStrategy.ABORT)
-  public abstract long insert(QueueItem tester);
+  public abstract long insert(QueueItem queueItem);
 
   @Query("Select * From data_Queue_table where app=:app order by date_request DESC")
   public abstract Flowable<List<QueueItem>> getItemsByApp(String app);
