@@ -131,9 +131,9 @@ class PhotoAnimateQueueListFragment :
      * The navigation argument must be the exact name of a QueueStatus constant, or valueOf throws
      * IllegalArgumentException.
      */
-    override fun getStatus(): QueueStatus = QueueStatus.valueOf(queueViewModel.responseStatus)
+    override fun getStatus(): QueueStatus = QueueStatus.valueOf(args.responseStatus)
 
-    val queueViewModel: PhotoAnimateQueueListFragmentArgs by navArgs()
+    val args: PhotoAnimateQueueListFragmentArgs by navArgs()
 
     override fun onItemsChanged(items: List<DataQueueModel>) {
         val isEmpty = items.isEmpty()
@@ -263,7 +263,7 @@ class PhotoAnimateQueueListFragment :
                                                     if (!isActivityAlive(activity) || activity !is Activity) {
                                                         return@launch
                                                     }
-                                                    // fetchResult runs on the IO dispatcher. The success
+                                                    // updateStatus runs on the IO dispatcher. The success
                                                     // dialog appears only after it returns.
                                                     withContext(Dispatchers.IO) {
                                                         animateViewModel.updateStatus(activity, item.outputId)
