@@ -30,9 +30,9 @@ internal class PhotoAnimateQueueGroupFragment :
                 onCloseClick(this@PhotoAnimateQueueGroupFragment, it)
             }
             if (ActivityUtils.isActive(activity) && activity is Activity) {
-                val hostActivity = activity as? Activity
+                val hostActivity = activity
                 if (hostActivity is PhotoAnimateHost) {
-                    configKeys = (hostActivity as PhotoAnimateHost).configKeys
+                    configKeys = hostActivity.configKeys
                 }
             }
             completeButton.setOnClickListener {
