@@ -17,8 +17,7 @@ class PhotoAnimateResultFragmentArgs(
    * A null filesPath hashes to 0, which keeps the hash consistent with equals.
    */
   override fun hashCode(): Int {
-    var result = filesPath?.hashCode() ?: 0
-    return result
+    return filesPath?.hashCode() ?: 0
   }
 
   override fun toString(): String {

@@ -34,9 +34,8 @@ internal sealed class PhotoAnimateActions {
             if (this === other) return true
             if (other !is ActionAdjustmentToLoading) return false
 
-            val action = other
-            if (uri != action.uri) return false
-            if (destUrl != action.destUrl) return false
+            if (uri != other.uri) return false
+            if (destUrl != other.destUrl) return false
 
             return true
         }
