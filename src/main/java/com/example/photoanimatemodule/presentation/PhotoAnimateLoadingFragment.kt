@@ -89,7 +89,7 @@ class PhotoAnimateLoadingFragment : BaseBindingFragment<PhotoAnimateModuleFragme
                 filePath = args.uri,
                 destUrl = args.destUrl,
                 remoteKeys = remoteKeys,
-                successCallback = { ad ->
+                successCallback = { response ->
                     // Like the error path, nothing is shown once the fragment has left its activity.
                     context?.let { showRequestReceivedDialog(it) {
                         val activity = activity
