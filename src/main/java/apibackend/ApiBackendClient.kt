@@ -41,9 +41,9 @@ class ApiBackendClient(val context: Context) {
 
 /** The daily limit (jobs of the type completed today) and the concurrent one (jobs in progress). */
 class UsageLimiter(private val queue: QueueRepository) {
-    suspend fun isPrimaryLimitReached(usageKey: String, limit: Long): Boolean = queue.completedToday(usageKey) >= limit
+    suspend fun isDailyLimitReached(usageKey: String, limit: Long): Boolean = queue.completedToday(usageKey) >= limit
 
-    suspend fun isSecondaryLimitReached(usageKey: String, limit: Long): Boolean = queue.inProgress(usageKey) >= limit
+    suspend fun isMultiRequestLimitReached(usageKey: String, limit: Long): Boolean = queue.inProgress(usageKey) >= limit
 }
 
 /** The run call, its answer parsed as the caller's response type. */

@@ -39,7 +39,7 @@ abstract class ApiRequest : UploadRequest() {
 
 /** Why a retried request stopped. */
 sealed class RequestState {
-    object PrimaryLimitReached : RequestState()
-    object SecondaryLimitReached : RequestState()
+    object DailyLimitReached : RequestState()
+    object MultiRequestLimitReached : RequestState()
     class Error(@StringRes val messageRes: Int) : RequestState()
 }

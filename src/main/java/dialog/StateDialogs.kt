@@ -10,8 +10,8 @@ import ui.dialog.showRequestReceivedDialog
 /** The message dialog for a retried request that stopped; dismissed reports whether an ad is due. */
 fun showStateDialog(context: Context, state: RequestState, dismissCallback: (withInters: Boolean) -> Unit) {
     val error = when (state) {
-        RequestState.PrimaryLimitReached -> AdError.DailyLimit
-        RequestState.SecondaryLimitReached -> AdError.MultiRequest
+        RequestState.DailyLimitReached -> AdError.DailyLimit
+        RequestState.MultiRequestLimitReached -> AdError.MultiRequest
         is RequestState.Error -> AdError.RequestFailed(context.getString(state.messageRes))
     }
     showErrorDialog(context, error, dismissCallback)

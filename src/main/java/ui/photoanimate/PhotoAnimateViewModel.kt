@@ -89,13 +89,13 @@ class PhotoAnimateViewModel : ViewModel() {
       // Remote keys decide whether the request is handed off before the upload starts
       if (remoteKeys != null) {
         if (RemoteConfig.isEnabled(remoteKeys.dailyLimitEnabledKey())) {
-          if (backend.usageLimiter.isPrimaryLimitReached(uploadRequest.usageKey,
+          if (backend.usageLimiter.isDailyLimitReached(uploadRequest.usageKey,
                   RemoteConfig.getTimeout(remoteKeys.dailyLimitCountKey()))) {
             errorCallback.invoke(AdError.DailyLimit)
             return@launch
           }
         }
-        if (backend.usageLimiter.isSecondaryLimitReached(uploadRequest.usageKey,
+        if (backend.usageLimiter.isMultiRequestLimitReached(uploadRequest.usageKey,
                 RemoteConfig.getTimeout(remoteKeys.multiRequestCountKey()))) {
           errorCallback.invoke(AdError.MultiRequest)
           return@launch

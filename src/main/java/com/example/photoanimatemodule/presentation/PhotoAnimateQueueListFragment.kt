@@ -196,11 +196,11 @@ class PhotoAnimateQueueListFragment :
                         val client = ApiBackendClient(context).setImagePath(imagePath)
                         // Usage limits are only checked when remote keys are available
                         if (keys != null) {
-                            // The primary limit applies only when its remote flag is on. The
-                            // secondary limit is checked whenever keys exist, and always after the
-                            // primary one.
+                            // The daily limit applies only when its remote flag is on. The
+                            // multi-request limit is checked whenever keys exist, and always after
+                            // the daily one.
                             if (RemoteConfig.getBoolean(keys.dailyLimitEnabledKey) &&
-                                client.usageLimiter.isPrimaryLimitReached(
+                                client.usageLimiter.isDailyLimitReached(
                                     request.usageKey,
                                     RemoteConfig.getLong(keys.dailyLimitCountKey)
                                 )
@@ -208,16 +208,16 @@ class PhotoAnimateQueueListFragment :
                                 // Every early exit and failure hides the loading view before
                                 // showing its dialog, or the spinner would stay up.
                                 binding?.loadingView?.visibility = View.GONE
-                                showStateDialog(requireContext(), RequestState.PrimaryLimitReached) {}
+                                showStateDialog(requireContext(), RequestState.DailyLimitReached) {}
                                 return@withRequiredContext
                             }
-                            if (client.usageLimiter.isSecondaryLimitReached(
+                            if (client.usageLimiter.isMultiRequestLimitReached(
                                     request.usageKey,
                                     RemoteConfig.getLong(keys.multiRequestCountKey)
                                 )
                             ) {
                                 binding?.loadingView?.visibility = View.GONE
-                                showStateDialog(requireContext(), RequestState.SecondaryLimitReached) {}
+                                showStateDialog(requireContext(), RequestState.MultiRequestLimitReached) {}
                                 return@withRequiredContext
                             }
                         }

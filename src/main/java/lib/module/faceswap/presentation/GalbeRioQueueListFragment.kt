@@ -153,7 +153,7 @@ class GalbeRioQueueListFragment : BaseQueueListFragment<FaceSwapModuleFragmentFa
 							// The quota check applies only while its remote flag is enabled; a
 							// true result blocks the request.
 							if (RemoteConfig.isEnabled(dailyLimitEnabledKey) &&
-								uploader.usageLimiter.isPrimaryLimitReached(
+								uploader.usageLimiter.isDailyLimitReached(
 									request.usageKey,
 									RemoteConfig.longValue(dailyLimitCountKey)
 								)
@@ -166,7 +166,7 @@ class GalbeRioQueueListFragment : BaseQueueListFragment<FaceSwapModuleFragmentFa
 								return@runIfAttachedSuspend
 							}
 
-							if (uploader.usageLimiter.isSecondaryLimitReached(
+							if (uploader.usageLimiter.isMultiRequestLimitReached(
 									request.usageKey,
 									RemoteConfig.longValue(multiRequestCountKey)
 								)
