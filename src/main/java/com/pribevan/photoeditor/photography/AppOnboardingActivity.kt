@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import common.displayChild
 import app.ui.binding.TutorialOnboardingBackgroundContainerBinding as LayoutTutorialOnboardingBackgroundContainerBinding
 import app.ui.binding.TutorialOnboardingForegroundBinding as LayoutTutorialOnboardingForegroundBinding
-import app.ui.binding.ProgressHeaderBinding as LayoutTutorialOnboardingPageBinding
+import app.ui.binding.TutorialOnboardingPageBinding as LayoutTutorialOnboardingPageBinding
 import app.galtator.GaltaTorResolver
 import app.main.DrawableResources
 import app.main.LayoutResources

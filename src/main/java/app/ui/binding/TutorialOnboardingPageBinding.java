@@ -17,7 +17,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 /**
  * The class that contains and manages references to the views found by {@link #bind}.
  */
-public final class ProgressHeaderBinding implements ViewBinding {
+public final class TutorialOnboardingPageBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -28,7 +28,7 @@ public final class ProgressHeaderBinding implements ViewBinding {
   public final ImageView image;
 
   /**
-   * progress is a CircularProgressIndicator, not a layout as in the onboarding binding.
+   * progress is a CircularProgressIndicator, not a layout as in the onboarding foreground binding.
    */
   @NonNull
   public final CircularProgressIndicator progress;
@@ -42,7 +42,7 @@ public final class ProgressHeaderBinding implements ViewBinding {
   @NonNull
   public final TextView txtHeader;
 
-  public ProgressHeaderBinding(@NonNull ConstraintLayout root, @NonNull TextView btnAction,
+  public TutorialOnboardingPageBinding(@NonNull ConstraintLayout root, @NonNull TextView btnAction,
       @NonNull ImageView image, @NonNull CircularProgressIndicator progress,
       @NonNull ViewSwitcher switcher, @NonNull TextView txtDesc, @NonNull TextView txtHeader) {
     this.root = root;
@@ -65,7 +65,7 @@ public final class ProgressHeaderBinding implements ViewBinding {
    * layout to inflate here.
    */
   @NonNull
-  public static ProgressHeaderBinding bind(@NonNull View rootView) {
+  public static TutorialOnboardingPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // The six children are checked in this order; the first one absent is reported by name.
@@ -108,7 +108,7 @@ public final class ProgressHeaderBinding implements ViewBinding {
       }
 
       // rootView must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new ProgressHeaderBinding((ConstraintLayout) rootView, btnAction, image, progress,
+      return new TutorialOnboardingPageBinding((ConstraintLayout) rootView, btnAction, image, progress,
           switcher, txtDesc, txtHeader);
     }
     String missingId = rootView.getResources().getResourceName(id);
