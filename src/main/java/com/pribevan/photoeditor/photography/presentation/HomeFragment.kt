@@ -90,7 +90,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmentBindin
         binding?.drawer?.closeDrawer(GravityCompat.START)
         when (entry) {
             is HomeEntry.Category ->
-                findNavController().navigate(CategoryFragmentDirections.toCategory(entry.name))
+                findNavController().navigate(HomeFragmentDirections.toCategory(entry.name))
             is HomeEntry.Template -> showInterstitialAd(activity, activity.adsConfigKeys, "home_top_big_item") {
                 OperationActivity.start(activity, entry.item.beforeUrl, entry.item.afterUrl, activity.adsConfigKeys, null)
             }

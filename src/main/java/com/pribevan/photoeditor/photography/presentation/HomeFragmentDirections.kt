@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 import app.main.IdResources
 
-abstract class CategoryFragmentDirections {
+abstract class HomeFragmentDirections {
     companion object {
         /**
          * Wraps the argument in the home-to-category action.
