@@ -37,7 +37,7 @@ import appconfig.RevenueReporter
 import appconfig.RevenueTracker
 import app.main.ColorResources
 import app.main.DrawableResources
-import app.main.RateDialog
+import app.main.PromoCodeDialog
 import app.main.RemoteDefaults
 import appcore.StringResources
 import app.main.SubscriptionManager
@@ -172,7 +172,7 @@ class App : Application(),
 
     private fun runCallback(block: () -> Unit) = block()
 
-    override fun getAppKey() = RateDialog.TAG
+    override fun getAppKey() = PromoCodeDialog.TAG
 
     override fun getLogoResId(): Int = DrawableResources.ic_logo_home
 

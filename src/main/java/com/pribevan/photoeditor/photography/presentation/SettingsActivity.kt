@@ -20,7 +20,7 @@ import com.helper.ads.library.core.utils.CoreSharedPreferences
 import consent.ConsentPreferences
 import consent.ConsentState
 import app.main.ColorResources
-import app.main.RateDialog
+import app.main.PromoCodeDialog
 import com.pribevan.photoeditor.photography.R.string as StringResources
 import app.ui.binding.SettingsBinding
 import media.Analytics
@@ -174,6 +174,6 @@ class SettingsActivity : BaseBindingActivity<SettingsBinding>(SettingsBinding::i
     }
 
     private fun startPromoAction() {
-        RateDialog.show2(this) { }
+        PromoCodeDialog.show(this) { }
     }
 }

@@ -15,7 +15,7 @@ import base.BaseActivity
 import kotlinx.coroutines.launch
 import promo.PromoCodeService
 
-object RateDialog {
+object PromoCodeDialog {
 
     /**
      * Resolved through a_2 on every access rather than stored.
@@ -23,7 +23,7 @@ object RateDialog {
     val TAG: String
         get() = a_2.a(-620786528793L)
 
-    fun show2(activity: BaseActivity, action: () -> Unit) {
+    fun show(activity: BaseActivity, action: () -> Unit) {
         val binding = PromoCodeDialogBinding.inflate(LayoutInflater.from(activity), null, false)
 
         // Build the dialog
