@@ -87,14 +87,14 @@ class GalleryAdapter(
     }
 
     inner class ItemViewHolder(val binding: ItemAppGalleryBinding) : RecyclerView.ViewHolder(binding.root) {
-        private val imageSize = binding.root.resources.getDimension(DimenResources.dp_10).toInt()
+        private val cornerRadius = binding.root.resources.getDimension(DimenResources.dp_10).toInt()
         fun bind(item: AppGalleryItem, position: Int) {
             Glide
                 .with(binding.root)
                 .load(item.path)
                 .transform(
                     CenterCropTransform(),
-                    RoundedCornersTransform(imageSize)
+                    RoundedCornersTransform(cornerRadius)
                 )
                 .into(binding.img)
             // Resource 0 clears the frame background for unselected items.

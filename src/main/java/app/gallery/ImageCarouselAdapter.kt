@@ -64,7 +64,7 @@ class ImageCarouselAdapter(private val clickCallback: (GalbeRioDataModel) -> Uni
         notifyItemChanged(position)
     }
 
-    fun getItemUrl(position: Int): String {
+    fun getItemCategoryName(position: Int): String {
         return items[position % items.size].categoryName
     }
 

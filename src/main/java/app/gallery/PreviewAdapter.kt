@@ -21,14 +21,14 @@ class PreviewAdapter(private val clickCallback: (item: GalbeRioDataModel) -> Uni
         /**
          * The corner radius comes from the dp_20 dimension in pixels, truncated to Int.
          */
-        private val imageSize = binding.root.resources.getDimension(DimenResources.dp_20).toInt()
+        private val cornerRadius = binding.root.resources.getDimension(DimenResources.dp_20).toInt()
 
         fun bind(item: GalbeRioDataModel, position: Int) {
             Glide
                 .with(binding.root)
                 .load(item.previewUrl)
                 .transform(
-                    RoundedCornersTransform(imageSize)
+                    RoundedCornersTransform(cornerRadius)
                 )
                 .into(binding.image)
             // The click passes the bound item rather than its position, so the callback gets the
