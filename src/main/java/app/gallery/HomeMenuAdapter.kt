@@ -17,7 +17,7 @@ import app.ui.binding.MasterRecyclerItemBinding
  * the SelectableItem subtype.
  */
 class HomeMenuAdapter(
-    private val clickCallback: (itemI: GalbeRioDataModel) -> Unit,
+    private val clickCallback: (item: GalbeRioDataModel) -> Unit,
     private val allClicked: (item: SelectableItem.GalbeRioCategoryItem) -> Unit,
     private val moduleItemClicked: (feature: FeatureType) -> Unit,
 ) :
@@ -29,10 +29,10 @@ class HomeMenuAdapter(
      * The list is copied, so later changes to the argument do not reach the adapter. The callback
      * is called synchronously after notifyDataSetChanged.
      */
-    fun submitItems(sortedByDescending: List<SelectableItem>, function: () -> Unit) {
-        this.items = ArrayList(sortedByDescending)
+    fun submitItems(list: List<SelectableItem>, onSubmitted: () -> Unit) {
+        this.items = ArrayList(list)
         notifyDataSetChanged()
-        function()
+        onSubmitted()
     }
 
     override fun getItemCount(): Int {
@@ -54,8 +54,8 @@ class HomeMenuAdapter(
                 categoryHolder.bind(items[position] as SelectableItem.GalbeRioCategoryItem, position)
             }
             else -> {
-                val categoryHolder = holder as ModuleItemViewHolder
-                categoryHolder.bind(items[position] as SelectableItem.ModuleItem, position)
+                val moduleHolder = holder as ModuleItemViewHolder
+                moduleHolder.bind(items[position] as SelectableItem.ModuleItem, position)
             }
         }
     }
@@ -161,12 +161,12 @@ class HomeMenuAdapter(
          */
         fun buildItems(remoteList: List<SelectableItem.GalbeRioCategoryItem>): List<SelectableItem> {
 
-            val cartoonModule = SelectableItem.ModuleItem(
+            val coolTemplatesModule = SelectableItem.ModuleItem(
                 feature = FeatureType.COOL_TEMPLATES,
                 lottieRes = null,
                 drawableRes = DrawableResources.cooltemplate,
             )
-            val oldFeature = SelectableItem.ModuleItem(
+            val makeMeOldModule = SelectableItem.ModuleItem(
                 feature = FeatureType.MAKE_ME_OLD,
                 lottieRes = RawResources.make_me_old_home_lottie,
                 drawableRes = DrawableResources.makemeold,
@@ -180,7 +180,7 @@ class HomeMenuAdapter(
                 it.id == CategoryType.BLACK_AND_WHITE.id
             }
 
-            val cinema = remoteList.find {
+            val hairstyle = remoteList.find {
                 it.id == CategoryType.HAIRSTYLE.id
             }
 
@@ -195,11 +195,11 @@ class HomeMenuAdapter(
             // This order is the display order: COOL_TEMPLATES first, and MAKE_ME_OLD right after
             // the HAIRSTYLE category.
             return listOfNotNull(
-                cartoonModule,
+                coolTemplatesModule,
                 diverse,
                 whiteBlack,
-                cinema,
-                oldFeature,
+                hairstyle,
+                makeMeOldModule,
                 fashion,
                 headShot
             )
