@@ -55,16 +55,16 @@ class ImageSizeAdapter(
         return currentList.find { it.selected } ?: ImageGenerationSize.getSizes().first()
     }
 
-    inner class ImageSizeViewHolder(val b: ItemImageGenerationSizeBinding) :
-        RecyclerView.ViewHolder(b.root) {
+    inner class ImageSizeViewHolder(val binding: ItemImageGenerationSizeBinding) :
+        RecyclerView.ViewHolder(binding.root) {
         fun bind(item: ImageGenerationSize, clickCallback: (ImageGenerationSize) -> Unit) {
-            val color = ContextCompat.getColor(b.text.context,
+            val color = ContextCompat.getColor(binding.text.context,
                 if (item.selected) ColorResources.color_white else ColorResources.color_gray)
-            b.text.setText(item.txtResId)
-            b.text.setTextColor(color)
-            b.image.setImageResource(item.imgResId)
-            ImageViewCompat.setImageTintList(b.image, ColorStateList.valueOf(color))
-            b.root.setOnClickListener { clickCallback(item) }
+            binding.text.setText(item.txtResId)
+            binding.text.setTextColor(color)
+            binding.image.setImageResource(item.imgResId)
+            ImageViewCompat.setImageTintList(binding.image, ColorStateList.valueOf(color))
+            binding.root.setOnClickListener { clickCallback(item) }
         }
     }
 }

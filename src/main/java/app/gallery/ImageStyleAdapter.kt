@@ -51,8 +51,8 @@ class ImageStyleAdapter(private val clickCallback: (ImageGenerationStyle) -> Uni
         return currentList.find { it.isSelected }
     }
 
-    inner class ImageStyleViewHolder(val b: ItemImageGenerationStyleBinding) :
-        RecyclerView.ViewHolder(b.container) {
+    inner class ImageStyleViewHolder(val binding: ItemImageGenerationStyleBinding) :
+        RecyclerView.ViewHolder(binding.container) {
         fun bind(item: ImageGenerationStyle, clickCallback: (ImageGenerationStyle) -> Unit) {
             val bg = if (item.isSelected)
                 DrawableResources.image_generation_bg_item_style_selected
@@ -61,10 +61,10 @@ class ImageStyleAdapter(private val clickCallback: (ImageGenerationStyle) -> Uni
 
             // The background is set on every bind, so a recycled holder never shows the previous
             // item's selection.
-            b.container.setBackgroundResource(bg)
-            b.text.setText(item.txtResId)
-            b.image.setImageResource(item.imgResId)
-            b.container.setOnClickListener { clickCallback(item) }
+            binding.container.setBackgroundResource(bg)
+            binding.text.setText(item.txtResId)
+            binding.image.setImageResource(item.imgResId)
+            binding.container.setOnClickListener { clickCallback(item) }
         }
     }
 }
