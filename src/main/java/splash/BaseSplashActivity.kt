@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * The splash flow: the app-open step (the subclass's IP check when check_ip is on), the loading
+ * The splash flow: the subclass's IP check (when check_ip is on), the loading
  * progress from 0 to 100, the splash ad, then the onboarding or the main screen.
  */
 abstract class BaseSplashActivity : BaseActivity() {
@@ -23,10 +23,10 @@ abstract class BaseSplashActivity : BaseActivity() {
     abstract fun getOnboardingActivityClass(): Class<*>
 
     /** Runs before the splash ad is shown; [check] tells that the IP check is switched on. */
-    open suspend fun loadAppOpenAd(check: Boolean) {}
+    open suspend fun runIpCheck(check: Boolean) {}
 
     /** Called with each loading percent, 0 to 100. */
-    open fun onProgressUpdate(i: Int) {}
+    open fun onProgressUpdate(percent: Int) {}
 
     private var flow: Job? = null
 
@@ -42,7 +42,7 @@ abstract class BaseSplashActivity : BaseActivity() {
 
     private suspend fun runSplash() {
         val check = RemoteConfig.getBoolean("check_ip")
-        if (check) loadAppOpenAd(check)
+        if (check) runIpCheck(check)
         for (percent in 0..100 step PROGRESS_STEP) {
             onProgressUpdate(percent)
             delay(PROGRESS_STEP_MS)

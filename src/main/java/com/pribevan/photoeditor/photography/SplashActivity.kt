@@ -81,15 +81,15 @@ internal class SplashActivity : BaseSplashActivity() {
         setupTitle()
     }
 
-    override suspend fun loadAppOpenAd(check: Boolean) {
+    override suspend fun runIpCheck(check: Boolean) {
         checkGaltaTor()
     }
 
-    override fun onProgressUpdate(i: Int) {
-        super.onProgressUpdate(i)
-        binding.loadingPercentText.text = "%$i"
+    override fun onProgressUpdate(percent: Int) {
+        super.onProgressUpdate(percent)
+        binding.loadingPercentText.text = "%$percent"
         // The percent is mapped to Lottie's 0..1 range, e.g. 45 becomes progress 0.45 with the
         // label "%45".
-        binding.progressLottie.progress = i / 100f
+        binding.progressLottie.progress = percent / 100f
     }
 }
