@@ -85,7 +85,7 @@ abstract class BaseOnboardingActivity : BaseActivity() {
     }
 
     /** Called on each page change; [show] is false while the last page's progress runs. */
-    open fun updateButtonState(i: Int, isLastItem: Boolean, show: Boolean) {}
+    open fun updateButtonState(position: Int, isLastItem: Boolean, show: Boolean) {}
 
     /** Opens the main screen; a completed onboarding first shows the interstitial when enabled. */
     fun finishOnboarding(completed: Boolean) {

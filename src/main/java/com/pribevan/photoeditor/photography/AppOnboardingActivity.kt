@@ -61,8 +61,8 @@ internal class AppOnboardingActivity : BaseOnboardingActivity() {
      */
     private fun setupSlider(slider: Slider.Builder) {
         // One scroll handler is shared by every page.
-        val pageScale: (LayoutTutorialOnboardingPageBinding, Float) -> Unit = { page, f ->
-            applyPageScale(page, f)
+        val pageScale: (LayoutTutorialOnboardingPageBinding, Float) -> Unit = { page, offset ->
+            applyPageScale(page, offset)
         }
 
         slider.page<LayoutTutorialOnboardingPageBinding>(
@@ -103,10 +103,10 @@ internal class AppOnboardingActivity : BaseOnboardingActivity() {
         page.txtHeader.setText(StringResources.step_3_header)
     }
 
-    private fun applyPageScale(page: LayoutTutorialOnboardingPageBinding, f: Float) {
-        // f is the page's scroll offset. For f = -0.25, header and description are scaled to 0.75
-        // and faded to alpha 0.75; f = 0 leaves them at full size and opacity.
-        val scale = 1 + f
+    private fun applyPageScale(page: LayoutTutorialOnboardingPageBinding, offset: Float) {
+        // offset is the page's scroll offset. For offset = -0.25, header and description are scaled
+        // to 0.75 and faded to alpha 0.75; offset = 0 leaves them at full size and opacity.
+        val scale = 1 + offset
         page.txtHeader.apply {
             scaleX = scale
             scaleY = scale
@@ -157,8 +157,8 @@ internal class AppOnboardingActivity : BaseOnboardingActivity() {
         foreground.switcher.displayChild(foreground.btnAction)
     }
 
-    override fun updateButtonState(i: Int, isLastItem: Boolean, show: Boolean) {
-        super.updateButtonState(i, isLastItem, show)
+    override fun updateButtonState(position: Int, isLastItem: Boolean, show: Boolean) {
+        super.updateButtonState(position, isLastItem, show)
         // The switcher changes only on the last page: show selects the action button, otherwise
         // the progress view with a fresh fake-progress animation.
         if (isLastItem) {
@@ -183,7 +183,7 @@ internal class AppOnboardingActivity : BaseOnboardingActivity() {
         }
 
         // Update button text and actions
-        val btnTitle = when (i) {
+        val btnTitle = when (position) {
             0 -> StringResources.next
             1 -> StringResources.next
             2 -> StringResources.get_started
