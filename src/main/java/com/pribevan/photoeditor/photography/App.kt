@@ -247,10 +247,10 @@ class App : Application(),
 
         private fun styleNativeAd(
             context: Activity,
-            loadNativeLarge: NativeAdConfig.Builder
+            config: NativeAdConfig.Builder
         ) {
-            loadNativeLarge.setLayout(0)
-            loadNativeLarge.setBackgroundColor(ColorCompat.getColor(context, ColorResources.green))
+            config.setLayout(0)
+            config.setBackgroundColor(ColorCompat.getColor(context, ColorResources.green))
         }
     }
 }

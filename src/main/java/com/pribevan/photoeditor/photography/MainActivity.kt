@@ -141,7 +141,7 @@ internal class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityM
         }
     }
 
-    private fun ignoreResult(b: Boolean) {
+    private fun ignoreResult(loaded: Boolean) {
         // DO NOTHING
     }
 
