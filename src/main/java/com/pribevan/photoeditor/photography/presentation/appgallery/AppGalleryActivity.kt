@@ -8,7 +8,6 @@ import ads.NativeAd
 import app.galberio.model.AppGalleryItem
 import model.PickType
 import app.gallery.GalleryAdapter as AppGalleryAdapter
-import com.pribevan.photoeditor.photography.R.string as AppStrings
 import media.Analytics
 import app.media.MediaSaver
 import app.media.SaveResult
@@ -27,7 +26,6 @@ import android.widget.Toast
 import com.helper.ads.library.core.utils.AdsLoader
 import com.helper.ads.library.core.utils.ConfigKeys
 import com.helper.ads.library.core.utils.initAds
-import com.pribevan.photoeditor.photography.R.string as GalbeRioStrings
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,7 +37,7 @@ class AppGalleryActivity :
     /**
      * The dimension in pixels, truncated toward zero. For example, 12.75 becomes 12.
      */
-    private val spaceDp: Int by lazy {
+    private val spacing: Int by lazy {
         resources.getDimension(DimenResources.dp_12).toInt()
     }
 
@@ -95,13 +93,13 @@ class AppGalleryActivity :
                                 launch(Dispatchers.Main) { adapter.removeItem(item) }
                                 Toast.makeText(
                                     this@AppGalleryActivity,
-                                    AppStrings.your_image_has_been_deleted_successfully,
+                                    StringResources.your_image_has_been_deleted_successfully,
                                     Toast.LENGTH_SHORT
                                 ).show()
                             } else {
                                 Toast.makeText(
                                     this@AppGalleryActivity,
-                                    AppStrings.your_image_could_not_deleted,
+                                    StringResources.your_image_could_not_deleted,
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
@@ -117,13 +115,13 @@ class AppGalleryActivity :
                                 when (val result = MediaSaver.saveFileToGallery(
                                     file,
                                     this@AppGalleryActivity,
-                                    AppStrings.app_name_for_folder,
+                                    StringResources.app_name_for_folder,
                                     file.name
                                 )) {
                                     is SaveResult.Failure ->
                                         Toast.makeText(
                                             this@AppGalleryActivity,
-                                            GalbeRioStrings.face_swap_save_failed,
+                                            StringResources.face_swap_save_failed,
                                             Toast.LENGTH_SHORT
                                         ).show()
 
@@ -142,19 +140,19 @@ class AppGalleryActivity :
                                         startActivity(
                                             Intent.createChooser(
                                                 viewIntent,
-                                                getString(GalbeRioStrings.face_swap_module_view)
+                                                getString(StringResources.face_swap_module_view)
                                             )
                                         )
                                         Toast.makeText(
                                             this@AppGalleryActivity,
-                                            GalbeRioStrings.face_swap_module_saved_successfully,
+                                            StringResources.face_swap_module_saved_successfully,
                                             Toast.LENGTH_SHORT
                                         ).show()
                                     } catch (e: Exception) {
                                         withContext(Dispatchers.Main) {
                                             Toast.makeText(
                                                 this@AppGalleryActivity,
-                                                GalbeRioStrings.face_swap_module_no_availabile_application_to_view,
+                                                StringResources.face_swap_module_no_availabile_application_to_view,
                                                 Toast.LENGTH_SHORT
                                             ).show()
                                         }
@@ -251,7 +249,7 @@ class AppGalleryActivity :
         binding.recycler.addItemDecoration(
             GridSpacingDecoration(
                 spanCount = spanCount,
-                spacing = spaceDp,
+                spacing = spacing,
                 includeEdge = false
             )
         )
@@ -270,7 +268,7 @@ class AppGalleryActivity :
 
     // Lists the saved images without duplicate names, marking the focused one
     private suspend fun loadImages(focus: Boolean): List<AppGalleryItem>? = withContext(Dispatchers.IO) {
-        val files = File(filesDir, getString(AppStrings.app_name_for_folder)).listFiles()
+        val files = File(filesDir, getString(StringResources.app_name_for_folder)).listFiles()
         // Keeps the first file met for each name. When the folder is missing, listFiles gives
         // null, so the result is null and the empty state is shown.
         val list = files?.distinctBy { it.name }?.map { file ->
