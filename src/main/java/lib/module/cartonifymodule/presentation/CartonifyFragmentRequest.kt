@@ -16,13 +16,13 @@ import blur.ImageLoader
 import kotlinx.coroutines.launch
 import lib.module.cartonifymodule.R
 import app.databinding.FragmentProcessingBinding as CartonifyFragmentProcessingBinding
-import navargs.RequestViewModel
+import navargs.CartonifyFragmentRequestArgs
 import processing.Presenter
 
 class CartonifyFragmentRequest :
     BaseBindingFragment<CartonifyFragmentProcessingBinding>(CartonifyFragmentProcessingBinding::inflate) {
 
-    private val viewModel by navArgs<RequestViewModel>()
+    private val viewModel by navArgs<CartonifyFragmentRequestArgs>()
 
     private var presenter: Presenter? = null
 

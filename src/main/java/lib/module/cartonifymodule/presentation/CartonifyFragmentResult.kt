@@ -27,14 +27,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.databinding.FragmentResultBinding as CartonifyFragmentResultBinding
-import navargs.ResultViewModel
+import navargs.CartonifyFragmentResultArgs
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.io.File
 
 class CartonifyFragmentResult :
     BaseBindingFragment<CartonifyFragmentResultBinding>(CartonifyFragmentResultBinding::inflate) {
 
-    val viewModel: ResultViewModel by navArgs()
+    val viewModel: CartonifyFragmentResultArgs by navArgs()
     private var file: File? = null
 
     /**
