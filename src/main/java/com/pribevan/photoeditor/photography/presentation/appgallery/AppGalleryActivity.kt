@@ -271,10 +271,9 @@ class AppGalleryActivity :
         val files = File(filesDir, getString(StringResources.app_name_for_folder)).listFiles()
         // Keeps the first file met for each name. When the folder is missing, listFiles gives
         // null, so the result is null and the empty state is shown.
-        val list = files?.distinctBy { it.name }?.map { file ->
+        files?.distinctBy { it.name }?.map { file ->
             AppGalleryItem(file.path, false, focus && focusPath == file.path)
         }
-        list
     }
 
     // A missing file counts as deleted
