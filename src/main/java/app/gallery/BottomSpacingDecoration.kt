@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 class BottomSpacingDecoration() : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
-        val itemPosition = parent.getChildAdapterPosition(view)
 
 
         val totalItemCount = parent.adapter?.itemCount
