@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 class CameraTemplatesOperationFragment :
     BaseBindingFragment<CameraTemplatesFragmentOperationBinding>(CameraTemplatesFragmentOperationBinding::inflate) {
 
-    private val templateViewModel: CameraTemplatesOperationFragmentArgs by navArgs()
+    private val args: CameraTemplatesOperationFragmentArgs by navArgs()
 
     /**
      * Registered as a property initializer so the launcher exists before the fragment is started,
@@ -110,7 +110,7 @@ class CameraTemplatesOperationFragment :
         }
         binding.btnAddImage.apply {
             Glide.with(this@CameraTemplatesOperationFragment)
-                .load(templateViewModel.photoUrl)
+                .load(args.photoUrl)
                 .override(Target.SIZE_ORIGINAL)
                 .listener(object :
                     RequestListener<Drawable> {
@@ -170,8 +170,8 @@ class CameraTemplatesOperationFragment :
             // The layout params are edited from the xBias and yBias arguments and then assigned
             // back, because assigning them is what makes the view apply the change.
             val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.horizontalBias = templateViewModel.xBias
-            layoutParams.verticalBias = templateViewModel.yBias
+            layoutParams.horizontalBias = args.xBias
+            layoutParams.verticalBias = args.yBias
             this.layoutParams = layoutParams
         }
         binding.bgCheckerBoard.setOnClickListener {

@@ -38,11 +38,11 @@ internal class CameraTemplatesResultFragment : BaseBindingFragment<CameraTemplat
      * Navigation arguments. The savedPath read from here is the image that is shown, shared and
      * saved.
      */
-    private val resultViewModelLazy: CameraTemplatesResultFragmentArgs by navArgs()
-    private val saveViewModelLazy: CameraTemplatesViewModel by viewModels()
+    private val args: CameraTemplatesResultFragmentArgs by navArgs()
+    private val saveViewModel: CameraTemplatesViewModel by viewModels()
 
     override fun setupViews(): CameraTemplatesFragmentResultBinding? = binding?.apply {
-        Glide.with(this@CameraTemplatesResultFragment).load(argsViewModel.savedPath)
+        Glide.with(this@CameraTemplatesResultFragment).load(args.savedPath)
             .override(Target.SIZE_ORIGINAL).into(resultImage)
 
         saveButton.setOnClickListener {
@@ -73,7 +73,7 @@ internal class CameraTemplatesResultFragment : BaseBindingFragment<CameraTemplat
             // file must lie in that provider's configured paths, or getUriForFile throws
             // IllegalArgumentException.
             val uri = FileProvider.getUriForFile(
-                it, it.packageName + ".provider", File(argsViewModel.savedPath)
+                it, it.packageName + ".provider", File(args.savedPath)
             )
 
             ShareUtils.share(it, uri)
@@ -86,8 +86,8 @@ internal class CameraTemplatesResultFragment : BaseBindingFragment<CameraTemplat
         // The banner key comes from CameraTemplatesMainActivity, so the ad is attached only under
         // that host and only while it is alive.
         if (activity.isAlive() && activity is CameraTemplatesMainActivity) {
-            binding?.bannerContainer?.let { bf ->
-                attachAd(activity) { loadBanner(bf, activity.configKeys?.bannerEnableKey) }
+            binding?.bannerContainer?.let { container ->
+                attachAd(activity) { loadBanner(container, activity.configKeys?.bannerEnableKey) }
             }
         }
     }
@@ -104,11 +104,6 @@ internal class CameraTemplatesResultFragment : BaseBindingFragment<CameraTemplat
     private fun onBackClicked() {
         findNavController().navigateUp()
     }
-
-    private val argsViewModel
-        get() = resultViewModelLazy
-    private val saveViewModel
-        get() = saveViewModelLazy
 
     /**
      * Registered as a property initializer because activity-result launchers must be registered
@@ -135,7 +130,7 @@ internal class CameraTemplatesResultFragment : BaseBindingFragment<CameraTemplat
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
 
                 // collectLatest drops the handling of an older result once a newer one arrives.
-                saveViewModel.loadPreview(argsViewModel.savedPath).collectLatest { savedResult ->
+                saveViewModel.loadPreview(args.savedPath).collectLatest { savedResult ->
                     runIfAttached {
                         when (savedResult) {
                             is SaveResult.Failure -> Toast.makeText(
