@@ -18,8 +18,8 @@ class SandboxView(
     private var firstPrevPoint: Vector2? = null
     private var secondPrevPoint: Vector2? = null
     private lateinit var bitmap: Bitmap
-    var _width = 1
-    var _height = 1
+    var bitmapWidth = 1
+    var bitmapHeight = 1
     private val matrix = Matrix()
     private var rotation: Float = 0f
     private val offset: Vector2 = Vector2()
@@ -47,8 +47,8 @@ class SandboxView(
         // -50).
         matrix.reset()
         matrix.postTranslate(
-            -_width / 2.0f,
-            -_height / 2.0f
+            -bitmapWidth / 2.0f,
+            -bitmapHeight / 2.0f
         )
         // Rotation is stored in radians, but Matrix takes degrees.
         matrix.postRotate(radiansToDegrees(rotation))
@@ -86,22 +86,22 @@ class SandboxView(
                 secondPrevPoint = pointers.getPreviousPoint(1)
                 val current = pointers.getCurrentPair(0, 1)
                 val previous = pointers.getPreviousPair(0, 1)
-                val scaleFactor = current.length()
-                val scaleDiff = previous.length()
+                val currentDistance = current.length()
+                val previousDistance = previous.length()
 
                 // A zero previous distance means both fingers were on one spot. Skipping that case
                 // avoids dividing by zero.
-                if (scaleDiff != 0f) {
+                if (previousDistance != 0f) {
                     // Fingers moving from 100 px to 150 px apart multiply scale by 1.5.
-                    scale *= scaleFactor / scaleDiff
+                    scale *= currentDistance / previousDistance
                 }
-                val rAngle = Vector2.angleBetween(
+                val angle = Vector2.angleBetween(
                     current,
                     previous
                 )
                 // angleBetween(current, previous) gives previous minus current, so subtracting it
                 // turns the bitmap the same way as the fingers.
-                rotation -= rAngle
+                rotation -= angle
             }
             invalidate()
         } catch (e: Throwable) {
@@ -113,8 +113,8 @@ class SandboxView(
     fun setBitmap(bitmap: Bitmap) {
         this.bitmap = bitmap
         try {
-            _width = bitmap.getWidth()
-            _height = bitmap.getHeight()
+            bitmapWidth = bitmap.getWidth()
+            bitmapHeight = bitmap.getHeight()
             invalidate()
             // Touch handling starts only once a bitmap is set.
             setOnTouchListener(this)
