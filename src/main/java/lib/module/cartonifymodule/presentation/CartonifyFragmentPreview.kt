@@ -31,7 +31,7 @@ class CartonifyFragmentPreview : BaseBindingFragment<CartonifyFragmentPreviewBin
      * These are the navigation arguments. imagePath is both shown here and passed on to the result
      * screen.
      */
-    private val viewModel: CartonifyFragmentPreviewArgs by navArgs()
+    private val args: CartonifyFragmentPreviewArgs by navArgs()
 
 
     override fun setupViews(): CartonifyFragmentPreviewBinding? {
@@ -52,7 +52,7 @@ class CartonifyFragmentPreview : BaseBindingFragment<CartonifyFragmentPreviewBin
         Analytics.logScreen("cartonify_preview_screen")
         binding?.imgPreview?.let { iv ->
             Glide.with(this@CartonifyFragmentPreview)
-                .load(viewModel.imagePath)
+                .load(args.imagePath)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -143,7 +143,7 @@ class CartonifyFragmentPreview : BaseBindingFragment<CartonifyFragmentPreviewBin
     }
 
     private fun navigateToResult() {
-        safeNavigateTo(CartonifyActions) { create(viewModel.imagePath) }
+        safeNavigateTo(CartonifyActions) { create(args.imagePath) }
     }
 
 }

@@ -22,7 +22,7 @@ import processing.Presenter
 class CartonifyFragmentRequest :
     BaseBindingFragment<CartonifyFragmentProcessingBinding>(CartonifyFragmentProcessingBinding::inflate) {
 
-    private val viewModel by navArgs<CartonifyFragmentRequestArgs>()
+    private val args by navArgs<CartonifyFragmentRequestArgs>()
 
     private var presenter: Presenter? = null
 
@@ -44,7 +44,7 @@ class CartonifyFragmentRequest :
         super.onViewCreated(view, savedInstanceState)
         // Shows a blurred copy of the selected image
         runIfAttached { ctx ->
-            val bitmap = ctx.contentResolver.openInputStream(Uri.parse(viewModel.imageUri))
+            val bitmap = ctx.contentResolver.openInputStream(Uri.parse(args.imageUri))
                 ?.use { BitmapFactory.decodeStream(it) }
             ImageLoader.with(context)
                 .blur(6)
@@ -54,7 +54,7 @@ class CartonifyFragmentRequest :
         }
 
         runIfAttached { ctx ->
-            presenter = Presenter.Builder(ctx, viewModel.imageUri)
+            presenter = Presenter.Builder(ctx, args.imageUri)
                 .onSuccess {
                     // Presenter callbacks are moved onto the view lifecycle scope, which uses the
                     // main thread. A callback arriving after the view is destroyed is cancelled

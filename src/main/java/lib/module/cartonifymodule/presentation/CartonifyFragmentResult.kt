@@ -34,7 +34,7 @@ import java.io.File
 class CartonifyFragmentResult :
     BaseBindingFragment<CartonifyFragmentResultBinding>(CartonifyFragmentResultBinding::inflate) {
 
-    val viewModel: CartonifyFragmentResultArgs by navArgs()
+    val args: CartonifyFragmentResultArgs by navArgs()
     private var file: File? = null
 
     /**
@@ -47,7 +47,7 @@ class CartonifyFragmentResult :
         }
 
     // Saves the current result file to the gallery once the fragment is attached
-    val retryAction: Runnable by lazy {
+    val saveAction: Runnable by lazy {
         Runnable {
             // With no scanned file, a tap does nothing.
             if (file != null) {
@@ -110,11 +110,11 @@ class CartonifyFragmentResult :
                             // Same gate as share: the save runs only when the SaveHost callback
                             // reports true.
                             if (it) {
-                                retryAction.run()
+                                saveAction.run()
                             }
                         }
                     } else {
-                        retryAction.run()
+                        saveAction.run()
                     }
                 }
             }
@@ -145,7 +145,7 @@ class CartonifyFragmentResult :
             is SaveResult.Failure -> {
                 Toast.makeText(requireContext(), R.string.cartonify_save_failed, Toast.LENGTH_SHORT).show()
             }
-            // After the user answers, handlePermissionResult reruns the save through retryAction
+            // After the user answers, handlePermissionResult reruns the save through saveAction
             // when granted.
             SaveResult.NoPermission -> {
                 permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -187,7 +187,7 @@ class CartonifyFragmentResult :
 
     private fun handlePermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            retryAction.run()
+            saveAction.run()
         } else {
             runIfAttached {
                 Toast.makeText(it, CoreR.string.library_core_no_permission, Toast.LENGTH_SHORT).show()
@@ -259,7 +259,7 @@ class CartonifyFragmentResult :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Analytics.logScreen("cartonify_result_screen")
-        val path = viewModel.path
+        val path = args.path
         // Listing the folder touches disk, so it runs on IO. The view lifecycle scope cancels the
         // scan when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {

@@ -1,6 +1,5 @@
 package lib.module.cartonifymodule.presentation
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -130,7 +129,7 @@ class CartonifyFragmentSelection : BaseBindingFragment<CartonifyFragmentSelectio
 
         // Nothing launches if the activity is gone or not valid.
         activity?.takeIf { it.isValid() }?.let { ctx ->
-            val intent = Intent(ctx as Activity, HDCameraMainActivity::class.java).apply {
+            val intent = Intent(ctx, HDCameraMainActivity::class.java).apply {
                 putExtras(bundle)
             }
             resultLauncher.launch(intent)
@@ -153,7 +152,7 @@ class CartonifyFragmentSelection : BaseBindingFragment<CartonifyFragmentSelectio
         AnalyticsTracker.logEvent("cartonify_selection_screen_back_button")
         // This finishes the whole host activity rather than popping a single fragment.
         activity?.takeIf { it.isValid() }?.let { ctx ->
-            (ctx as Activity).finish()
+            ctx.finish()
         }
     }
 }
