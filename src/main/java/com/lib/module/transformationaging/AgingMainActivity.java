@@ -48,7 +48,7 @@ public class AgingMainActivity extends BaseActivity {
         return sourceImage;
     }
 
-    public void setPreviewBitmap(Bitmap bitmap) {
+    public void setSourceImage(Bitmap bitmap) {
         sourceImage = bitmap;
     }
 

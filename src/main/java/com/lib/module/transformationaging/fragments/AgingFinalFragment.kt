@@ -133,9 +133,9 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
             val activity = activity
             if (!ActivityUtils.isAlive(activity)) return
             if (activity is AppCompatActivity) {
-                val nw = activity.application
-                if (nw is AdApplication) {
-                    nw.showInterstitialAd(
+                val application = activity.application
+                if (application is AdApplication) {
+                    application.showInterstitialAd(
                         activity, null,
                         "make_me_old_save"
                     ) {
@@ -151,9 +151,9 @@ class AgingFinalFragment : Fragment(), View.OnClickListener {
             val activity = activity
             if (!ActivityUtils.isAlive(activity)) return
             if (activity is AppCompatActivity) {
-                val nw = activity.application
-                if (nw is AdApplication) {
-                    nw.showInterstitialAd(
+                val application = activity.application
+                if (application is AdApplication) {
+                    application.showInterstitialAd(
                         activity,
                         null,
                         "make_me_old_share"

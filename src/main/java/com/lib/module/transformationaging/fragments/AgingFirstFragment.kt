@@ -112,12 +112,12 @@ class AgingFirstFragment : Fragment() {
         if (btn == null || btn.visibility != View.VISIBLE) {
             return
         }
-        val fv = faceFilterView
-        if (fv == null) {
+        val filterView = faceFilterView
+        if (filterView == null) {
             Log.d("no_img", "No image available")
             return
         }
-        val croppedBitmap = fv.finalImage
+        val croppedBitmap = filterView.finalImage
         if (croppedBitmap == null) {
             Log.d("no_img", "No image available")
             return
@@ -240,7 +240,7 @@ class AgingFirstFragment : Fragment() {
                 sampleImage?.visibility = View.VISIBLE
                 val act = activity
                 if (isActivityValid(act) && act is AgingMainActivity) {
-                    act.setPreviewBitmap(Bitmap.createBitmap(FaceFilter.filteredBitmap))
+                    act.setSourceImage(Bitmap.createBitmap(FaceFilter.sourceBitmap))
                 }
                 sampleImage?.setImageBitmap(faceFilterView?.finalImage)
                 nextButton?.visibility = View.VISIBLE

@@ -49,7 +49,7 @@ class FaceFilter @JvmOverloads constructor(context: Context, attrs: AttributeSet
         synchronized(lock) {
             this.face = face
             source = bitmap
-            filteredBitmap = bitmap
+            sourceBitmap = bitmap
             finalImage = null
         }
         requestLayout()
@@ -219,6 +219,6 @@ class FaceFilter @JvmOverloads constructor(context: Context, attrs: AttributeSet
     companion object {
         /** The photo the filter works on, as it came in (before ageing). */
         @JvmStatic
-        lateinit var filteredBitmap: Bitmap
+        lateinit var sourceBitmap: Bitmap
     }
 }
