@@ -66,7 +66,7 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
         CropResultHolder.croppedResultBitmap?.let { binding.imgWallpaper.setImageBitmap(it) }
     }
 
-    private fun showContentView() {
+    private fun showProgress() {
         binding.progressLayout.root.isVisible=true
     }
 
@@ -78,8 +78,8 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
         binding.btnShare.isVisible=true
     }
 
-    private fun reloadCroppedImage() {
-        runOnUiThread { showContentView() }
+    private fun saveImage() {
+        runOnUiThread { showProgress() }
         // Saving runs on the Default dispatcher, so view changes are posted back with
         // runOnUiThread.
         lifecycleScope.launch(Dispatchers.Default) {
@@ -118,9 +118,9 @@ class PreviewActivity : AppCompatActivity(), View.OnClickListener {
                 when(applicationContext){
                     is AdCallbackHost -> (applicationContext as AdCallbackHost)
                         .showInterstitial(this, null, "save_crop_image") { shown ->
-                            if (shown) reloadCroppedImage()
+                            if (shown) saveImage()
                         }
-                    else -> reloadCroppedImage()
+                    else -> saveImage()
                 }
             }
             binding.btnHome.id->{

@@ -58,19 +58,19 @@ class SelectionActivity : AppCompatActivity() {
         // Falls back to ZalvoNoTheme when the theme leaves the crop-view attribute
         // unset.
         val typedArray = obtainStyledAttributes(null, R.styleable.ZalvoNoTheme)
-        val zalvoNo_CropImageViewRes = typedArray.getResourceId(
+        val cropImageViewStyle = typedArray.getResourceId(
             R.styleable.ZalvoNoTheme_background_remover_CropImageView,
             R.style.ZalvoNoTheme
         )
         // force=true lets this style override attributes the theme already defines.
-        theme.applyStyle(zalvoNo_CropImageViewRes, true)
+        theme.applyStyle(cropImageViewStyle, true)
         typedArray.recycle()
 
         binding.imgBack.setOnClickListener { onCloseClicked(it) }
 
         // This holds the whole launching extras bundle, including "configKeys", and is forwarded
         // unchanged to CropperActivity.
-        val photoUri = intent.extras
+        val extras = intent.extras
 
         attachAd {
             showNativeAd(
@@ -88,7 +88,7 @@ class SelectionActivity : AppCompatActivity() {
 
         binding.imgGallery.setOnClickListener { onGalleryClicked(
             configKeys = configKeys,
-            photoUri = photoUri,
+            extras = extras,
             view = it) }
         binding.imgCamera.setOnClickListener{ onCameraClicked(
             configKeys = configKeys,
@@ -107,22 +107,22 @@ class SelectionActivity : AppCompatActivity() {
         finish()
     }
 
-    private fun onGalleryClicked(configKeys: ConfigKeys?, photoUri: Bundle?, view: View) {
+    private fun onGalleryClicked(configKeys: ConfigKeys?, extras: Bundle?, view: View) {
         showInterstitialAd(
             configKeys?.interstitialEnableKey,
             "BG_CHANGER_GALLERY_CLICKED",
         ) {
-            openGalleryCropper(photoUri)
+            openGalleryCropper(extras)
         }
     }
 
-    private fun openGalleryCropper(photoUri: Bundle?) {
+    private fun openGalleryCropper(extras: Bundle?) {
         resetAdState()
 
-        val intent1 = Intent(applicationContext, CropperActivity::class.java)
-        photoUri?.let { intent1.putExtras(it) }
+        val cropperIntent = Intent(applicationContext, CropperActivity::class.java)
+        extras?.let { cropperIntent.putExtras(it) }
 
-        startActivity(intent1)
+        startActivity(cropperIntent)
     }
 
     private fun onCameraClicked(configKeys: ConfigKeys?, view: View) {
@@ -156,7 +156,7 @@ class SelectionActivity : AppCompatActivity() {
         val configKeys = intent.extras?.let {
             BundleCompat.getParcelable(it, "configKeys", ConfigKeys::class.java)
         }
-        val intent1 = Intent(applicationContext, CropperActivity::class.java).apply {
+        val cropperIntent = Intent(applicationContext, CropperActivity::class.java).apply {
             putExtras(
                 bundleOf(
                     "photo_uri" to photoUri,
@@ -164,7 +164,7 @@ class SelectionActivity : AppCompatActivity() {
                 )
             )
         }
-        startActivity(intent1)
+        startActivity(cropperIntent)
         // The camera path closes this screen once the cropper starts. The gallery path keeps it on
         // the back stack.
         finish()
