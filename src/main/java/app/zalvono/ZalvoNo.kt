@@ -50,16 +50,16 @@ object ZalvoNo {
 
         val image: InputImage = InputImage.fromBitmap(scaled, 0)
 
-        segmenter.process(image).addOnSuccessListener { m ->
-            maskBuffer = m.buffer
-            maskWidth = m.width
-            maskHeight = m.height
+        segmenter.process(image).addOnSuccessListener { mask ->
+            maskBuffer = mask.buffer
+            maskWidth = mask.width
+            maskHeight = mask.height
             val bitmapForProcessingScope = CoroutineScope(Dispatchers.IO)
             bitmapForProcessingScope.launch {
                 val currentTimeMillis = System.currentTimeMillis()
                 // With maskFirst true, a null crop result goes to onFailure below.
                 val bitmapForProcessing = if (maskFirst == true) {
-                    val bitmapWithFillMask = fillMaskInBackground(scaled, m.buffer)
+                    val bitmapWithFillMask = fillMaskInBackground(scaled, mask.buffer)
                     try {
                         cropSubjectAsync(context, bitmapWithFillMask)
                     } catch (e: Exception) {
@@ -68,7 +68,7 @@ object ZalvoNo {
                         return@launch
                     }
                 } else {
-                    fillMaskInBackground(scaled, m.buffer)
+                    fillMaskInBackground(scaled, mask.buffer)
                 }
 
                 // Listener calls are posted to the main thread. A crop that found no room or no

@@ -130,10 +130,10 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
     fun saveCroppedBitmap(crop: Bitmap?) {
         if (crop != null) {
             ZalvoNo.removeBackground(applicationContext, crop, true, object : ZalvoNoListener {
-                override fun onSuccess(bitmapView: Bitmap) {
+                override fun onSuccess(bitmap: Bitmap) {
                     // The result goes through BitmapHolder rather than the intent, since bitmap
                     // extras count toward the Binder transaction size limit.
-                    BitmapHolder.store(bitmap = bitmapView)
+                    BitmapHolder.store(bitmap = bitmap)
                     val intent = Intent(applicationContext, BgRemovedActivity::class.java)
                     intent.putExtra("configKeys", configKeys)
                     intent.putExtra("isCircle", circleCrop)
@@ -157,8 +157,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
     fun saveAndFinish() {
         try {
             val firebaseAnalytics = Firebase.analytics
-            val bundle: Bundle? = null
-            firebaseAnalytics.logEvent("save_crop_image", bundle)
+            firebaseAnalytics.logEvent("save_crop_image", null)
 
             BitmapHolder.store(binding.cropImageView.getCroppedImage())
             val intent = Intent(applicationContext, BgRemovedActivity::class.java)

@@ -135,16 +135,16 @@ BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
 
         // The style comes from the theme attribute, falling back to ZalvoNoTheme, and
         // must be applied before the layout is inflated so the views pick it up.
-        val ta = obtainStyledAttributes(null, com.velberel.module.zalvono.R.styleable.ZalvoNoTheme)
+        val typedArray = obtainStyledAttributes(null, com.velberel.module.zalvono.R.styleable.ZalvoNoTheme)
 
-        val themeToApply = ta.getResourceId(
+        val themeToApply = typedArray.getResourceId(
 
             com.velberel.module.zalvono.R.styleable.ZalvoNoTheme_background_remover_CropImageView,
             com.velberel.module.zalvono.R.style.ZalvoNoTheme // default fallback
 
         )
         theme.applyStyle(themeToApply, true)
-        ta.recycle()
+        typedArray.recycle()
         binding = ZalvoNoActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         bundle = intent.extras
@@ -226,7 +226,7 @@ BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
             // Returning users get the backgrounds in a random order
             val list = if (firstSeen) itemList.shuffled() as MutableList<ImageData> else itemList
             lifecycleScope.launch(Dispatchers.Main) {
-                recyclerView.adapter = BgPhotoAdapter(list as MutableList<ImageData>) { item, position ->
+                recyclerView.adapter = BgPhotoAdapter(list) { item, position ->
                     if (!firstSeen) {
                         // Written with commit so the flag is stored before the list is rebuilt by
                         // the same tap.
