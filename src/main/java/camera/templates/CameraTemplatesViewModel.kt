@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.media.MediaSaver
 import app.media.SaveResult
 import app.util.OneTimeLiveData
-import com.pribevan.photoeditor.photography.R.string as CameraTemplatesModule
+import com.pribevan.photoeditor.photography.R.string as StringResources
 import repository.TemplateRepository
 import model.CameraTemplate
 import java.io.File
@@ -47,7 +47,7 @@ class CameraTemplatesViewModel(
         val result = MediaSaver.saveFileToAppStorage(
             file,
             app,
-            CameraTemplatesModule.camera_templates_module_name
+            StringResources.camera_templates_module_name
         )
 
         if (result is SaveResult.Success) {

@@ -219,7 +219,7 @@ class CartonifyFragmentResult :
             val title = getString(R.string.cartonify_module_share)
             ShareCompat.IntentBuilder(requireContext())
                 .setStream(shareUri)
-                .setChooserTitle("${StringBuilder().append(title).append(" ").append(file.name).append("...")}")
+                .setChooserTitle("$title ${file.name}...")
                 .apply { if (isVideo) setType("video/*") else setType("image/*") }
                 .startChooser()
         } catch (e: Exception) {

@@ -307,13 +307,13 @@ class AgingFirstFragment : Fragment() {
 
 
     private fun getScreenHeight(): Int {
-        val r = DisplayMetrics()
-        requireActivity().windowManager.defaultDisplay.getMetrics(r); return r.heightPixels
+        val metrics = DisplayMetrics()
+        requireActivity().windowManager.defaultDisplay.getMetrics(metrics); return metrics.heightPixels
     }
 
     private fun getScreenWidth(): Int {
-        val r = DisplayMetrics()
-        requireActivity().windowManager.defaultDisplay.getMetrics(r); return r.widthPixels
+        val metrics = DisplayMetrics()
+        requireActivity().windowManager.defaultDisplay.getMetrics(metrics); return metrics.widthPixels
     }
 
     private fun saveTempImage(bitmap: Bitmap, context: Context): Uri? {
