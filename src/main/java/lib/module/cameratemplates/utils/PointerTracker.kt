@@ -10,7 +10,7 @@ class PointerTracker(val capacity: Int) {
     val previousPoints: Array<Vector2?>
     fun getCurrentPoint(i: Int): Vector2 {
         // A missing pointer yields a new zero vector, never null.
-        return currentPoints[i] ?: return Vector2()
+        return currentPoints[i] ?: Vector2()
     }
 
     fun countActivePointers(): Int {
@@ -22,7 +22,7 @@ class PointerTracker(val capacity: Int) {
     }
 
     fun getPreviousPoint(i: Int): Vector2 {
-        return previousPoints[i] ?: return Vector2()
+        return previousPoints[i] ?: Vector2()
     }
 
     // Get the difference between the previous two points for a given pair

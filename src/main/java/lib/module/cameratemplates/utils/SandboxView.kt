@@ -113,8 +113,8 @@ class SandboxView(
     fun setBitmap(bitmap: Bitmap) {
         this.bitmap = bitmap
         try {
-            bitmapWidth = bitmap.getWidth()
-            bitmapHeight = bitmap.getHeight()
+            bitmapWidth = bitmap.width
+            bitmapHeight = bitmap.height
             invalidate()
             // Touch handling starts only once a bitmap is set.
             setOnTouchListener(this)
