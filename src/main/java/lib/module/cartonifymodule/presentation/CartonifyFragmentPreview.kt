@@ -72,7 +72,7 @@ class CartonifyFragmentPreview : BaseBindingFragment<CartonifyFragmentPreviewBin
                         isFirstResource: Boolean
                     ): Boolean {
                         applyCardRatio(
-                            d = resource
+                            drawable = resource
                         )
                         return false
                     }
@@ -81,13 +81,13 @@ class CartonifyFragmentPreview : BaseBindingFragment<CartonifyFragmentPreviewBin
         }
     }
 
-    private fun applyCardRatio(d: Drawable) {
+    private fun applyCardRatio(drawable: Drawable) {
         binding?.card?.let { card ->
             val lp = card.layoutParams as ConstraintLayout.LayoutParams
             // The ratio comes from the drawable's intrinsic size. A 1080x1920 image gives
             // "1080:1920".
             lp.dimensionRatio =
-                "${d.intrinsicWidth}:${d.intrinsicHeight}"
+                "${drawable.intrinsicWidth}:${drawable.intrinsicHeight}"
             // Reassigning the params requests a layout. Changing lp alone would not.
             card.layoutParams = lp
         }
