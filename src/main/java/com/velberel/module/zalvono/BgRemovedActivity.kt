@@ -46,7 +46,7 @@ BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
     private var isCircle = false
     private val stickers = ArrayList<View>()
     private var bundle: Bundle? = null
-    private var category: String = "Animals"
+    private var selectedResourceId: String = "Animals"
     private val viewModel: BgViewModel by viewModels()
     private var configKeys: ConfigKeys?= null
     private val operationListener = object : StickerView.OperationListener {
@@ -236,14 +236,14 @@ BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
                     (binding.recyclerView.adapter as BgPhotoAdapter).deselectAll()
                     // Type 0 at position 0 reloads the full list; type 1 opens the items matching
                     // its name; any other item becomes the background and its resourceId is kept
-                    // in category.
+                    // in selectedResourceId.
                     if (item.type == 0 && position == 0) {
                         reloadBackgrounds()
                     } else if (item.type == 1) {
                         selectImageByName(item.name)
                     } else {
                         item.isSelected = true
-                        category = item.resourceId
+                        selectedResourceId = item.resourceId
                         loadImage(item)
                         binding.btnSave.visibility = View.VISIBLE
                     }
@@ -263,7 +263,7 @@ BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
                         item.isSelected = false
                         // Only the item whose resourceId matches the current background stays
                         // marked as selected.
-                        if (item.resourceId == category) {
+                        if (item.resourceId == selectedResourceId) {
                             item.isSelected = true
                         }
                         (binding.recyclerView.adapter as BgPhotoAdapter).addItem(item)
