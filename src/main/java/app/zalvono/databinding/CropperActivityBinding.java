@@ -84,34 +84,34 @@ public final class CropperActivityBinding implements ViewBinding {
         View progressLayout;
         // id is set before each lookup, so the exception below names the first view found missing.
         int id = Ids.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout != null) {
             id = Ids.arrow;
-            ImageButton arrow = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton arrow = ViewBindings.findChildViewById(rootView, id);
             if (arrow != null) {
                 id = Ids.bottom_toolbar;
-                LinearLayout bottomToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout bottomToolbar = ViewBindings.findChildViewById(rootView, id);
                 if (bottomToolbar != null) {
                     id = Ids.btnAuto;
-                    Button btnAuto = (Button) ViewBindings.findChildViewById(rootView, id);
+                    Button btnAuto = ViewBindings.findChildViewById(rootView, id);
                     if (btnAuto != null) {
                         id = Ids.btnCircle;
-                        Button btnCircle = (Button) ViewBindings.findChildViewById(rootView, id);
+                        Button btnCircle = ViewBindings.findChildViewById(rootView, id);
                         if (btnCircle != null) {
                             id = Ids.btnManual;
-                            Button btnManual = (Button) ViewBindings.findChildViewById(rootView, id);
+                            Button btnManual = ViewBindings.findChildViewById(rootView, id);
                             if (btnManual != null) {
                                 id = Ids.btnRectangle;
-                                Button btnRectangle = (Button) ViewBindings.findChildViewById(rootView, id);
+                                Button btnRectangle = ViewBindings.findChildViewById(rootView, id);
                                 if (btnRectangle != null) {
                                     id = Ids.cropImageView;
-                                    CropImageView cropImageView = (CropImageView) ViewBindings.findChildViewById(rootView, id);
+                                    CropImageView cropImageView = ViewBindings.findChildViewById(rootView, id);
                                     if (cropImageView != null) {
                                         id = Ids.dashLayout;
-                                        FrameLayout dashLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                        FrameLayout dashLayout = ViewBindings.findChildViewById(rootView, id);
                                         if (dashLayout != null) {
                                             id = Ids.imgSave;
-                                            ImageView imgSave = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                            ImageView imgSave = ViewBindings.findChildViewById(rootView, id);
                                             // The included progress layout is found by
                                             // llProgressBar, and ProgressLayoutBinding then binds
                                             // its children. A child missing there throws from that
@@ -119,10 +119,10 @@ public final class CropperActivityBinding implements ViewBinding {
                                             if (imgSave != null && (progressLayout = ViewBindings.findChildViewById(rootView, (id = Ids.llProgressBar))) != null) {
                                                 ProgressLayoutBinding progressLayoutBinding = ProgressLayoutBinding.bind(progressLayout);
                                                 id = Ids.native_small_layout;
-                                                LinearLayout nativeSmallLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                                LinearLayout nativeSmallLayout = ViewBindings.findChildViewById(rootView, id);
                                                 if (nativeSmallLayout != null) {
                                                     id = Ids.toolbar;
-                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+                                                    MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                     if (toolbar != null) {
                                                         // The cast throws ClassCastException if the layout
                                                         // root is not a ConstraintLayout.

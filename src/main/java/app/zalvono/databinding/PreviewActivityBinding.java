@@ -81,41 +81,41 @@ public final class PreviewActivityBinding implements ViewBinding {
         View progressLayout;
         // id is set before each lookup, so the exception below names the first view found missing.
         int id = Ids.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout != null) {
             id = Ids.arrow;
-            ImageButton arrow = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton arrow = ViewBindings.findChildViewById(rootView, id);
             if (arrow != null) {
                 id = Ids.btn_home;
-                AppCompatButton btnHome = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+                AppCompatButton btnHome = ViewBindings.findChildViewById(rootView, id);
                 if (btnHome != null) {
                     id = Ids.btn_save;
-                    AppCompatButton btnSave = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+                    AppCompatButton btnSave = ViewBindings.findChildViewById(rootView, id);
                     if (btnSave != null) {
                         id = Ids.btn_share;
-                        AppCompatButton btnShare = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+                        AppCompatButton btnShare = ViewBindings.findChildViewById(rootView, id);
                         if (btnShare != null) {
                             id = Ids.btns_layout;
-                            LinearLayout btnsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                            LinearLayout btnsLayout = ViewBindings.findChildViewById(rootView, id);
                             if (btnsLayout != null) {
                                 id = Ids.img_save;
-                                ImageView imgSave = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                ImageView imgSave = ViewBindings.findChildViewById(rootView, id);
                                 if (imgSave != null) {
                                     id = Ids.img_wallpaper;
-                                    ImageView imgWallpaper = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                    ImageView imgWallpaper = ViewBindings.findChildViewById(rootView, id);
                                     // The included progress layout is found by llProgressBar, and
                                     // its children are then bound by ProgressLayoutBinding. A
                                     // missing child there throws from that class.
                                     if (imgWallpaper != null && (progressLayout = ViewBindings.findChildViewById(rootView, (id = Ids.llProgressBar))) != null) {
                                         ProgressLayoutBinding progressLayoutBinding = ProgressLayoutBinding.bind(progressLayout);
                                         id = Ids.native_small_layout;
-                                        LinearLayout nativeSmallLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                        LinearLayout nativeSmallLayout = ViewBindings.findChildViewById(rootView, id);
                                         if (nativeSmallLayout != null) {
                                             id = Ids.toolbar;
-                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+                                            MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                             if (toolbar != null) {
                                                 id = Ids.txt_save;
-                                                TextView txtSave = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                TextView txtSave = ViewBindings.findChildViewById(rootView, id);
                                                 if (txtSave != null) {
                                                     // The cast throws ClassCastException if the layout
                                                     // root is not a RelativeLayout.

@@ -33,10 +33,10 @@ public final class ProgressLayoutBinding implements ViewBinding {
     public static ProgressLayoutBinding bind(View rootView) {
         // The id of the first missing child ends up in the exception message.
         int id = Ids.pbText;
-        TextView pbText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView pbText = ViewBindings.findChildViewById(rootView, id);
         if (pbText != null) {
             id = Ids.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar != null) {
                 // The included root must be a LinearLayout or this cast fails.
                 return new ProgressLayoutBinding((LinearLayout) rootView, pbText, progressBar);

@@ -65,28 +65,28 @@ public final class SelectionActivityBinding implements ViewBinding {
     public static SelectionActivityBinding bind(View rootView) {
         // id is set before each lookup, so the exception names the first view found missing.
         int id = Ids.appbar_text;
-        TextView appbarText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView appbarText = ViewBindings.findChildViewById(rootView, id);
         if (appbarText != null) {
             id = Ids.img_back;
-            ImageView imgBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
             if (imgBack != null) {
                 id = Ids.img_camera;
-                ImageView imgCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView imgCamera = ViewBindings.findChildViewById(rootView, id);
                 if (imgCamera != null) {
                     id = Ids.img_gallery;
-                    ImageView imgGallery = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView imgGallery = ViewBindings.findChildViewById(rootView, id);
                     if (imgGallery != null) {
                         id = Ids.ll_container;
-                        LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
                         if (llContainer != null) {
                             id = Ids.native_banner_layout;
-                            LinearLayout nativeBannerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                            LinearLayout nativeBannerLayout = ViewBindings.findChildViewById(rootView, id);
                             if (nativeBannerLayout != null) {
                                 id = Ids.native_big_layout;
-                                LinearLayout nativeBigLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                LinearLayout nativeBigLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (nativeBigLayout != null) {
                                     id = Ids.txt_info;
-                                    TextView txtInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView txtInfo = ViewBindings.findChildViewById(rootView, id);
                                     if (txtInfo != null) {
                                         // The cast throws ClassCastException if the layout root is
                                         // not a RelativeLayout.

@@ -82,28 +82,28 @@ public final class ZalvoNoActivityBinding implements ViewBinding {
         // id is set before each lookup, so the exception below names the first view that is
         // missing. The lookup order decides which one is reported.
         int id = Ids.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout != null) {
             id = Ids.arrow;
-            ImageButton arrow = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+            ImageButton arrow = ViewBindings.findChildViewById(rootView, id);
             if (arrow != null) {
                 id = Ids.btn_camera;
-                LinearLayout btnCamera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout btnCamera = ViewBindings.findChildViewById(rootView, id);
                 if (btnCamera != null) {
                     id = Ids.btn_cont;
-                    LinearLayout btnCont = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                    LinearLayout btnCont = ViewBindings.findChildViewById(rootView, id);
                     if (btnCont != null) {
                         id = Ids.btn_gallery;
-                        LinearLayout btnGallery = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout btnGallery = ViewBindings.findChildViewById(rootView, id);
                         if (btnGallery != null) {
                             id = Ids.btnSave;
-                            ImageView btnSave = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                            ImageView btnSave = ViewBindings.findChildViewById(rootView, id);
                             if (btnSave != null) {
                                 id = Ids.fl_canvas;
-                                FrameLayout flCanvas = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                FrameLayout flCanvas = ViewBindings.findChildViewById(rootView, id);
                                 if (flCanvas != null) {
                                     id = Ids.img_wallpaper;
-                                    ImageView imgWallpaper = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                    ImageView imgWallpaper = ViewBindings.findChildViewById(rootView, id);
                                     // The included progress layout is found by llProgressBar, and
                                     // its own children are then bound. A child missing there
                                     // throws from ProgressLayoutBinding instead, naming that
@@ -111,13 +111,13 @@ public final class ZalvoNoActivityBinding implements ViewBinding {
                                     if (imgWallpaper != null && (progressLayout = ViewBindings.findChildViewById(rootView, (id = Ids.llProgressBar))) != null) {
                                         ProgressLayoutBinding progressLayoutBinding = ProgressLayoutBinding.bind(progressLayout);
                                         id = Ids.native_small_layout;
-                                        LinearLayout nativeSmallLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                        LinearLayout nativeSmallLayout = ViewBindings.findChildViewById(rootView, id);
                                         if (nativeSmallLayout != null) {
                                             id = Ids.recyclerView;
-                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                                            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                                             if (recyclerView != null) {
                                                 id = Ids.toolbar;
-                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+                                                MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                 if (toolbar != null) {
                                                     // The cast throws ClassCastException if the layout
                                                     // root is not a RelativeLayout.

@@ -56,19 +56,19 @@ public final class ZalvoNoItemBinding implements ViewBinding {
     public static ZalvoNoItemBinding bind(View rootView) {
         // id is set before each lookup, so the exception names the first view found missing.
         int id = Ids.btnBack;
-        LinearLayout btnBack = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout btnBack = ViewBindings.findChildViewById(rootView, id);
         if (btnBack != null) {
             id = Ids.image;
-            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image != null) {
                 id = Ids.img_top_active;
-                ImageView imgTopActive = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                ImageView imgTopActive = ViewBindings.findChildViewById(rootView, id);
                 if (imgTopActive != null) {
                     id = Ids.name;
-                    TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView name = ViewBindings.findChildViewById(rootView, id);
                     if (name != null) {
                         id = Ids.tv_back;
-                        TextView tvBack = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView tvBack = ViewBindings.findChildViewById(rootView, id);
                         if (tvBack != null) {
                             // The cast throws ClassCastException if the layout root is not a
                             // CardView.
