@@ -38,7 +38,7 @@ object GalbeRioDialogs {
  * for the daily limit.
  */
 fun Context.showGalbeRioErrorDialog(
-    errorTransactionError: AdError,
+    error: AdError,
     dismissCallback: (Boolean) -> Unit,
 ) {
     val binding = WeWillNotifyYouBinding.inflate(LayoutInflater.from(this))
@@ -62,7 +62,7 @@ fun Context.showGalbeRioErrorDialog(
     val resultTextRes: Int
     var isOverLimit = false
     // resultTextRes must be set in every branch, so a new AdError subtype needs its own case.
-    when (errorTransactionError) {
+    when (error) {
         is AdError.DailyLimit -> {
             isOverLimit = true
             iconRes = errorOverIcon
@@ -75,7 +75,7 @@ fun Context.showGalbeRioErrorDialog(
         is AdError.RequestFailed -> {
             // Only a send failure shows the subtitle, filled with the error's message.
             binding.txtRequestSentSub.visibility = View.VISIBLE
-            binding.txtRequestSentSub.text = errorTransactionError.message
+            binding.txtRequestSentSub.text = error.message
             resultTextRes = R.string.face_swap_module_request_could_not_send
         }
     }
