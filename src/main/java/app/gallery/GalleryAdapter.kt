@@ -12,8 +12,8 @@ import app.galberio.model.AppGalleryItem
 import app.main.DrawableResources
 import app.ui.binding.ItemAppGalleryBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 
 /**
@@ -93,8 +93,8 @@ class GalleryAdapter(
                 .with(binding.root)
                 .load(item.path)
                 .transform(
-                    CenterCropTransform(),
-                    RoundedCornersTransform(cornerRadius)
+                    CenterCrop(),
+                    RoundedCorners(cornerRadius)
                 )
                 .into(binding.img)
             // Resource 0 clears the frame background for unselected items.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.galberio.model.GalbeRioDataModel
 import app.ui.binding.ItemSmallBinding as ItemPreviewBinding
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 
 /**
@@ -28,7 +28,7 @@ class PreviewAdapter(private val clickCallback: (item: GalbeRioDataModel) -> Uni
                 .with(binding.root)
                 .load(item.previewUrl)
                 .transform(
-                    RoundedCornersTransform(cornerRadius)
+                    RoundedCorners(cornerRadius)
                 )
                 .into(binding.image)
             // The click passes the bound item rather than its position, so the callback gets the

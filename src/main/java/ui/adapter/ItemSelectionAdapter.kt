@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import model.ComposeAssetItem
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as ItemImageTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Selection lives in each item's mutable isSelected flag, not in the adapter, so it changes in
@@ -47,7 +47,7 @@ class ItemSelectionAdapter(
             binding.apply {
                 Glide.with(root.context)
                     .load(item.imageUrl)
-                    .transform(ItemImageTransform())
+                    .transform(CenterCrop())
                     .into(imgOriginal)
 
                 // A selected card gets the dp_2 dimension as its stroke, truncated to whole

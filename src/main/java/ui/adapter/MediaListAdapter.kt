@@ -2,7 +2,7 @@ package ui.adapter
 
 import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 import app.galberio.binding.GalbeRioItemQueueBinding as ItemQueueBinding
-import com.bumptech.glide.request.RequestOptions as FrameOptions
+import com.bumptech.glide.request.RequestOptions
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +12,7 @@ import app.queue.DataQueueModel
 import app.queue.QueueStatus
 import com.bumptech.glide.Glide
 import java.io.File
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class MediaListAdapter(
     val callback: MediaListCallback
@@ -78,11 +78,11 @@ class MediaListAdapter(
             Glide.with(root.context)
                 .load(item.folderPath?.let { File(it).listFiles()?.firstOrNull() })
                 .transform(
-                    RoundedCornersTransform(
+                    RoundedCorners(
                         root.context.resources.getDimension(DimenResources.dp_5).toInt()
                     )
                 )
-                .apply(FrameOptions().frame(1000000))
+                .apply(RequestOptions().frame(1000000))
                 .into(imgPreview)
         }
     }

@@ -43,7 +43,7 @@ import appcore.StringResources
 import app.main.SubscriptionManager
 import com.pribevan.photoeditor.photography.presentation.HomeFragment
 import com.helper.ads.library.core.utils.CoreSharedPreferences
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import extras.AppExtras
 import host.HostActivity
 import nativead.NativeAdLoader
@@ -250,7 +250,7 @@ class App : Application(),
             config: NativeAdConfig.Builder
         ) {
             config.setLayout(0)
-            config.setBackgroundColor(ColorCompat.getColor(context, ColorResources.green))
+            config.setBackgroundColor(ContextCompat.getColor(context, ColorResources.green))
         }
     }
 }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.FileTypeChecker
 import report.ReportPopup
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.media.ActivityUtils
 import media.Analytics as EventTracker
 import app.media.MediaSaver
@@ -117,7 +117,7 @@ class DraraRixResultFragment :
                     return false
                 }
             })
-            .transform(RoundedCornersTransform(radius))
+            .transform(RoundedCorners(radius))
             .into(image)
 
         imgSaveToInternal.setOnClickListener {

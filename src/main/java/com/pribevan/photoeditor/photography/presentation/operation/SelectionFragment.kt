@@ -20,7 +20,7 @@ import com.helper.ads.library.core.utils.InterstitialAds
 import host.HostActivity as PaywallActivity
 import kotlinx.coroutines.launch
 import paywall.PaywallManager as PaywallHelper
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Screen where the user picks one image and starts generation. The Start button shows only once an
@@ -160,7 +160,7 @@ class SelectionFragment :
         binding?.image?.also { target ->
             Glide.with(this)
                 .load(uri)
-                .transform(RoundedCornersTransform(corner))
+                .transform(RoundedCorners(corner))
                 .into(target)
         }
     }
