@@ -125,7 +125,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                 Log.d(TAG, "requestImageGeneration additional prompt added")
                 // The style's extra prompt is appended after a single space. With a null style,
                 // the prompt is used unchanged.
-                finalPrompt = finalPrompt + " " + appContext.getString(style.txtAdditionalPrompt)
+                finalPrompt = finalPrompt + " " + appContext.getString(style.additionalPromptResId)
             }
 
             if (inputUri != null) {

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.DiffUtil
 
 /**
  * hashCode includes isSelected, so changing selection changes the hash that both diff checks
- * compare. txtAdditionalPrompt holds a string resource id, not the prompt text, and must be
+ * compare. additionalPromptResId holds a string resource id, not the prompt text, and must be
  * resolved through resources before use.
  */
 @Keep
 data class ImageGenerationStyle(
     val imgResId: Int,
     val txtResId: Int,
-    val txtAdditionalPrompt: Int,
+    val additionalPromptResId: Int,
     var isSelected: Boolean = false
 ) {
     companion object {
