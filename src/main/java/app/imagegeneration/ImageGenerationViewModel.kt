@@ -133,7 +133,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                 base64Image = encodeImageToBase64(inputUri, context)
                 // False when the URI is null, the file cannot be read, or detection fails, so any
                 // of these takes the plain image-to-image path.
-                isFace  = this@ImageGenerationViewModel.detectFace(inputUri, context);
+                isFace = detectFace(inputUri, context)
                 if (isFace) {
                     Log.d(TAG, "requestImageGeneration face detected")
                     finalPrompt = finalPrompt + " " + appContext.getString(R.string.image_generation_generate_from_front_prompt)
@@ -203,22 +203,22 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
 
                                 Log.d(TAG, "requestImageGeneration galberio started")
                                 // The swap key is read from remote config on each swap.
-                                val picwishapiKey = RemoteConfig.getString("drararix_api_key")
-                                val generator = DraraRixGenerator(picwishapiKey)
+                                val apiKey = RemoteConfig.getString("drararix_api_key")
+                                val faceSwapGenerator = DraraRixGenerator(apiKey)
                                 // With collectLatest, a newer swap state cancels handling of the
                                 // previous one. Running states are only logged.
-                                generator.generateImageFromFile(
+                                faceSwapGenerator.generateImageFromFile(
                                     context,
                                     inputUri,
                                     generatedImageFile
                                 )
-                                    .collectLatest { result ->
-                                        when (result) {
+                                    .collectLatest { swapResult ->
+                                        when (swapResult) {
                                             is DraraRixFailure -> {
                                                 Log.d(TAG, "requestImageGeneration galberio failed")
                                                 Log.d(
                                                     "Main",
-                                                    " : Failed : $result , ${context.getString(result.messageRes)}"
+                                                    " : Failed : $swapResult , ${context.getString(swapResult.messageRes)}"
                                                 )
 
                                                 // A failed face swap still delivers the unswapped
@@ -238,7 +238,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
                                                 // the file from the swap carries the image.
                                                 val prediction: ImagePrediction =
                                                     ImagePrediction("", "")
-                                                prediction.file = result.file
+                                                prediction.file = swapResult.file
                                                 val galbeRioResult =
                                                     TranslationResult.SuccessResult(prediction)
 
@@ -250,7 +250,7 @@ class ImageGenerationViewModel(app: Application) : AndroidViewModel(app) {
 
                                                 Log.d(
                                                     TAG,
-                                                    "requestImageGeneration galberio running ${result.progress}"
+                                                    "requestImageGeneration galberio running ${swapResult.progress}"
                                                 )
                                                 Log.d(
                                                     "Main",
