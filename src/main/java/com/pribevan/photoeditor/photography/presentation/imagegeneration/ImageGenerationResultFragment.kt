@@ -29,9 +29,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.pribevan.photoeditor.photography.presentation.appgallery.AppGalleryActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.helper.ads.library.core.utils.AdUtils as InterstitialUtils
@@ -48,7 +50,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
     private val viewModel: ImageGenerationViewModel by activityViewModels()
     private val reportPopup by lazy {
         FragmentHelper.runIfAttached(this) { context ->
-            ReportPopup(context) { instance ->
+            ReportPopup(context) { popup ->
                 val currentResultData = viewModel.generationResult.value
                 // A report is logged only when a successful prediction exists. Its prompt is
                 // attached to the analytics event.
@@ -62,7 +64,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
                     Toast.makeText(context, AppStrings.there_is_no_image, Toast.LENGTH_SHORT).show()
                 }
                 // The popup closes on either branch, whether or not a report was sent.
-                instance.dismiss()
+                popup.dismiss()
             }
         }
     }
@@ -299,12 +301,12 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
     }
 
     private class ImageAspectRatioListener(private val binding: FragmentImageGenerationResponseBinding) : RequestListener<Drawable> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             // Returning false leaves failure handling to Glide's default behavior.
             return false
         }
 
-        override fun onResourceReady(resource: Drawable, model: Any, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             val layoutParams = binding.img.layoutParams as ConstraintLayout.LayoutParams
             // Gives the image view the bitmap's own proportions. A 1024x768 image yields
             // "1024:768", so the view keeps a 4:3 shape.
