@@ -41,9 +41,8 @@ class ImageGenerator(private val context: Context) {
             // Credentials read from a stream hold no token yet; this fetches one before
             // accessToken is read.
             credentials.refreshIfExpired()
-            val accessToken = credentials.accessToken
 
-            accessToken.tokenValue
+            credentials.accessToken.tokenValue
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -132,7 +132,7 @@ class TextTranslator(
         override fun onFailure(exception: Exception) {
             // The caller only sees a failed Result with this fixed message. The task's own message
             // goes to the log.
-            continuation.resume(Result.failure(java.lang.Exception("Text could not translated")))
+            continuation.resume(Result.failure(Exception("Text could not translated")))
             Log.d(logTag, exception.message ?: "Unknown Exception")
         }
     }
