@@ -66,11 +66,11 @@ class PhotoAnimateResultFragment :
     private var player: ExoPlayer? = null
 
     // The last copy saved to the download directory.
-    private var file: File? = null
+    private var savedFile: File? = null
 
     private val args by navArgs<PhotoAnimateResultFragmentArgs>()
 
-    private val dp10: Int by lazy { resources.getDimension(DimenResources.dp_10).toInt() }
+    private val cornerRadius: Int by lazy { resources.getDimension(DimenResources.dp_10).toInt() }
 
     val mainHandler = Handler(Looper.getMainLooper())
 
@@ -108,7 +108,7 @@ class PhotoAnimateResultFragment :
 
     // Toggles playback (restarting from the beginning when playback has ended) and
     // updates the play/pause glyph.
-    private fun showPlayPauseImage(view: View, player: ExoPlayer) {
+    private fun togglePlayPause(view: View, player: ExoPlayer) {
         val icon = if (player.isPlaying) {
             this.player?.pause()
             R.drawable.photo_animate_module_ic_play
@@ -179,10 +179,10 @@ class PhotoAnimateResultFragment :
                     saveToMediaStore(destinationFile)
                     // This is set only after the MediaStore copy succeeds. shareResult falls back
                     // to it.
-                    file = destinationFile
+                    savedFile = destinationFile
 
                     val intent = Intent(Intent.ACTION_VIEW)
-                    val viewUri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", file!!)
+                    val viewUri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", savedFile!!)
                     intent.setDataAndType(viewUri, "video/*")
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     startActivity(intent)
@@ -228,7 +228,7 @@ class PhotoAnimateResultFragment :
                 // This is re-assigned on every state change, so the play/pause button does nothing
                 // until the player reports its first state.
                 binding?.imageButton?.setOnClickListener { view ->
-                    showPlayPauseImage(view, player)
+                    togglePlayPause(view, player)
                 }
 
                 if (playbackState == Player.STATE_READY) {
@@ -323,7 +323,7 @@ class PhotoAnimateResultFragment :
             val filesPath = args.filesPath ?: return@launch
             // The generated file is preferred. The last saved copy is used only when the directory
             // yields no file.
-            val sharedFile = File(filesPath).listFiles()?.firstOrNull() ?: file
+            val sharedFile = File(filesPath).listFiles()?.firstOrNull() ?: savedFile
             sharedFile?.let { shareVideo(it) } ?: withContext(Dispatchers.Main) {
                 Toast.makeText(
                     requireContext(),
@@ -462,7 +462,7 @@ class PhotoAnimateResultFragment :
                                 binding?.imageView?.let {
                                     Glide.with(requireContext())
                                         .load(file)
-                                        .transform(CenterCrop(), RoundedCorners(dp10))
+                                        .transform(CenterCrop(), RoundedCorners(cornerRadius))
                                         .into(it)
                                 }
                             }
