@@ -164,7 +164,7 @@ class PhotoAnimateMainActivity : BaseBindingActivity<PhotoAnimateModuleActivityP
 
     lateinit var rewardedEnableKey: String
 
-    private fun onCameraClick(it: View?) {
+    private fun onCameraClick(view: View?) {
         // Each button has its own interstitial tag, and its action starts from the ad callback,
         // not directly from the click.
         AdsManager.showInterstitialAd(
@@ -176,7 +176,7 @@ class PhotoAnimateMainActivity : BaseBindingActivity<PhotoAnimateModuleActivityP
         }
     }
 
-    private fun onGalleryClick(it: View?) {
+    private fun onGalleryClick(view: View?) {
         AdsManager.showInterstitialAd(
             this@PhotoAnimateMainActivity,
             configKeys?.interstitialEnableKey,
@@ -186,7 +186,7 @@ class PhotoAnimateMainActivity : BaseBindingActivity<PhotoAnimateModuleActivityP
         }
     }
 
-    private fun onProgressClick(it: View?) {
+    private fun onProgressClick(view: View?) {
         AdsManager.showInterstitialAd(
             this@PhotoAnimateMainActivity,
             configKeys?.interstitialEnableKey,
@@ -196,7 +196,7 @@ class PhotoAnimateMainActivity : BaseBindingActivity<PhotoAnimateModuleActivityP
         }
     }
 
-    private fun onTimeOutClick(it: View?) {
+    private fun onTimeOutClick(view: View?) {
         AdsManager.showInterstitialAd(
             this@PhotoAnimateMainActivity,
             configKeys?.interstitialEnableKey,
@@ -206,7 +206,7 @@ class PhotoAnimateMainActivity : BaseBindingActivity<PhotoAnimateModuleActivityP
         }
     }
 
-    private fun onFailedClick(it: View?) {
+    private fun onFailedClick(view: View?) {
         AdsManager.showInterstitialAd(
             this@PhotoAnimateMainActivity,
             configKeys?.interstitialEnableKey,
@@ -216,7 +216,7 @@ class PhotoAnimateMainActivity : BaseBindingActivity<PhotoAnimateModuleActivityP
         }
     }
 
-    private fun onDoneClick(it: View?) {
+    private fun onDoneClick(view: View?) {
         AdsManager.showInterstitialAd(
             this@PhotoAnimateMainActivity,
             configKeys?.interstitialEnableKey,
@@ -226,7 +226,7 @@ class PhotoAnimateMainActivity : BaseBindingActivity<PhotoAnimateModuleActivityP
         }
     }
 
-    private fun onCloseClick(it: View?) {
+    private fun onCloseClick(view: View?) {
         finish()
     }
 
