@@ -128,8 +128,8 @@ internal class PhotoAnimateOperationActivity :
     var imageUri: String? = null
 
     fun navigateToStatus(responseStatus: QueueStatus) {
-        val photoAnimateActions = PhotoAnimateStatusActions.fromStatus(responseStatus.name)
-        navController.navigate(photoAnimateActions)
+        val directions = PhotoAnimateStatusActions.fromStatus(responseStatus.name)
+        navController.navigate(directions)
     }
 
     /**
@@ -190,8 +190,8 @@ internal class PhotoAnimateOperationActivity :
                 val data = DeeplinkUtils.getDeeplinkData(this)
                 setStartDestination(R.id.photoAnimateQueueGroupFragment)
                 if (data != null) {
-                    val photoAnimateActions = PhotoAnimateStatusActions.fromDeeplink(data.deeplink)
-                    navController.navigate(photoAnimateActions)
+                    val directions = PhotoAnimateStatusActions.fromDeeplink(data.deeplink)
+                    navController.navigate(directions)
                 }
 
             }

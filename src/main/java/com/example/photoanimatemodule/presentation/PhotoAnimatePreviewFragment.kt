@@ -76,8 +76,8 @@ internal class PhotoAnimatePreviewFragment :
                 (parentActivity.application as AdsApplicationListener).proceedAfterAd(parentActivity)
                 return
             }
-            val photoAnimateNavigation = PhotoAnimateNavigation.create(parentActivity.imageUri!!)
-            fragment.navigate(photoAnimateNavigation)
+            val directions = PhotoAnimateNavigation.create(parentActivity.imageUri!!)
+            fragment.navigate(directions)
         }
 
         /**

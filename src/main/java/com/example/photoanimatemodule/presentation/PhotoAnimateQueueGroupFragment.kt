@@ -55,8 +55,8 @@ internal class PhotoAnimateQueueGroupFragment :
      * NavController.
      */
     fun navigateToStatus(responseStatus: QueueStatus) {
-        val photoAnimateActions = PhotoAnimateStatusActions.fromStatus(responseStatus.name)
-        findNavController().navigate(photoAnimateActions)
+        val directions = PhotoAnimateStatusActions.fromStatus(responseStatus.name)
+        findNavController().navigate(directions)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
