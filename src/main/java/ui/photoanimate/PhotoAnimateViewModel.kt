@@ -45,22 +45,19 @@ class PhotoAnimateViewModel : ViewModel() {
    * Store writes run on the IO dispatcher and mark outputId as IN_PROGRESS.
    */
   suspend fun updateStatus(context: Context, outputId: String): Any = withContext(Dispatchers.IO) {
-    val store = QueueRepository(context)
-    store.update(outputId, QueueStatus.IN_PROGRESS)
+    QueueRepository(context).update(outputId, QueueStatus.IN_PROGRESS)
   }
 
   suspend fun removeRecord(context: Context, record: DataQueueModel): Any =
       withContext(Dispatchers.IO) {
-    val store = QueueRepository(context)
-    store.remove(record.outputId)
+    QueueRepository(context).remove(record.outputId)
   }
 
   /**
    * Runs in viewModelScope, so it is cancelled when the view model is cleared.
    */
   fun loadItems(context: Context): Job = viewModelScope.launch {
-    val store = QueueRepository(context)
-    val result = store.loadAll()
+    val result = QueueRepository(context).loadAll()
     if (result.isSuccess) {
       stateFlow.emit(result.getOrNull())
     }
