@@ -91,8 +91,8 @@ class PhotoRepositoryImpl(
                 // falling back to ApiResponse when type is null. The type given must parse to an
                 // ApiResponse.
                 val json = ErrorBodyUtils.gson.toJson(result.body)
-                val finalType = object : TypeToken<ApiResponse>() {}.type
-                Result.success(ErrorBodyUtils.gson.fromJson<ApiResponse>(json, type ?: finalType))
+                val defaultType = object : TypeToken<ApiResponse>() {}.type
+                Result.success(ErrorBodyUtils.gson.fromJson<ApiResponse>(json, type ?: defaultType))
             }
 
             is IpResult.Error -> {
