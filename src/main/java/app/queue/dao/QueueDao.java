@@ -59,13 +59,13 @@ public abstract class QueueDao {
   @Query("Select * From data_Queue_table where status=:status and app=:app")
   public abstract List<QueueItem>  findListByAppAndStatus(String app, QueueStatus status);
 
-  /** The daily-limit rows: COMPLETED jobs of app answered strictly between d1 and d2. */
-  public List<QueueItem> getCompletedItemsByApp(String app, Date d1, Date d2) {
-    return getCompletedItemsByApp(app, d1, d2, QueueStatus.COMPLETED);
+  /** The daily-limit rows: COMPLETED jobs of app answered strictly between start and end. */
+  public List<QueueItem> getCompletedItemsByApp(String app, Date start, Date end) {
+    return getCompletedItemsByApp(app, start, end, QueueStatus.COMPLETED);
   }
 
-  public List<QueueItem> getCompletedItemsByApp(String app, Date d1, Date d2, QueueStatus queueStatus) {
-    return getItemsInDateRange(app, d1, d2, queueStatus);
+  public List<QueueItem> getCompletedItemsByApp(String app, Date start, Date end, QueueStatus queueStatus) {
+    return getItemsInDateRange(app, start, end, queueStatus);
   }
 
   /** The multi-request rows: jobs of app still waiting for their result. */
@@ -78,45 +78,45 @@ public abstract class QueueDao {
   }
 
   /**
-   * Bit 8 of i replaces queueStatus with COMPLETED. d1 becomes the lower bound and d2 the upper. A
-   * non-null obj always throws.
+   * Bit 8 of mask replaces queueStatus with COMPLETED. start becomes the lower bound and end the
+   * upper. A non-null handler always throws.
    */
   public static List getCompletedItemsByApp$default(
       QueueDao queueDao,
       String app,
-      Date d1,
-      Date d2,
+      Date start,
+      Date end,
       QueueStatus queueStatus,
-      int i,
-      Object obj)
+      int mask,
+      Object handler)
   {
-    if (obj != null) {
+    if (handler != null) {
       throw new UnsupportedOperationException(
           "Super calls with default arguments not supported in this target, function: getCompletedItemsByApp");
     } else {
-      if ((i & 8) != 0) {
+      if ((mask & 8) != 0) {
         queueStatus = QueueStatus.COMPLETED;
       }
-      return queueDao.getItemsInDateRange(app, d1, d2, queueStatus);
+      return queueDao.getItemsInDateRange(app, start, end, queueStatus);
     }
   }
 
   /**
-   * Bit 2 of i replaces queueStatus with IN_PROGRESS, and other bits are ignored. A non-null obj
-   * always throws.
+   * Bit 2 of mask replaces queueStatus with IN_PROGRESS, and other bits are ignored. A non-null
+   * handler always throws.
    */
   public static List getInProgressItemsByApp$default(
       QueueDao queueDao,
       String app,
       QueueStatus queueStatus,
-      int i,
-      Object obj)
+      int mask,
+      Object handler)
   {
-    if (obj != null) {
+    if (handler != null) {
       throw new UnsupportedOperationException(
           "Super calls with default arguments not supported in this target, function: getInProgressItemsByApp");
     } else {
-      if ((i & 2) != 0) {
+      if ((mask & 2) != 0) {
         queueStatus = QueueStatus.IN_PROGRESS;
       }
       return queueDao.findListByAppAndStatus(app, queueStatus);
