@@ -19,7 +19,7 @@ import repository.QueueRepository
  */
 abstract class BaseQueueListFragment<VB : ViewBinding>(inflate: (LayoutInflater) -> VB) : BaseBindingFragment<VB>(inflate) {
     private var subscription: Disposable? = null
-    private val main = Handler(Looper.getMainLooper())
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /** The queue "app" whose rows are listed. */
     abstract fun getScreenTitle(): String
@@ -32,7 +32,7 @@ abstract class BaseQueueListFragment<VB : ViewBinding>(inflate: (LayoutInflater)
         super.onViewCreated(view, savedInstanceState)
         subscription = QueueRepository(requireContext()).observe(getScreenTitle(), getStatus())
             .subscribeOn(Schedulers.io())
-            .subscribe({ items -> main.post { if (binding != null) onItemsChanged(items) } }, { it.printStackTrace() })
+            .subscribe({ items -> mainHandler.post { if (binding != null) onItemsChanged(items) } }, { it.printStackTrace() })
     }
 
     override fun onDestroyView() {
