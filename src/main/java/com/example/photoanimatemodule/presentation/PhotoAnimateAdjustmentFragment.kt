@@ -4,7 +4,6 @@ import access.AccessChecker
 import access.AccessResult
 import ui.adapter.ItemSelectionAdapter
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -81,8 +80,7 @@ class PhotoAnimateAdjustmentFragment :
             ).show()
         } else {
             // Permission permanently denied: send the user to the notification settings
-            val intent = notificationSettingsIntent(requireContext())
-            startActivity(Intent(intent))
+            startActivity(notificationSettingsIntent(requireContext()))
         }
     }
     
