@@ -510,8 +510,8 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
             180F,
             R.drawable.hunter_turn_camera,
             R.drawable.hunter_turn_camera
-        ) { enable ->
-            lensFacing = if (enable) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
+        ) { back ->
+            lensFacing = if (back) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
             // Rebinds all use cases on the newly selected lens.
             bindUseCases()
         }
