@@ -166,10 +166,9 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
         override fun onError(request: ImageRequest, throwable: Throwable) {
             super.onError(request, throwable)
             // Loading as an image failed, so try again reading a frame of the video
-            val btnGallery = fragment.binding.btnGallery
             // This retry has no listener, so a second failure ends at the error drawable instead
             // of looping.
-            btnGallery.load(uri) {
+            fragment.binding.btnGallery.load(uri) {
                 error(R.drawable.background_remover_ic_no_picture)
                 transformations(CircleCropTransformation())
                 fetcher(VideoFrameUriFetcher(fragment.requireContext()))
@@ -500,8 +499,7 @@ class VideoFragment : CameraFragment(R.layout.fragment_video) {
                 startCountdown()
             }
 
-        val dialog = builder.create()
-        dialog.show()
+        builder.create().show()
     }
 
     private fun toggleCamera() {
