@@ -530,24 +530,24 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
         // Constraints are copied from the current root each time, so earlier runtime changes carry
         // over.
         layout.clone(binding.root)
-        val rvFilters = mRvFilters?.id
+        val filterListId = mRvFilters?.id
         if (isOpen) {
             // Opening anchors the filter list to both parent edges so it spans the screen.
-            rvFilters?.let { layout.clear(it, ConstraintSet.START) }
-            rvFilters?.let {
+            filterListId?.let { layout.clear(it, ConstraintSet.START) }
+            filterListId?.let {
                 layout.connect(
                     it,
                     ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START
                 )
             }
-            rvFilters?.let {
+            filterListId?.let {
                 layout.connect(
                     it, ConstraintSet.END,
                     ConstraintSet.PARENT_ID, ConstraintSet.END
                 )
             }
         } else {
-            rvFilters?.let {
+            filterListId?.let {
                 // Closing anchors the list's start to the parent's end, placing it past the right
                 // edge.
                 layout.connect(
@@ -555,7 +555,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
                     ConstraintSet.PARENT_ID, ConstraintSet.END
                 )
             }
-            rvFilters?.let { layout.clear(it, ConstraintSet.END) }
+            filterListId?.let { layout.clear(it, ConstraintSet.END) }
         }
         val changeBounds = ChangeBounds().apply {
             setDuration(350L)
