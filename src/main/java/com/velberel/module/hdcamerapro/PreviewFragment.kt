@@ -440,9 +440,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
         )
             .show { inputText, newColorCode ->
                 val styleBuilder = TextStyleBuilder().apply { withTextColor(newColorCode) }
-                if (rootView != null) {
-                    photoEditor?.editText(rootView, inputText, styleBuilder)
-                }
+                photoEditor?.editText(rootView, inputText, styleBuilder)
                 txtCurrentTool?.setText(StringIds.label_text)
             }
     }
