@@ -6,7 +6,7 @@ import java.io.File
 /** Tells video files from images by their extension. */
 object FileTypeChecker {
     /** True for a video file. */
-    fun check(file: File): Boolean {
+    fun isVideo(file: File): Boolean {
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
         return type?.startsWith("video/") == true
     }

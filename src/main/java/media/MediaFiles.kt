@@ -3,7 +3,7 @@ package media
 import android.webkit.MimeTypeMap
 import java.io.File
 
-fun File.isVideo(): Boolean = FileTypeChecker.check(this)
+fun File.isVideo(): Boolean = FileTypeChecker.isVideo(this)
 
 /** True for an image file, by its extension. */
 fun File.isImage(): Boolean =

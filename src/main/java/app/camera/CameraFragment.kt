@@ -155,7 +155,7 @@ abstract class CameraFragment(@LayoutRes private val layoutId: Int) : Fragment()
         val list = mutableListOf<MediaItem>()
         // listFiles() returns null for a missing directory, which leaves the list empty. A file is
         // skipped when no authority is found. Videos get the true flag.
-        File(getMediaDirectoryPath()).listFiles()?.filter { FileTypeChecker.check(it) }?.forEach { file ->
+        File(getMediaDirectoryPath()).listFiles()?.filter { FileTypeChecker.isVideo(it) }?.forEach { file ->
             context?.let {
                 FileAuthority.getAuthority(it)?.let { authority ->
                     val uri = FileProvider.getUriForFile(requireContext(), authority, file)
@@ -164,7 +164,7 @@ abstract class CameraFragment(@LayoutRes private val layoutId: Int) : Fragment()
             }
         }
         // Lists the same directory again for the images, and these entries get the false flag.
-        File(getMediaDirectoryPath()).listFiles()?.filterNot { FileTypeChecker.check(it) }?.forEach { file ->
+        File(getMediaDirectoryPath()).listFiles()?.filterNot { FileTypeChecker.isVideo(it) }?.forEach { file ->
             context?.let {
                 FileAuthority.getAuthority(it)?.let { authority ->
                     val uri = FileProvider.getUriForFile(requireContext(), authority, file)

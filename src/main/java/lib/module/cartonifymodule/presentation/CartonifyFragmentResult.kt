@@ -198,7 +198,7 @@ class CartonifyFragmentResult :
 
     private fun shareFile() {
         file?.let { file ->
-            launchShareIntent(file, MediaTypes.check(file))
+            launchShareIntent(file, MediaTypes.isVideo(file))
         } ?: run {
             // No file was found in the scanned folder, so there is nothing to share.
             Toast.makeText(requireContext(), R.string.cartonify_module_share_failed, Toast.LENGTH_SHORT)

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import base.BaseBindingFragment
 import com.pribevan.photoeditor.photography.R.dimen as DimenResources
 import com.pribevan.photoeditor.photography.R.string as StringResources
-import media.FileTypeChecker.check as isVideoFile
+import media.FileTypeChecker.isVideo as isVideoFile
 import app.media.ActionGate
 import app.media.ActivityUtils
 import app.media.MediaSaver

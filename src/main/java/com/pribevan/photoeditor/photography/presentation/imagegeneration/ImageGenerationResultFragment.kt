@@ -238,7 +238,7 @@ class ImageGenerationResultFragment : BaseBindingFragment<FragmentImageGeneratio
                     // Without a loaded file the share fails with a toast instead of throwing on
                     // the lateinit property.
                     if (::file.isInitialized) {
-                        with(MediaSaver) { file.shareFile(it, FileTypeChecker.check(file)) }
+                        with(MediaSaver) { file.shareFile(it, FileTypeChecker.isVideo(file)) }
                     } else {
                         Toast.makeText(
                             requireContext(),

@@ -178,7 +178,7 @@ class DraraRixResultFragment :
                 // Guards the lateinit file in case sharing is tapped before setupViews assigned
                 // it.
                 if (::file.isInitialized) {
-                    with(MediaSaver) { file.shareFile(it, FileTypeChecker.check(file)) }
+                    with(MediaSaver) { file.shareFile(it, FileTypeChecker.isVideo(file)) }
                 } else {
                     Toast.makeText(
                         requireContext(),
