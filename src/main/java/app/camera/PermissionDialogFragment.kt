@@ -56,13 +56,13 @@ class PermissionDialogFragment : DialogFragment() {
 
     companion object {
 
-        fun show(supportFragmentManager: FragmentManager, listener: PermissionResultListener) {
+        fun show(fragmentManager: FragmentManager, listener: PermissionResultListener) {
             val fragment = PermissionDialogFragment()
             fragment.resultListener = listener
             // Back presses and outside taps can't close it, so only the two buttons dismiss it.
             fragment.isCancelable = false
             // A new fragment has no tag yet, so this passes null.
-            fragment.show(supportFragmentManager, fragment.tag)
+            fragment.show(fragmentManager, fragment.tag)
         }
     }
 }
