@@ -75,7 +75,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
     private var emojiPickerDialog: EmojiPickerDialog? = null
     private var shapeSizeOpacityDialog: OpacitySizeDialog? = null
     private var isFilterPanelOpen = false
-    private val layout: ConstraintSet = ConstraintSet()
+    private val constraintSet: ConstraintSet = ConstraintSet()
     private var mRvTools: RecyclerView? = null
     private var mRvFilters: RecyclerView? = null
     private var selectImgPos = 0
@@ -527,19 +527,19 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
         isFilterPanelOpen = isOpen
         // Constraints are copied from the current root each time, so earlier runtime changes carry
         // over.
-        layout.clone(binding.root)
+        constraintSet.clone(binding.root)
         val filterListId = mRvFilters?.id
         if (isOpen) {
             // Opening anchors the filter list to both parent edges so it spans the screen.
-            filterListId?.let { layout.clear(it, ConstraintSet.START) }
+            filterListId?.let { constraintSet.clear(it, ConstraintSet.START) }
             filterListId?.let {
-                layout.connect(
+                constraintSet.connect(
                     it,
                     ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START
                 )
             }
             filterListId?.let {
-                layout.connect(
+                constraintSet.connect(
                     it, ConstraintSet.END,
                     ConstraintSet.PARENT_ID, ConstraintSet.END
                 )
@@ -548,12 +548,12 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
             filterListId?.let {
                 // Closing anchors the list's start to the parent's end, placing it past the right
                 // edge.
-                layout.connect(
+                constraintSet.connect(
                     it, ConstraintSet.START,
                     ConstraintSet.PARENT_ID, ConstraintSet.END
                 )
             }
-            filterListId?.let { layout.clear(it, ConstraintSet.END) }
+            filterListId?.let { constraintSet.clear(it, ConstraintSet.END) }
         }
         val changeBounds = ChangeBounds().apply {
             setDuration(350L)
@@ -561,7 +561,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
         }
         // The transition must begin before the constraints are applied so the change animates.
         TransitionManager.beginDelayedTransition(binding.root, changeBounds)
-        layout.applyTo(binding.root)
+        constraintSet.applyTo(binding.root)
     }
 
     override fun onColorChanged(colorCode: Int) {
