@@ -85,7 +85,7 @@ public final class RateDialogBinding implements ViewBinding {
     public static RateDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Never attaches during inflation, so the returned view is the dialog root rather than
         // parent. Here parent only supplies layout params.
-        View view = inflater.inflate(RateLayoutIds.dijitalelma_dialog_rate, parent, (boolean)false);
+        View view = inflater.inflate(RateLayoutIds.dijitalelma_dialog_rate, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -100,63 +100,63 @@ public final class RateDialogBinding implements ViewBinding {
     public static RateDialogBinding bind(@NonNull View root) {
         // id is reassigned before each lookup, so the exception names the view that failed.
         int id = RateIds.answer_1;
-        RadioButton answer1 = (RadioButton) ViewBindings.findChildViewById(root, id);
+        RadioButton answer1 = ViewBindings.findChildViewById(root, id);
         if (answer1 != null) {
             id = RateIds.answer_2;
-            RadioButton answer2 = (RadioButton) ViewBindings.findChildViewById(root, id);
+            RadioButton answer2 = ViewBindings.findChildViewById(root, id);
             if (answer2 != null) {
                 id = RateIds.answer_3;
-                RadioButton answer3 = (RadioButton) ViewBindings.findChildViewById(root, id);
+                RadioButton answer3 = ViewBindings.findChildViewById(root, id);
                 if (answer3 != null) {
                     id = RateIds.center_button;
-                    AppCompatButton centerButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
+                    AppCompatButton centerButton = ViewBindings.findChildViewById(root, id);
                     if (centerButton != null) {
                         id = RateIds.container;
-                        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                        LinearLayout container = ViewBindings.findChildViewById(root, id);
                         if (container != null) {
                             id = RateIds.end_button;
-                            AppCompatButton endButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
+                            AppCompatButton endButton = ViewBindings.findChildViewById(root, id);
                             if (endButton != null) {
                                 id = RateIds.header_image;
-                                ImageView headerImage = (ImageView) ViewBindings.findChildViewById(root, id);
+                                ImageView headerImage = ViewBindings.findChildViewById(root, id);
                                 if (headerImage != null) {
                                     id = RateIds.lottie;
                                     // The lottie element must be a LottieAnimationView. Any other
                                     // type throws ClassCastException rather than the missing-view
                                     // error.
-                                    LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById(root, id);
+                                    LottieAnimationView lottie = ViewBindings.findChildViewById(root, id);
                                     if (lottie != null) {
                                         id = RateIds.rate_1;
                                         // All five rating images are required, so a layout with
                                         // fewer fails here or below.
-                                        AppCompatImageView rate1 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+                                        AppCompatImageView rate1 = ViewBindings.findChildViewById(root, id);
                                         if (rate1 != null) {
                                             id = RateIds.rate_2;
-                                            AppCompatImageView rate2 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+                                            AppCompatImageView rate2 = ViewBindings.findChildViewById(root, id);
                                             if (rate2 != null) {
                                                 id = RateIds.rate_3;
-                                                AppCompatImageView rate3 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+                                                AppCompatImageView rate3 = ViewBindings.findChildViewById(root, id);
                                                 if (rate3 != null) {
                                                     id = RateIds.rate_4;
-                                                    AppCompatImageView rate4 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+                                                    AppCompatImageView rate4 = ViewBindings.findChildViewById(root, id);
                                                     if (rate4 != null) {
                                                         id = RateIds.rate_5;
-                                                        AppCompatImageView rate5 = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+                                                        AppCompatImageView rate5 = ViewBindings.findChildViewById(root, id);
                                                         if (rate5 != null) {
                                                             id = RateIds.rate_desc;
-                                                            TextView rateDesc = (TextView) ViewBindings.findChildViewById(root, id);
+                                                            TextView rateDesc = ViewBindings.findChildViewById(root, id);
                                                             if (rateDesc != null) {
                                                                 id = RateIds.rate_title;
-                                                                TextView rateTitle = (TextView) ViewBindings.findChildViewById(root, id);
+                                                                TextView rateTitle = ViewBindings.findChildViewById(root, id);
                                                                 if (rateTitle != null) {
                                                                     id = RateIds.start_button;
-                                                                    AppCompatButton startButton = (AppCompatButton) ViewBindings.findChildViewById(root, id);
+                                                                    AppCompatButton startButton = ViewBindings.findChildViewById(root, id);
                                                                     if (startButton != null) {
                                                                         id = RateIds.survey_container;
                                                                         // The three answers above are looked up from root,
                                                                         // not from this group, so they pass even if placed
                                                                         // outside it.
-                                                                        RadioGroup surveyContainer = (RadioGroup) ViewBindings.findChildViewById(root, id);
+                                                                        RadioGroup surveyContainer = ViewBindings.findChildViewById(root, id);
                                                                         if (surveyContainer != null) {
                                                                             // The root cast requires a ConstraintLayout at the
                                                                             // top of the layout.
