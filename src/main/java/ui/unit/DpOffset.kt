@@ -37,7 +37,7 @@ value class DpOffset(internal val packedValue: Long) {
      * pair, such as "(Dp.Unspecified, 1.0.dp)".
      */
     override fun toString(): String = if (this != Unspecified) {
-        "(${x.toString()}, ${y.toString()})"
+        "($x, $y)"
     } else {
         "DpOffset.Unspecified"
     }
