@@ -82,8 +82,7 @@ object MediaSaver {
         // PNG is lossless, so the quality value 100 has no effect. The whole image is buffered in
         // memory.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream)
-        val byteArray = byteArrayOutputStream.toByteArray()
-        val stream = ByteArrayInputStream(byteArray)
+        val stream = ByteArrayInputStream(byteArrayOutputStream.toByteArray())
 
         var result: SaveResult? = null
         SdkGate.runFromQ(Dispatchers.IO) { result = saveStreamToGallery(stream, context, appNameResId, name) }
