@@ -19,7 +19,7 @@ class GaltaTorResolver(context: Context) : FlowResolver {
         // Gates only when check_ip is enabled: stops unless a check finished and the stored score
         // is below 70.
         if (RemoteConfig.getBoolean("check_ip")) {
-            if (!store.isCompleted || !store.needsCheck) {
+            if (!store.isCompleted || !store.passesCheck) {
                 return FlowResolver.Result.Stop
             }
         }

@@ -16,15 +16,15 @@ internal class GaltaTorStore private constructor(context: Context) {
 
     val isCompleted: Boolean get() = pref.getBoolean(KEY_COMPLETED, false)
 
-    val needsCheck: Boolean
+    val passesCheck: Boolean
         get() {
-            // With the remote check disabled, every user counts as needing the check.
+            // With the remote check disabled, every user counts as passing the check.
             if (!RemoteConfig.getBoolean("check_ip")) {
                 return true
             }
 
             val score = pref.getInt(KEY_IP_SCORE, 0)
-            // Scores below 70 need the check; a missing score reads as 0. For example, 69 gives
+            // Scores below 70 pass the check; a missing score reads as 0. For example, 69 gives
             // true and 70 gives false.
             return score < 70
         }
