@@ -1,6 +1,6 @@
 package ads.error
 
-class AdInitException(network: String, code: Int, e: Exception?) : AdException(
+class AdInitException(network: String, code: Int, cause: Exception?) : AdException(
     buildString {
         append("Tried init ")
         append(network)
@@ -10,10 +10,10 @@ class AdInitException(network: String, code: Int, e: Exception?) : AdException(
          * Uses the cause's message, or the exception itself when its message is null.
          */
         append(
-            if (e == null) {
+            if (cause == null) {
                 ""
             } else {
-                ", cause: ${e.message ?: e}"
+                ", cause: ${cause.message ?: cause}"
             }
         )
         append("} with error.")

@@ -68,7 +68,7 @@ object CreditRepository {
         override suspend fun collect(collector: FlowCollector<T>) {
             flow.collect(
                 CreditFlowCollector(
-                    result = collector,
+                    downstream = collector,
                     key = key,
                     defaultValue = defaultValue,
                 ),
@@ -76,14 +76,14 @@ object CreditRepository {
         }
 
         private class CreditFlowCollector<T>(
-            private val result: FlowCollector<T>,
+            private val downstream: FlowCollector<T>,
             private val key: Preferences.Key<T>,
             private val defaultValue: T,
         ) : FlowCollector<Preferences> {
             override suspend fun emit(value: Preferences) {
                 // A Preferences snapshot without the key yields null here, which becomes
                 // defaultValue; this collector therefore never emits null.
-                result.emit(value[key] ?: defaultValue)
+                downstream.emit(value[key] ?: defaultValue)
             }
         }
     }

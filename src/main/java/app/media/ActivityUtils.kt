@@ -28,10 +28,10 @@ object ActivityUtils {
     /** A context whose activity, if it wraps one, is alive. */
     @JvmStatic
     fun isContextValid(context: Context?): Boolean {
-        var c = context ?: return false
-        while (c is ContextWrapper) {
-            if (c is Activity) return isAlive(c)
-            c = c.baseContext ?: return true
+        var current = context ?: return false
+        while (current is ContextWrapper) {
+            if (current is Activity) return isAlive(current)
+            current = current.baseContext ?: return true
         }
         return true
     }
