@@ -80,14 +80,14 @@ fun showErrorDialog(
 }
 
 // Sizes the dialog to a fraction of the screen width and centers it.
-private fun AlertDialog.setDialogWidth(calculatedWidthPercent: Float = 0.90f): AlertDialog {
+private fun AlertDialog.setDialogWidth(widthFraction: Float = 0.90f): AlertDialog {
     window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
     val size = Point()
     // If window is null, size stays 0 by 0, but the setLayout calls are also skipped then.
     window?.windowManager?.defaultDisplay?.getSize(size)
     val width = size.x
     // For example, a display 1080 px wide at the default 0.90 gives a window width of 972 px.
-    window?.setLayout((width * calculatedWidthPercent).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
+    window?.setLayout((width * widthFraction).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
     window?.setGravity(Gravity.CENTER)
     return this
 }
