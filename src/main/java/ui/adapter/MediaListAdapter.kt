@@ -23,8 +23,7 @@ class MediaListAdapter(
      * recycled holder.
      */
     override fun getItemViewType(position: Int): Int {
-        val status = getItem(position).status
-        return status.hashCode()
+        return getItem(position).status.hashCode()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MediaViewHolder {
