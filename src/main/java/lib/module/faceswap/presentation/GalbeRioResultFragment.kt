@@ -44,7 +44,7 @@ class GalbeRioResultFragment :
     /**
      * This is lazy because resources need an attached context.
      */
-    private val spacingPx: Int by lazy {
+    private val cornerRadiusPx: Int by lazy {
         resources.getDimension(DimenResources.dp_10).toInt()
     }
 
@@ -264,21 +264,21 @@ class GalbeRioResultFragment :
                                         isFirstResource: Boolean
                                     ): Boolean {
                                         // Match the preview's aspect ratio to the loaded image
-                                        binding?.imgPreview?.let { pImg ->
-                                            val layoutParams = pImg.layoutParams as ConstraintLayout.LayoutParams
+                                        binding?.imgPreview?.let { preview ->
+                                            val layoutParams = preview.layoutParams as ConstraintLayout.LayoutParams
 
                                             // For a 1080x1920 image the ratio becomes "1080:1920".
                                             layoutParams.dimensionRatio =
                                                 "${resource.intrinsicWidth}:${resource.intrinsicHeight}"
                                             // Reassigning layoutParams makes the view pick up the
                                             // new ratio.
-                                            pImg.layoutParams = layoutParams
+                                            preview.layoutParams = layoutParams
                                         }
                                         // Returning false lets Glide still set the drawable into
                                         // imageView.
                                         return false
                                     }
-                                }).transform(RoundedCorners(spacingPx))
+                                }).transform(RoundedCorners(cornerRadiusPx))
                                 .into(imageView)
                         }
                     }
