@@ -181,10 +181,10 @@ class GalbeRioOperationActivity :
     }
 
     // Reloads the nav graph with the given destination as its start
-    private fun navigateToStart(graph: Int) {
+    private fun navigateToStart(startDestination: Int) {
         val navGraph =
             navController.navInflater.inflate(R.xml.face_swap_module_nav_graph)
-        navGraph.setStartDestination(graph)
+        navGraph.setStartDestination(startDestination)
         // Assigning a new graph goes to its start destination and drops the previous back stack.
         navController.graph = navGraph
     }
