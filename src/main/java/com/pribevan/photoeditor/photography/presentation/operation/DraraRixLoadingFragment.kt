@@ -31,7 +31,7 @@ import xd.UploadViewModel
 
 class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(FragmentLoadingBinding::inflate) {
     private val viewModel: UploadViewModel by activityViewModels()
-    val navArgs: PicWishLoadingArgs by navArgs()
+    val args: PicWishLoadingArgs by navArgs()
     /**
      * Read on first use, when the first upload starts, not when the fragment is created.
      */
@@ -44,7 +44,7 @@ class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(Frag
             // getDimension returns pixels as a float and toInt truncates, so 20dp at density 2.625
             // gives 52.5 and a 52px radius.
             val radius = resources.getDimension(DimenResources.dp_20).toInt()
-            Glide.with(this@DraraRixLoadingFragment).load(Uri.parse(navArgs.imageUri))
+            Glide.with(this@DraraRixLoadingFragment).load(Uri.parse(args.imageUri))
                 .transform(CenterCrop(), RoundedCorners(radius))
                 .into(image)
 
@@ -81,8 +81,8 @@ class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(Frag
         return viewLifecycleOwner.lifecycleScope.launch {
             val result = DraraRixGenerator(apiKey).generateImageFromUrl(
                 context,
-                Uri.parse(navArgs.imageUri),
-                navArgs.templateUrl
+                Uri.parse(args.imageUri),
+                args.templateUrl
             )
 
             // collectLatest cancels handling of an older state when a newer one arrives; each
@@ -110,12 +110,12 @@ class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(Frag
                         Analytics.logEvent("loading_screen_request_response_success")
                         state.let { result ->
                             val imageUri = result.uri
-                            val navDataForNavigate =
+                            val directions =
                                 DraraRixDirections.toDraraRixResult(
                                     path = imageUri.path ?: return@collectLatest,
                                 )
 
-                            findNavController().navigate(navDataForNavigate)
+                            findNavController().navigate(directions)
                         }
                     }
                 }
