@@ -51,10 +51,10 @@ class MediaPickBottomSheet :
     companion object{
         fun showPicker(
             fragmentManager: FragmentManager,
-            cb: (MediaSource) -> Unit
+            callback: (MediaSource) -> Unit
         ){
             MediaPickBottomSheet().apply {
-                setCallback(cb)
+                setCallback(callback)
                 show(fragmentManager, "media_pick")
             }
         }
