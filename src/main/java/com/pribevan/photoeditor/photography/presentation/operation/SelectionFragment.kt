@@ -81,8 +81,8 @@ class SelectionFragment :
                     // Navigation needs both a chosen image and a non-null after URL from the
                     // activity. If either is missing, the tap does nothing.
                     this@SelectionFragment.imageUri?.also { imageUri ->
-                        activity.afterUrl?.also { after ->
-                            navigate(SelectionDirections) { it.actionToLoading(imageUri, after) }
+                        activity.afterUrl?.also { afterUrl ->
+                            navigate(SelectionDirections) { it.actionToLoading(imageUri, afterUrl) }
                         }
                     }
                 } else {
