@@ -61,15 +61,15 @@ class OperationActivity : BaseBindingActivity<ActivityOperationBinding>(Activity
             activity: Activity,
             beforeUrl: String,
             afterUrl: String,
-            configKey: ConfigKeys?,
+            configKeys: ConfigKeys?,
             remoteKeys: ApiBackendRemoteKeys?
         ): Intent {
-            // Keys must match the extract functions above; a null configKey or remoteKeys is read
+            // Keys must match the extract functions above; a null configKeys or remoteKeys is read
             // back as null.
             return Intent(activity, OperationActivity::class.java).apply {
                 putExtra(KEY_BEFORE_URL, beforeUrl)
                 putExtra(KEY_AFTER_URL, afterUrl)
-                putExtra(ConfigKeys.extraKey(), configKey)
+                putExtra(ConfigKeys.extraKey(), configKeys)
                 putExtra(KEY_REMOTE_EXTRA_KEY, remoteKeys)
             }
         }
@@ -78,11 +78,11 @@ class OperationActivity : BaseBindingActivity<ActivityOperationBinding>(Activity
             activity: Activity,
             beforeUrl: String,
             afterUrl: String,
-            configKey: ConfigKeys?,
+            configKeys: ConfigKeys?,
             remoteKeys: ApiBackendRemoteKeys?
         ) {
             // Goes through createIntent so both entry points use the same extra keys.
-            activity.startActivity(createIntent(activity, beforeUrl, afterUrl, configKey, remoteKeys))
+            activity.startActivity(createIntent(activity, beforeUrl, afterUrl, configKeys, remoteKeys))
         }
     }
 }
