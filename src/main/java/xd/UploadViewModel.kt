@@ -76,14 +76,14 @@ class UploadViewModel : ViewModel() {
                     if (RemoteConfig.isEnabled(keys.dailyLimitEnabledKey())) {
                         // At the daily limit the upload is not run and the caller receives
                         // AdError.DailyLimit.
-                        if (client.usageLimiter.isDailyLimitReached(request.usageKey, RemoteConfig.delayOf(keys.dailyLimitCountKey()))) {
+                        if (client.usageLimiter.isDailyLimitReached(request.usageKey, RemoteConfig.longValue(keys.dailyLimitCountKey()))) {
                             errorCallback(AdError.DailyLimit)
                             return@launch
                         }
                     }
                     // This check runs even when the enabled flag is off; a true result skips the
                     // upload.
-                    if (client.usageLimiter.isMultiRequestLimitReached(request.usageKey, RemoteConfig.delayOf(keys.multiRequestCountKey()))) {
+                    if (client.usageLimiter.isMultiRequestLimitReached(request.usageKey, RemoteConfig.longValue(keys.multiRequestCountKey()))) {
                         errorCallback(AdError.MultiRequest)
                         return@launch
                     }
