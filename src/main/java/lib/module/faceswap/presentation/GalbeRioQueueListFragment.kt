@@ -135,15 +135,15 @@ class GalbeRioQueueListFragment : BaseQueueListFragment<FaceSwapModuleFragmentFa
 				binding?.progress?.visibility = View.VISIBLE
 				val request = UploadRequest(false)
 				request.destUrl = item.destUrl
-				val lifecycleOwner = this@GalbeRioQueueListFragment
-				val activity = lifecycleOwner.activity
+				val fragment = this@GalbeRioQueueListFragment
+				val activity = fragment.activity
 				if (ActivityUtils.isValid(activity)
 					&& activity is GalbeRioOperationActivity
 				) {
 					val sourceUri = item.sourceUri
 					val remoteKeys = activity.remoteKeys
 
-					FragmentHelper.runIfAttachedSuspend(lifecycleOwner) {
+					FragmentHelper.runIfAttachedSuspend(fragment) {
 						val uploader = ApiBackendClient(it)
 							.setImagePath(sourceUri)
 
@@ -193,9 +193,9 @@ class GalbeRioQueueListFragment : BaseQueueListFragment<FaceSwapModuleFragmentFa
 							return@runIfAttachedSuspend
 						}
 
-						val createResult = uploader.apiService.preUpload()
-						if (createResult.isSuccess) {
-							createResult.getOrThrow().run {
+						val preUploadResult = uploader.apiService.preUpload()
+						if (preUploadResult.isSuccess) {
+							preUploadResult.getOrThrow().run {
 								request.setFileId(fileId)
 								request.setPackageName(
 									uploader.context.packageName)
@@ -203,10 +203,10 @@ class GalbeRioQueueListFragment : BaseQueueListFragment<FaceSwapModuleFragmentFa
 								if (uploadResult.isSuccess) {
 									val type = TypeToken.get(GalbeRioResponse::class.java)
 										.type
-									val fetchResult: Result<GalbeRioResponse> =
+									val runResult: Result<GalbeRioResponse> =
 										uploader.apiService.runRequest(request, type)
-									if (fetchResult.isSuccess) {
-										val resultItem = fetchResult.getOrThrow()
+									if (runResult.isSuccess) {
+										val resultItem = runResult.getOrThrow()
 										// The result is stored before the queue item is marked in
 										// progress, so a finished request is recorded even if the
 										// view goes away during the dialog.
@@ -219,7 +219,7 @@ class GalbeRioQueueListFragment : BaseQueueListFragment<FaceSwapModuleFragmentFa
 										)
 										resultItem.run {
 
-											lifecycleOwner.viewLifecycleOwner.lifecycleScope.launch {
+											fragment.viewLifecycleOwner.lifecycleScope.launch {
 												// The status change is written off the main thread
 												// and finishes before the confirmation dialog
 												// appears.
@@ -230,7 +230,7 @@ class GalbeRioQueueListFragment : BaseQueueListFragment<FaceSwapModuleFragmentFa
 													)
 												}
 												GalbeRioDialogs.showRequestReceivedDialog(
-													context = lifecycleOwner.requireContext(),
+													context = fragment.requireContext(),
 													onFinished = {
 														AdHelper.showInterstitial(
 															activity,
