@@ -121,10 +121,9 @@ class GalbeRioAdjustmentFragment :
     fun showInterstitialAd() {
         val activity = activity
         if (activity.isAlive() && activity is GalbeRioOperationActivity) {
-            val toEnable = activity.configKeys?.getInterstitialEnableKey()
             showInterstitial(
                 activity,
-                toEnable,
+                activity.configKeys?.getInterstitialEnableKey(),
                 "face_swap_done_click",
             ) { saveAndNavigate() }
         }
@@ -233,10 +232,9 @@ class GalbeRioAdjustmentFragment :
                 .transform(CenterCrop())
                 .into(imgOriginal)
             // Change animations are off so selection updates redraw items without a crossfade.
-            val recycler = recyclerView
-            recycler.adapter = adapter
-            (recycler.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
-            recycler.addItemDecoration(SpacingItemDecoration.create(itemSpacingPx))
+            recyclerView.adapter = adapter
+            (recyclerView.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
+            recyclerView.addItemDecoration(SpacingItemDecoration.create(itemSpacingPx))
 
             btnDoneTop.setOnClickListener { onDoneClicked() }
             btnDoneBottom.setOnClickListener { onDoneClicked() }
