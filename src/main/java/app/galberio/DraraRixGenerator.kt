@@ -67,9 +67,9 @@ class DraraRixGenerator(
     /**
      * Same sequence as generateImageFromFile, but it submits a template URL instead of a file.
      */
-    suspend fun generateImageFromUrl(context: Context, targetImageUri: Uri, templateImageUrl: String): Flow<DraraRixResult> =
+    suspend fun generateImageFromUrl(context: Context, sourceUri: Uri, templateImageUrl: String): Flow<DraraRixResult> =
         channelFlow {
-            val initialResult = uploadService.submitGalbeRioUrl(context, targetImageUri, templateImageUrl)
+            val initialResult = uploadService.submitGalbeRioUrl(context, sourceUri, templateImageUrl)
             AnalyticsLogger.logEvent("drararix_post_request_sent")
             if (initialResult !is PollAccepted) {
                 AnalyticsLogger.logEvent("drararix_post_request_response_fail")
