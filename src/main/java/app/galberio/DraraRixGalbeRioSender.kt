@@ -55,9 +55,9 @@ class DraraRixGalbeRioSender(private val apiKey: String) {
             val userFile =  saveDrawableToCache(context, drawable)
             // If the PNG was not written, nothing is uploaded.
             if(!userFile.exists()) return@withContext PollResult.PollStatus.NotFound
-            val res = DraraRixRemoteServer.uploadTwoImages(apiKey, userFile, swapImageFile)
+            val uploadResult = DraraRixRemoteServer.uploadTwoImages(apiKey, userFile, swapImageFile)
             // A failed Result falls through to PollStatusError, not NotFound.
-            res.getOrNull()?.let {
+            uploadResult.getOrNull()?.let {
                 return@withContext PollResult.PollStatus.Success(it.taskId)
             }
 
@@ -91,10 +91,10 @@ class DraraRixGalbeRioSender(private val apiKey: String) {
             val userFile = saveDrawableToCache(context, drawable)
             if(!userFile.exists()) return@withContext PollResult.PollStatus.NotFound
 
-            val res = DraraRixRemoteServer.uploadImage(apiKey, userFile, templateImageUrl)
+            val uploadResult = DraraRixRemoteServer.uploadImage(apiKey, userFile, templateImageUrl)
             // Logged once the upload returns, whatever its outcome.
             AnalyticsLogger.logEvent("image_generation_drararix_request_sent")
-            res.getOrNull()?.let {
+            uploadResult.getOrNull()?.let {
                 AnalyticsLogger.logEvent("image_generation_drararix_request_sent_success")
                 return@withContext PollResult.PollStatus.Success(it.taskId)
             }
