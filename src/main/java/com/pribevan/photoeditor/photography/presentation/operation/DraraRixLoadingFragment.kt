@@ -79,7 +79,7 @@ class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(Frag
         // Tied to the view lifecycle, so collection and any navigation stop when the view is
         // destroyed.
         return viewLifecycleOwner.lifecycleScope.launch {
-            val result = DraraRixGenerator(apiKey).generateImageFromUrl(
+            val states = DraraRixGenerator(apiKey).generateImageFromUrl(
                 context,
                 Uri.parse(args.imageUri),
                 args.templateUrl
@@ -87,7 +87,7 @@ class DraraRixLoadingFragment : BaseBindingFragment<FragmentLoadingBinding>(Frag
 
             // collectLatest cancels handling of an older state when a newer one arrives; each
             // branch here finishes without suspending.
-            result.collectLatest { state ->
+            states.collectLatest { state ->
                 when (state) {
                     is DraraRixFailure -> {
                         Analytics.logEvent("loading_screen_request_response_fail")
