@@ -45,12 +45,12 @@ fun Context.showGalbeRioErrorDialog(
     val typedValueBg = TypedValue()
     // Drawables are resolved from theme attributes, so each theme can supply its own art.
     theme.resolveAttribute(R.attr.face_swap_we_will_bg, typedValueBg, true)
-    val bgRes = ContextCompat.getDrawable(this, typedValueBg.resourceId)
+    val background = ContextCompat.getDrawable(this, typedValueBg.resourceId)
 
     val typedValueIc = TypedValue()
     theme.resolveAttribute(R.attr.face_swap_dialog_we_will_ic, typedValueIc, true)
     // A var because the daily-limit case swaps in the over-limit icon.
-    var iconRes = ContextCompat.getDrawable(this, typedValueIc.resourceId)
+    var icon = ContextCompat.getDrawable(this, typedValueIc.resourceId)
 
     val typedValueErrorIc = TypedValue()
     theme.resolveAttribute(R.attr.face_swap_dialog_error_over_ic, typedValueErrorIc, true)
@@ -65,7 +65,7 @@ fun Context.showGalbeRioErrorDialog(
     when (error) {
         is AdError.DailyLimit -> {
             isOverLimit = true
-            iconRes = errorOverIcon
+            icon = errorOverIcon
             resultTextRes = R.string.face_swap_module_error_daily_limit
         }
         is AdError.MultiRequest -> {
@@ -80,8 +80,8 @@ fun Context.showGalbeRioErrorDialog(
         }
     }
 
-    binding.imgIcon.setImageDrawable(iconRes)
-    binding.layoutContent.setBackgroundDrawable(bgRes)
+    binding.imgIcon.setImageDrawable(icon)
+    binding.layoutContent.setBackgroundDrawable(background)
     binding.txtRequestSent.setText(resultTextRes)
 
     // Fires on every dismissal, not only the OK button.
@@ -126,11 +126,11 @@ fun Context.showRequestReceivedDialog(dismissCallback: () -> Unit): Dialog {
     val binding = WeWillNotifyYouBinding.inflate(LayoutInflater.from(this))
     val typedValueBg = TypedValue()
     theme.resolveAttribute(R.attr.face_swap_dialog_request_received_bg, typedValueBg, true)
-    val bgRes = ContextCompat.getDrawable(this, typedValueBg.resourceId)
+    val background = ContextCompat.getDrawable(this, typedValueBg.resourceId)
 
     val typedValueIc = TypedValue()
     theme.resolveAttribute(R.attr.face_swap_dialog_request_received_ic, typedValueIc, true)
-    val iconRes = ContextCompat.getDrawable(this, typedValueIc.resourceId)
+    val icon = ContextCompat.getDrawable(this, typedValueIc.resourceId)
 
     val dialog =
         AlertDialog.Builder(this, StyleResources.Dialog).setView(binding.root).show()
@@ -140,8 +140,8 @@ fun Context.showRequestReceivedDialog(dismissCallback: () -> Unit): Dialog {
         dismissCallback()
     }
 
-    binding.imgIcon.setImageDrawable(iconRes)
-    binding.layoutContent.setBackgroundDrawable(bgRes)
+    binding.imgIcon.setImageDrawable(icon)
+    binding.layoutContent.setBackgroundDrawable(background)
 
     binding.btnOk.setOnClickListener {
         dialog.dismiss()
@@ -158,11 +158,11 @@ fun Context.showWeWillNotifyDialog(dismissCallback: () -> Unit) {
     val binding = WeWillNotifyYouBinding.inflate(LayoutInflater.from(this))
     val typedValueBg = TypedValue()
     theme.resolveAttribute(R.attr.face_swap_we_will_bg, typedValueBg, true)
-    val bgRes = ContextCompat.getDrawable(this, typedValueBg.resourceId)
+    val background = ContextCompat.getDrawable(this, typedValueBg.resourceId)
 
     val typedValueIc = TypedValue()
     theme.resolveAttribute(R.attr.face_swap_dialog_we_will_ic, typedValueIc, true)
-    val iconRes = ContextCompat.getDrawable(this, typedValueIc.resourceId)
+    val icon = ContextCompat.getDrawable(this, typedValueIc.resourceId)
 
     val dialog =
         AlertDialog.Builder(this, StyleResources.Dialog).setView(binding.root).show()
@@ -183,8 +183,8 @@ fun Context.showWeWillNotifyDialog(dismissCallback: () -> Unit) {
     }
 
     // Replaces the image set from R.drawable above with the themed icon; the bottom padding stays.
-    binding.imgIcon.setImageDrawable(iconRes)
-    binding.layoutContent.setBackgroundDrawable(bgRes)
+    binding.imgIcon.setImageDrawable(icon)
+    binding.layoutContent.setBackgroundDrawable(background)
 
     binding.btnOk.setOnClickListener {
         dialog.dismiss()
