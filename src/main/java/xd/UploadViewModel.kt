@@ -106,10 +106,9 @@ class UploadViewModel : ViewModel() {
                     service.uploadFile(client.imageFile, info.url).onSuccess {
                         val type = TypeToken.get(UploadResult::class.java).getType()
                         service.runRequest<UploadResult>(request, type).onSuccess { result ->
-                            val queue = client.queue
                             // The queue entry is inserted before successCallback, so the callback
                             // can already find it.
-                            queue.insert(
+                            client.queue.insert(
                                 result.toDataQueueModel(
                                     request.displayName,
                                     Uri.fromFile(client.imageFile).toString()
