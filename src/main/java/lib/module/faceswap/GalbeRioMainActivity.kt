@@ -69,7 +69,7 @@ class GalbeRioMainActivity : BaseBindingActivity<FaceSwapModuleActivityFaceSwapM
     private val configKeys: ConfigKeys? by lazy { intent.extras?.let { BundleCompat.getParcelable(it, ConfigKeys.CREATOR.getExtraKey(), ConfigKeys::class.java) } }
     private val projectId: String? by lazy { intent.getStringExtra("KEY_PROJECT_ID") }
     private val remoteKeys: ApiBackendRemoteKeys? by lazy { intent.extras?.let { BundleCompat.getParcelable(it, "KEY_REMOTE_KEYS", ApiBackendRemoteKeys::class.java) } }
-    private lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    private lateinit var cameraLauncher: ActivityResultLauncher<Intent>
 
     /**
      * Registered as a property initializer so it exists before STARTED. The picker returns null
@@ -128,7 +128,7 @@ class GalbeRioMainActivity : BaseBindingActivity<FaceSwapModuleActivityFaceSwapM
         binding.btnGallery.setOnClickListener(::onGalleryClick)
         // Registration must happen before the activity reaches STARTED, which is why it sits in
         // onCreate rather than in launchCamera().
-        resultLauncher = registerForActivityResult(StartActivityForResult()) { onResultReceived(it) }
+        cameraLauncher = registerForActivityResult(StartActivityForResult()) { onResultReceived(it) }
     }
 
     private fun onBackClicked(view: View) {
@@ -155,7 +155,7 @@ class GalbeRioMainActivity : BaseBindingActivity<FaceSwapModuleActivityFaceSwapM
         }
         val intent = Intent(this, HDCameraMainActivity::class.java)
         intent.putExtras(bundle)
-        resultLauncher.launch(intent)
+        cameraLauncher.launch(intent)
     }
 
     private fun onGalleryClick(view: View) {
