@@ -46,9 +46,9 @@ class CategoryFragment : BaseBindingFragment<CategoryBinding>(CategoryBinding::i
         resources.getDimension(DimenResources.dp_6).toInt()
 
     override fun setupViews(): CategoryBinding? {
-        val b = binding
-        if (b != null) {
-            b.btnBack.setOnClickListener{ onBackClicked(it) }
+        val binding = binding
+        if (binding != null) {
+            binding.btnBack.setOnClickListener{ onBackClicked(it) }
             // The decoration is created once per fragment instance and added to each new view's
             // grid; setupViews runs once per view, so it never stacks on one grid.
             if (decoration == null) {
@@ -56,10 +56,10 @@ class CategoryFragment : BaseBindingFragment<CategoryBinding>(CategoryBinding::i
                 // edges.
                 decoration = GridSpacingDecoration(3, spacing, false)
             }
-            b.recycler.addItemDecoration(decoration!!)
-            b.recycler.adapter = adapter
+            binding.recycler.addItemDecoration(decoration!!)
+            binding.recycler.adapter = adapter
         }
-        return b
+        return binding
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

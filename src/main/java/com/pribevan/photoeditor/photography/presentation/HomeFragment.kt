@@ -175,7 +175,7 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmentBindin
     }
 
     private fun showContent(list: List<GalbeRioDataModel>) {
-        val b = binding ?: return
+        val binding = binding ?: return
         items = list
         categories = list.distinctBy { it.categoryId }.map { first ->
             SelectableItem.GalbeRioCategoryItem(first.categoryId, first.categoryName).apply {
@@ -186,18 +186,18 @@ class HomeFragment : BaseBindingFragment<HomeFragmentBinding>(HomeFragmentBindin
         if (list.isNotEmpty()) {
             // The carousel is endless: start in its middle, on the first item.
             carouselStart = Int.MAX_VALUE / 2 - (Int.MAX_VALUE / 2) % list.size
-            b.bigRecycler.scrollToPosition(carouselStart)
+            binding.bigRecycler.scrollToPosition(carouselStart)
         }
         filterAdapter.submitList(categories) { categories.firstOrNull()?.let { filterAdapter.selectByName(it.name) } }
         categoriesAdapter.submitItems(HomeMenuAdapter.buildItems(categories)) {}
         modulesAdapter.submitItems(HomeMenuAdapter.defaultItems(categories)) {}
-        addDrawerCategories(b.drawerBodyTop)
+        addDrawerCategories(binding.drawerBodyTop)
 
-        b.bigItemsSwitcher.displayChild(b.bigRecycler)
-        b.categorySwitcher.displayChild(b.filterRecycler)
-        b.masterP1Switcher.displayChild(b.masterP1Recycler)
-        b.masterP2Switcher.displayChild(b.masterP2Recycler)
-        listOf(b.bigItemsShimmer, b.categoryShimmer, b.masterShimmer, b.masterP2Shimmer).forEach { it.stopShimmer() }
+        binding.bigItemsSwitcher.displayChild(binding.bigRecycler)
+        binding.categorySwitcher.displayChild(binding.filterRecycler)
+        binding.masterP1Switcher.displayChild(binding.masterP1Recycler)
+        binding.masterP2Switcher.displayChild(binding.masterP2Recycler)
+        listOf(binding.bigItemsShimmer, binding.categoryShimmer, binding.masterShimmer, binding.masterP2Shimmer).forEach { it.stopShimmer() }
     }
 
     /** Focuses the category and brings its first template to the front of the carousel. */
