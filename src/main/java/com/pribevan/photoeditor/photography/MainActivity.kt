@@ -145,8 +145,8 @@ internal class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityM
         // DO NOTHING
     }
 
-    private fun attachNativeAd(attachAd: AdContainer.Builder) =
-        attachAd.nativeAd(
+    private fun attachNativeAd(adContainer: AdContainer.Builder) =
+        adContainer.nativeAd(
             binding.layoutAds,
             adsConfigKeys.getNativeEnableKey(),
             null
