@@ -162,12 +162,12 @@ internal class AppOnboardingActivity : BaseOnboardingActivity() {
         // The switcher changes only on the last page: show selects the action button, otherwise
         // the progress view with a fresh fake-progress animation.
         if (isLastItem) {
-            val layout = if (show) {
+            val shownView = if (show) {
                 foreground.btnAction
             } else {
                 foreground.progress
             }
-            foreground.switcher.displayChild(layout)
+            foreground.switcher.displayChild(shownView)
             if (!show) {
                 // The animator counts from 0 to 98 over 5000 ms with ease-in/ease-out, so the
                 // label stops at %98 rather than %100.
