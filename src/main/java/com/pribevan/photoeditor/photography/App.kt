@@ -142,9 +142,8 @@ class App : Application(),
         }
         if (RemoteConfig.isEnabled("app_rewarded_enable")) {
             run {
-                // The activity must also be a FragmentActivity, or this cast throws.
                 RewardedAdDialog.show(
-                    activity as FragmentActivity, "app_rewarded_enable", tag,
+                    activity, "app_rewarded_enable", tag,
                     onCompleted
                 )
             }
