@@ -13,7 +13,7 @@ class CropResultCallback(
      */
     override fun onCropped() {
         // Use the cropped portion
-        CropPreviewView.croppedBitmap()?.let { activity.saveCroppedBitmap(it) }
+        CropPreviewView.croppedBitmap()?.let { activity.removeBackground(it) }
         bitmap.recycle()
     }
 }

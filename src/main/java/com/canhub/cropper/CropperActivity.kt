@@ -66,8 +66,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
 
             val photoUri = intent.getStringExtra("photo_uri")
             if (photoUri != null) {
-                val imageToEdit = photoUri.toUri()
-                loadImage(imageToEdit)
+                loadImage(photoUri.toUri())
             } else {
                 // With no "photo_uri" extra, the user is asked to pick an image instead.
                 pickImageLauncher.launch("image/*")
@@ -127,7 +126,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
     }
 
 
-    fun saveCroppedBitmap(crop: Bitmap?) {
+    fun removeBackground(crop: Bitmap?) {
         if (crop != null) {
             ZalvoNo.removeBackground(applicationContext, crop, true, object : ZalvoNoListener {
                 override fun onSuccess(bitmap: Bitmap) {
@@ -156,8 +155,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
 
     fun saveAndFinish() {
         try {
-            val firebaseAnalytics = Firebase.analytics
-            firebaseAnalytics.logEvent("save_crop_image", null)
+            Firebase.analytics.logEvent("save_crop_image", null)
 
             BitmapHolder.store(binding.cropImageView.getCroppedImage())
             val intent = Intent(applicationContext, BgRemovedActivity::class.java)
@@ -198,7 +196,7 @@ class CropperActivity : AppCompatActivity(), View.OnClickListener {
                 val crop: Bitmap? = binding.cropImageView.getCroppedImage()
                 // A null or recycled crop skips background removal and hides the spinner again.
                 if (crop != null && !crop.isRecycled) {
-                    saveCroppedBitmap(crop)
+                    removeBackground(crop)
                 } else {
                     binding.progressLayout.root.visibility = View.GONE
                 }
