@@ -81,9 +81,9 @@ class SelectionActivity : AppCompatActivity() {
         }
 
         // Registered during onCreate because launchers must exist before the activity is STARTED.
-        // The camera's reply comes back through onCropperResult.
+        // The camera's reply comes back through onCameraResult.
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            onCropperResult(result)
+            onCameraResult(result)
         }
 
         binding.imgGallery.setOnClickListener { onGalleryClicked(
@@ -95,7 +95,7 @@ class SelectionActivity : AppCompatActivity() {
             view = it) }
     }
 
-    private fun onCropperResult(result: ActivityResult) {
+    private fun onCameraResult(result: ActivityResult) {
         // Only a non-null "result_uri" string starts the cropper. A cancelled camera or a missing
         // extra leaves this screen open.
         result.data?.getStringExtra("result_uri")?.let {
