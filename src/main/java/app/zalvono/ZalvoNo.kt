@@ -32,10 +32,10 @@ object ZalvoNo {
 
         // Only the height is checked, and the image is halved at most once. For example, 3000x4000
         // becomes 1500x2000, which is still above the limit.
-        val max = 1000
+        val maxHeight = 1000
         var outputX = bitmap.width
         var outputY = bitmap.height
-        if (bitmap.height > max) {
+        if (bitmap.height > maxHeight) {
             outputX = bitmap.width / 2
             outputY = bitmap.height / 2
         }
@@ -54,8 +54,7 @@ object ZalvoNo {
             maskBuffer = mask.buffer
             maskWidth = mask.width
             maskHeight = mask.height
-            val bitmapForProcessingScope = CoroutineScope(Dispatchers.IO)
-            bitmapForProcessingScope.launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 val currentTimeMillis = System.currentTimeMillis()
                 // With maskFirst true, a null crop result goes to onFailure below.
                 val bitmapForProcessing = if (maskFirst == true) {

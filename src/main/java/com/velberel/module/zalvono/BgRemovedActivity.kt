@@ -149,8 +149,7 @@ BgRemovedActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(binding.root)
         bundle = intent.extras
         if (bundle != null) {
-            val extras = intent.extras
-            configKeys = extras?.let { BundleCompat.getParcelable(it, "configKeys", ConfigKeys::class.java) }
+            configKeys = bundle?.let { BundleCompat.getParcelable(it, "configKeys", ConfigKeys::class.java) }
             // Defaults to a non-circular sticker when the extra is absent.
             isCircle = bundle?.getBoolean("isCircle", false) ?: false
         }
