@@ -64,50 +64,50 @@ class StickerView(context: Context) : View(context) {
 
     /** The sticker's box in view coordinates. */
     fun stickerBounds(): RectF {
-        val b = sticker ?: return RectF()
-        return RectF(0f, 0f, b.width.toFloat(), b.height.toFloat()).also { matrix.mapRect(it) }
+        val bitmap = sticker ?: return RectF()
+        return RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat()).also { matrix.mapRect(it) }
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
-        val b = sticker ?: return
+        val bitmap = sticker ?: return
         if (placed || w == 0 || h == 0) return
-        val scale = min(w * 0.8f / b.width, h * 0.8f / b.height)
+        val scale = min(w * 0.8f / bitmap.width, h * 0.8f / bitmap.height)
         matrix.setScale(scale, scale)
-        matrix.postTranslate((w - b.width * scale) / 2f, (h - b.height * scale) / 2f)
+        matrix.postTranslate((w - bitmap.width * scale) / 2f, (h - bitmap.height * scale) / 2f)
         placed = true
     }
 
     override fun onDraw(canvas: Canvas) {
-        val b = sticker ?: return
-        canvas.drawBitmap(b, matrix, null)
+        val bitmap = sticker ?: return
+        canvas.drawBitmap(bitmap, matrix, null)
         if (!isInEdit) return
-        val r = stickerBounds()
-        canvas.drawRect(r, framePaint)
+        val bounds = stickerBounds()
+        canvas.drawRect(bounds, framePaint)
         handlePaint.color = Color.RED
-        canvas.drawCircle(r.left, r.top, handleRadius, handlePaint)
+        canvas.drawCircle(bounds.left, bounds.top, handleRadius, handlePaint)
         handlePaint.color = Color.GREEN
-        canvas.drawCircle(r.right, r.top, handleRadius, handlePaint)
+        canvas.drawCircle(bounds.right, bounds.top, handleRadius, handlePaint)
         handlePaint.color = Color.BLUE
-        canvas.drawCircle(r.left, r.bottom, handleRadius, handlePaint)
+        canvas.drawCircle(bounds.left, bounds.bottom, handleRadius, handlePaint)
     }
 
     private fun near(x: Float, y: Float, hx: Float, hy: Float) = hypot(x - hx, y - hy) <= handleRadius * 1.5f
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        val r = stickerBounds()
+        val bounds = stickerBounds()
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 val x = event.x
                 val y = event.y
-                if (isInEdit && near(x, y, r.left, r.top)) { operationListener?.onStickerDeleted(this); return true }
-                if (isInEdit && near(x, y, r.right, r.top)) { operationListener?.onStickerDuplicate(this); return true }
-                if (isInEdit && near(x, y, r.left, r.bottom)) {
+                if (isInEdit && near(x, y, bounds.left, bounds.top)) { operationListener?.onStickerDeleted(this); return true }
+                if (isInEdit && near(x, y, bounds.right, bounds.top)) { operationListener?.onStickerDuplicate(this); return true }
+                if (isInEdit && near(x, y, bounds.left, bounds.bottom)) {
                     bringToFront()
                     operationListener?.onStickerMovedToTop(this)
                     return true
                 }
-                if (!r.contains(x, y)) return false
+                if (!bounds.contains(x, y)) return false
                 lastX = x
                 lastY = y
                 operationListener?.onStickerSelected(this)
@@ -115,9 +115,9 @@ class StickerView(context: Context) : View(context) {
             MotionEvent.ACTION_POINTER_DOWN -> if (event.pointerCount == 2) lastSpan = span(event)
             MotionEvent.ACTION_MOVE -> {
                 if (event.pointerCount >= 2) {
-                    val s = span(event)
-                    if (lastSpan > 0f && s > 0f) matrix.postScale(s / lastSpan, s / lastSpan, r.centerX(), r.centerY())
-                    lastSpan = s
+                    val currentSpan = span(event)
+                    if (lastSpan > 0f && currentSpan > 0f) matrix.postScale(currentSpan / lastSpan, currentSpan / lastSpan, bounds.centerX(), bounds.centerY())
+                    lastSpan = currentSpan
                 } else {
                     matrix.postTranslate(event.x - lastX, event.y - lastY)
                     lastX = event.x
