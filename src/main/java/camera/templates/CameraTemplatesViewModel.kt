@@ -34,7 +34,7 @@ class CameraTemplatesViewModel(
 
     val uriCache = mutableMapOf<String, Uri>()
 
-    fun loadPreview(savedPath: String): Flow<SaveResult> = flow {
+    fun saveToAppStorage(savedPath: String): Flow<SaveResult> = flow {
         // A path already saved returns its stored Uri without copying the file again. Failed saves
         // are not cached, so they are retried on the next call.
         val cachedUri = uriCache[savedPath]

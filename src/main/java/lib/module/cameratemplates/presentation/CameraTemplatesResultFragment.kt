@@ -130,7 +130,7 @@ internal class CameraTemplatesResultFragment : BaseBindingFragment<CameraTemplat
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
 
                 // collectLatest drops the handling of an older result once a newer one arrives.
-                saveViewModel.loadPreview(args.savedPath).collectLatest { savedResult ->
+                saveViewModel.saveToAppStorage(args.savedPath).collectLatest { savedResult ->
                     runIfAttached {
                         when (savedResult) {
                             is SaveResult.Failure -> Toast.makeText(

@@ -14,11 +14,11 @@ class PointerTracker(val capacity: Int) {
     }
 
     fun countActivePointers(): Int {
-        var num = 0
+        var count = 0
         for (p in currentPoints) {
-            if (p != null) num++
+            if (p != null) count++
         }
-        return num
+        return count
     }
 
     fun getPreviousPoint(i: Int): Vector2 {

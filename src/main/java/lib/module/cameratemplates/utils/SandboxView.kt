@@ -33,15 +33,13 @@ class SandboxView(
         // On the first draw with a bitmap, the offset is set to the view centre. Later pans add
         // onto it and never recentre it.
         if (!centered) {
-            val viewWidth = width
-            val viewHeight = height
             offset.set(
-                (viewWidth / 2).toFloat(),
-                (viewHeight / 2).toFloat()
+                (width / 2).toFloat(),
+                (height / 2).toFloat()
             )
             centered = true
         }
-        val p = Paint()
+        val paint = Paint()
         // The order matters: the bitmap centre moves to the origin, then it rotates and scales
         // about that point, then it moves to offset. For a 200x100 bitmap the first step is (-100,
         // -50).
@@ -57,7 +55,7 @@ class SandboxView(
         canvas.drawBitmap(
             bitmap,
             matrix,
-            p
+            paint
         )
     }
 
@@ -124,9 +122,9 @@ class SandboxView(
     }
 
     companion object {
-        private fun radiansToDegrees(r: Float): Float {
+        private fun radiansToDegrees(radians: Float): Float {
             // For example, π gives 180.
-            return (r * 180.0 / Math.PI).toFloat()
+            return (radians * 180.0 / Math.PI).toFloat()
         }
     }
 }
