@@ -53,9 +53,8 @@ class CartonifyFragmentSelection : BaseBindingFragment<CartonifyFragmentSelectio
                 };
                 // The preview destination takes the uri as a String argument, so it is passed on
                 // as text.
-                val uriStr = uri.toString()
                 NavigationUtils.navigate(this@CartonifyFragmentSelection,
-                    SelectionActions.create(uriStr)
+                    SelectionActions.create(uri.toString())
                 );
 
             }
