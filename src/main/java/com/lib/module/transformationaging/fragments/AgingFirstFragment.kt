@@ -88,7 +88,7 @@ class AgingFirstFragment : Fragment() {
 
     private fun onPhotoUriReceived(uri: Uri?) {
         if (uri == null) {
-            navigateUp()
+            onNoPhotoPicked()
         } else {
             detectFaces(uri.toString())
         }
@@ -117,12 +117,12 @@ class AgingFirstFragment : Fragment() {
             Log.d("no_img", "No image available")
             return
         }
-        val croppedBitmap = filterView.finalImage
-        if (croppedBitmap == null) {
+        val agedBitmap = filterView.finalImage
+        if (agedBitmap == null) {
             Log.d("no_img", "No image available")
             return
         }
-        val fileUri = saveTempImage(croppedBitmap, requireContext())
+        val fileUri = saveTempImage(agedBitmap, requireContext())
         if (fileUri == null) {
             Log.d("fail_img", "Failed to save image")
             return
@@ -176,7 +176,7 @@ class AgingFirstFragment : Fragment() {
         applyFilterAction.run()
     }
 
-    private fun navigateUp() {
+    private fun onNoPhotoPicked() {
         // Nothing is done when the picker returns no image.
     }
 

@@ -79,8 +79,7 @@ class AgingMainFragment : DialogFragment(), View.OnClickListener {
 	}
 
 	override fun onClick(view: View?) {
-		val viewId = view?.id
-		when (viewId) {
+		when (view?.id) {
 			binding.relativeLayout5.id, binding.ivCapture.id -> {
 				val activity = activity
 				// The interstitial and the launch happen only when the host is a live
