@@ -55,7 +55,7 @@ object ZalvoNo {
             maskWidth = mask.width
             maskHeight = mask.height
             CoroutineScope(Dispatchers.IO).launch {
-                val currentTimeMillis = System.currentTimeMillis()
+                val startMillis = System.currentTimeMillis()
                 // With maskFirst true, a null crop result goes to onFailure below.
                 val bitmapForProcessing = if (maskFirst == true) {
                     val bitmapWithFillMask = fillMaskInBackground(scaled, mask.buffer)
@@ -83,7 +83,7 @@ object ZalvoNo {
                         scaled.recycle()
                     }
                 }
-                Log.d(TAG, "bitmapForProcessingTime: " + (System.currentTimeMillis() - currentTimeMillis))
+                Log.d(TAG, "bitmapForProcessingTime: " + (System.currentTimeMillis() - startMillis))
             }
         }
             .addOnFailureListener { e ->

@@ -137,9 +137,7 @@ class AgingMainFragment : DialogFragment(), View.OnClickListener {
 
 	private fun openCamera() {
 		// FireBase Event
-		val firebaseAnalytics = Firebase.analytics
-
-		firebaseAnalytics.logEvent("select_camera", null)
+		Firebase.analytics.logEvent("select_camera", null)
 		val bundle = Bundle()
 		bundle.putString("camera_event", "module")
 		// Config keys come from the activity-scoped view model and travel as a Parcelable extra.
