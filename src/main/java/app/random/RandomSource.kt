@@ -87,7 +87,7 @@ abstract class RandomSource {
         if (diff > 0) {
             var r: Long
             // x and -x keeps only the lowest set bit, so this holds only for powers of 2.
-            if (diff.and(diff.unaryMinus()) == diff) {
+            if (diff and -diff == diff) {
                 // The interval size is a power of 2; if its bit lies in the
                 // lower word:
                 val diffLo = diff.toInt()

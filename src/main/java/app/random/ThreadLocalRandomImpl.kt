@@ -11,5 +11,5 @@ class ThreadLocalRandomImpl: RandomBase() {
 
     override fun nextLongBelow(bound: Long): Long = ThreadLocalRandom.current().nextLong(bound)
 
-    override fun nextLongInRange(origin: Long, bound: Long): Long = ThreadLocalRandom.current().nextLong(origin, bound)
+    override fun nextLongInRange(from: Long, until: Long): Long = ThreadLocalRandom.current().nextLong(from, until)
 }
