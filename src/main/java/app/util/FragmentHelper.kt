@@ -20,7 +20,7 @@ fun Context.shareText(@StringRes res: Int?) {
     val text = if (res != null) getString(res) else getString(R.string.library_base_share)
     val share = Intent()
             .setAction(Intent.ACTION_SEND)
-            .putExtra("android.intent.extra.TEXT", "$text\nhttps://play.google.com/store/apps/details?id=$packageName")
+            .putExtra(Intent.EXTRA_TEXT, "$text\nhttps://play.google.com/store/apps/details?id=$packageName")
             .setType("text/plain")
     startActivity(Intent.createChooser(share, text))
 }
