@@ -7,7 +7,7 @@ public abstract class MessageValidator {
     /**
      * Delegates entirely to WebViewFeatureInternal and adds no checks of its own.
      */
-    public static boolean isValid(String message) {
-        return WebViewFeatureInternal.isSupported(message);
+    public static boolean isFeatureSupported(String feature) {
+        return WebViewFeatureInternal.isSupported(feature);
     }
 }

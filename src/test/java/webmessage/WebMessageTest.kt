@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class WebMessageTest {
     @Test
     fun validatorAsksTheWebViewFeatures() {
-        assertTrue(MessageValidator.isValid(WebViewFeature.VISUAL_STATE_CALLBACK))
+        assertTrue(MessageValidator.isFeatureSupported(WebViewFeature.VISUAL_STATE_CALLBACK))
     }
 
     @Test
