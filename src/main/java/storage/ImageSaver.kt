@@ -12,7 +12,7 @@ import java.io.File
 
 /**
  * Saves the editor's picture into the camera's folder (DCIM/HdCameraPro/). save gives the file path
- * the editor writes to and the MediaStore row the picture goes to; setResolver, called once the
+ * the editor writes to and the MediaStore row the picture goes to; copyToMediaStore, called once the
  * file is written, copies it into that row.
  */
 class ImageSaver(private val activity: Activity) {
@@ -47,7 +47,7 @@ class ImageSaver(private val activity: Activity) {
     }
 
     /** Copies the written file into its MediaStore row (nothing to do below Android 10). */
-    fun setResolver(resolver: ContentResolver) {
+    fun copyToMediaStore(resolver: ContentResolver) {
         val (file, uri) = pending ?: return
         pending = null
         resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } }

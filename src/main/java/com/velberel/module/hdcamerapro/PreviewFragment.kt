@@ -323,7 +323,7 @@ class PreviewFragment : CameraFragment(LayoutIds.fragment_camera_preview),
                                     // photoUri is set only here, so sharing works only after a
                                     // save has succeeded.
                                     photoUri = uri
-                                    imageSaver?.setResolver(requireActivity().contentResolver)
+                                    imageSaver?.copyToMediaStore(requireActivity().contentResolver)
                                     lifecycleScope.launch {
                                         // The editor's source is reloaded from the saved file.
                                         photoEditorView?.source?.setImageURI(uri)
