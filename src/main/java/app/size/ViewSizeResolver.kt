@@ -88,8 +88,8 @@ interface ViewSizeResolver : SizeResolver {
             // WRAP_CONTENT returns the full display dimension with no padding subtracted. Example:
             // fixed 300 with padding 20 gives 280, and MATCH_PARENT with a view width of 500 gives
             // 480.
-            val dm = view.context.resources.displayMetrics
-            if (isWidth) dm.widthPixels else dm.heightPixels
+            val displayMetrics = view.context.resources.displayMetrics
+            if (isWidth) displayMetrics.widthPixels else displayMetrics.heightPixels
         }
 
         // An unknown value.
